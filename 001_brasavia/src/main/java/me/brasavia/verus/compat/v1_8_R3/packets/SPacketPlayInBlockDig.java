@@ -1,0 +1,20 @@
+package me.brasavia.verus.compat.v1_8_R3.packets;
+
+import me.brasavia.verus.compat.BlockPosition;
+import me.brasavia.verus.compat.Direction;
+import me.brasavia.verus.compat.packets.VPacketPlayInBlockDig;
+
+import net.minecraft.server.v1_8_R3.PacketPlayInBlockDig;
+
+public class SPacketPlayInBlockDig extends VPacketPlayInBlockDig {
+    @Override
+    public void accept(Object obj) {
+        this.accept((PacketPlayInBlockDig)obj);
+    }
+
+    public void accept(PacketPlayInBlockDig obj) {
+        this.blockPosition = new BlockPosition(obj.a().getX(), obj.a().getY(), obj.a().getZ());
+        this.face = Direction.values()[obj.b().ordinal()];
+        this.type = VPacketPlayInBlockDig.PlayerDigType.values()[obj.c().ordinal()];
+    }
+}

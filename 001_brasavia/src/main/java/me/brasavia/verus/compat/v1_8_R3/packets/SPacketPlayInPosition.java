@@ -1,0 +1,24 @@
+package me.brasavia.verus.compat.v1_8_R3.packets;
+
+import me.brasavia.verus.compat.packets.VPacketPlayInPosition;
+
+import net.minecraft.server.v1_8_R3.PacketPlayInFlying;
+
+public class SPacketPlayInPosition extends VPacketPlayInPosition {
+
+	@Override
+	public void accept(Object obj) {
+		this.accept((PacketPlayInFlying.PacketPlayInPosition) obj);
+	}
+
+	public void accept(PacketPlayInFlying.PacketPlayInPosition obj) {
+		this.x = obj.a();
+		this.y = obj.b();
+		this.z = obj.c();
+		this.yaw = obj.d();
+		this.pitch = obj.e();
+		this.ground = obj.f();
+		this.pos = obj.g();
+		this.look = obj.h();
+	}
+}

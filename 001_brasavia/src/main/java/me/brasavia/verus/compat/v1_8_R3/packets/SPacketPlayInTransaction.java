@@ -1,0 +1,16 @@
+package me.brasavia.verus.compat.v1_8_R3.packets;
+
+import me.brasavia.verus.compat.packets.VPacketPlayInTransaction;
+
+import net.minecraft.server.v1_8_R3.PacketPlayInTransaction;
+
+public class SPacketPlayInTransaction extends VPacketPlayInTransaction {
+    public void accept(PacketPlayInTransaction obj) {
+        this.specialId = obj.b();
+    }
+
+    @Override
+    public void accept(Object obj) {
+        this.accept((PacketPlayInTransaction)obj);
+    }
+}
