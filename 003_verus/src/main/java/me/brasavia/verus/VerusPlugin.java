@@ -444,7 +444,11 @@ public class VerusPlugin implements VerusLaunch
     static
     {
         initCipherData();
-        initStrings();
+        try {
+            initStrings();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
         COLOR = ChatColor.BLUE;
         name = strings[21];
     }

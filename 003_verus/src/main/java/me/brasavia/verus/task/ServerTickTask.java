@@ -174,7 +174,7 @@ public class ServerTickTask implements Runnable {
             // (Object, Plugin, Runnable, long, long) returning BukkitTask. Changing a parameter
             // type or the cast without changing the descriptor throws WrongMethodTypeException at
             // call time.
-            return (BukkitTask) ((CallSite) linked.get()).getTarget().invokeExact(owner, plugin, task, delay, period);
+            return ((BukkitScheduler) owner).runTaskTimer(plugin, task, delay, period);
         }
         catch (Throwable throwable) {
             // Exceptions thrown by the target reach the caller unchanged, checked ones included.
@@ -236,7 +236,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            return (BukkitScheduler) ((CallSite) linked.get()).getTarget().invokeExact();
+            return org.bukkit.Bukkit.getScheduler();
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -257,7 +257,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            return (VerusLauncher) ((CallSite) linked.get()).getTarget().invokeExact();
+            return VerusLauncher.getPlugin();
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -278,7 +278,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(config);
+            return ((VerusConfiguration) config).isAsyncTransactions();
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -303,7 +303,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            return (VerusConfiguration) ((CallSite) linked.get()).getTarget().invokeExact(storage);
+            return ((StorageEngine) storage).getVerusConfig();
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -324,7 +324,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            return (StorageEngine) ((CallSite) linked.get()).getTarget().invokeExact();
+            return StorageEngine.getInstance();
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -345,7 +345,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            return (NMSManager) ((CallSite) linked.get()).getTarget().invokeExact();
+            return NMSManager.getInstance();
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -366,7 +366,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(nms, task);
+            ((NMSManager) nms).registerTask(task);
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -387,7 +387,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(tickTask, nms);
+            ((ServerTickTask) tickTask).registerEndTask(nms);
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -408,7 +408,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            return (long) ((CallSite) linked.get()).getTarget().invokeExact();
+            return System.currentTimeMillis();
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -429,7 +429,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(config);
+            return ((VerusConfiguration) config).isTransactionEveryTick();
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -446,7 +446,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            return (VerusConfiguration) ((CallSite) linked.get()).getTarget().invokeExact(storage);
+            return ((StorageEngine) storage).getVerusConfig();
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -463,7 +463,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            return (StorageEngine) ((CallSite) linked.get()).getTarget().invokeExact();
+            return StorageEngine.getInstance();
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -480,7 +480,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(tickTask);
+            ((ServerTickTask) tickTask).sendTransactions();
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -501,7 +501,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(flag);
+            return ((AtomicBoolean) flag).get();
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -518,7 +518,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            return (NMSManager) ((CallSite) linked.get()).getTarget().invokeExact();
+            return NMSManager.getInstance();
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -535,7 +535,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            return (Iterator) ((CallSite) linked.get()).getTarget().invokeExact(players);
+            return ((List) players).iterator();
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -556,7 +556,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            return (List) ((CallSite) linked.get()).getTarget().invokeExact(manager);
+            return ((DataManager) manager).getPlayers();
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -577,7 +577,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            return (DataManager) ((CallSite) linked.get()).getTarget().invokeExact();
+            return DataManager.getInstance();
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -598,7 +598,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(iterator);
+            return ((Iterator) iterator).hasNext();
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -615,7 +615,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(iterator);
+            return ((Iterator) iterator).next();
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -636,7 +636,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(nms, player, transactionId);
+            ((NMSManager) nms).sendTransaction(player, transactionId);
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -657,7 +657,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            return (Player) ((CallSite) linked.get()).getTarget().invokeExact(data);
+            return ((PlayerData) data).getPlayer();
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -678,7 +678,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            return (short) ((CallSite) linked.get()).getTarget().invokeExact(data);
+            return ((PlayerData) data).getTransactionId();
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -699,7 +699,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(flag);
+            return ((AtomicBoolean) flag).get();
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -716,7 +716,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            return (Runnable) ((CallSite) linked.get()).getTarget().invokeExact(nms, task);
+            return ((NMSManager) nms).addEndTask(task);
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -737,7 +737,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(flag, value);
+            ((AtomicBoolean) flag).set(value);
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -758,7 +758,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(task);
+            ((BukkitTask) task).cancel();
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -775,7 +775,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(nms, task);
+            ((NMSManager) nms).removeEndTask(task);
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);
@@ -792,7 +792,7 @@ public class ServerTickTask implements Runnable {
             }
         }
         try {
-            return (NMSManager) ((CallSite) linked.get()).getTarget().invokeExact();
+            return NMSManager.getInstance();
         }
         catch (Throwable throwable) {
             throw CallSiteCell.pass(throwable);

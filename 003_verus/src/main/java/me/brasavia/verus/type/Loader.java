@@ -25,7 +25,7 @@ import me.brasavia.launcher.VerusLauncher;
 import org.bukkit.configuration.file.FileConfiguration;
 
 public abstract class Loader {
-    private static final String username;
+    private static String username;
     public static byte[] decryptKey;
     public static String[] strings;
     public static String logsCommand;
@@ -36,15 +36,19 @@ public abstract class Loader {
     public static String pingCommand;
 
     static {
-        runFirstInit();
-        runSecondInit();
-        username = getConfigString(getConfig(getLauncher()), strings[0x2754 ^ 0x2753], "");
-        logsCommand = strings[0x185d ^ (int) -4121566804696885163L];
-        recentlogsCommand = strings[0x14e5 ^ (int) -3396523746142448404L];
-        manualbanCommand = strings[0x2b8a ^ 0x2b80];
-        alertsCommand = strings[0x2286 ^ 0x228d];
-        pingCommand = strings[0x170f ^ (int) 8003950617301096195L];
-        checklogsCommand = strings[0x3bbd ^ 0x3bb0];
+        try {
+            runFirstInit();
+            runSecondInit();
+            username = getConfigString(getConfig(getLauncher()), strings[0x2754 ^ 0x2753], "");
+            logsCommand = strings[0x185d ^ (int) -4121566804696885163L];
+            recentlogsCommand = strings[0x14e5 ^ (int) -3396523746142448404L];
+            manualbanCommand = strings[0x2b8a ^ 0x2b80];
+            alertsCommand = strings[0x2286 ^ 0x228d];
+            pingCommand = strings[0x170f ^ (int) 8003950617301096195L];
+            checklogsCommand = strings[0x3bbd ^ 0x3bb0];
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     public static String getChecklogsCommand() {
@@ -274,7 +278,7 @@ public abstract class Loader {
             }
         }
         try {
-            return (String) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
+            return ((FileConfiguration) p0).getString(p1, p2);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -298,7 +302,7 @@ public abstract class Loader {
             }
         }
         try {
-            return (FileConfiguration) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+            return ((VerusLauncher) p0).getConfig();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -322,7 +326,7 @@ public abstract class Loader {
             }
         }
         try {
-            return (VerusLauncher) ((CallSite) linked.get()).getTarget().invokeExact();
+            return VerusLauncher.getPlugin();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }

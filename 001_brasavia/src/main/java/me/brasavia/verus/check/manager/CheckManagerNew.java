@@ -17,7 +17,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import me.brasavia.verus.VerusPlugin;
-import me.brasavia.verus.storage.database.CheckValues;
+import me.brasavia.verus.storage.database.check.CheckValues;
 
 public class CheckManagerNew
 {

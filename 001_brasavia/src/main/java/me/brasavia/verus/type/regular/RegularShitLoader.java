@@ -53,7 +53,7 @@ public class RegularShitLoader extends Loader {
         initStrings();
     }
 
-    private static void initStrings() {
+    public static void initStrings() {
         resourcePaths = new String[intConstants[1]];
         resourcePaths[intConstants[0]] = decrypt("6Uer3OpXVng65UOArLXEBQ==", "ojZnZ");
     }

@@ -15,7 +15,7 @@ import me.brasavia.verus.data.version.ClientVersion;
    type = CheckType.BAD_PACKETS,
    subType = "C",
    friendlyName = "KillAura",
-   unsupportedAtleast = ClientVersion.VERSION1_9,
+   unsupportedAtleast = ClientVersion.V1_9,
    version = CheckVersion.RELEASE,
    unsupportedServers = {ServerVersion.v1_11_R1, ServerVersion.v1_12_R1, ServerVersion.v1_14_R1, ServerVersion.v1_15_R1, ServerVersion.v1_16_R1}
 )

@@ -22,7 +22,7 @@ import me.brasavia.verus.data.version.ClientVersion;
         subType = "W",
         friendlyName = "MultiUse",
         version = CheckVersion.RELEASE,
-        unsupportedVersions = { ClientVersion.VERSION1_13, ClientVersion.VERSION1_9, ClientVersion.VERSION1_7 },
+        unsupportedVersions = { ClientVersion.V1_13, ClientVersion.V1_9, ClientVersion.V1_7 },
         minViolations = -2.0
 )
 public class BadPacketsW extends PacketCheck {

@@ -47,7 +47,7 @@ public class BadPacketsX extends PacketCheck {
             VPacketPlayInBlockDig.PlayerDigType.START_DESTROY_BLOCK)) {
           if (isEqual(stage, 2)) {
             if (!isEqual(ticks, 1) || isNonZero(
-                    playerData.getVersion().before(ClientVersion.VERSION1_9) ? 1 : 0))
+                    playerData.getVersion().before(ClientVersion.V1_9) ? 1 : 0))
               handleViolation(
                       String.format(messages[0], ticks),
                       0.25);

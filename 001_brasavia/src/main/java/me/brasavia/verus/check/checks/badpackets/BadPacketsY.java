@@ -38,7 +38,7 @@ public class BadPacketsY extends PacketCheck {
                 tickDelay = playerDelay - this.lastTickDelay.longValue();
                 long keepAliveDelay = timestamp - this.lastKeepAlive.longValue();
                 long threshold;
-                if (this.playerData.getVersion().after(ClientVersion.VERSION1_8)) {
+                if (this.playerData.getVersion().after(ClientVersion.V1_8)) {
                     threshold = 2000 + (ping * 2L);
                     if (!enabled) {
                         throw null;

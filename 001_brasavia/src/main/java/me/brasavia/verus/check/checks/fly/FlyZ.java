@@ -20,7 +20,7 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.util.Vector;
 
-@CheckInfo(type = CheckType.FLY, subType = "Z", friendlyName = "Elytra Fly", version = CheckVersion.RELEASE, minViolations = -7.5, unsupportedVersions = {ClientVersion.VERSION1_7, ClientVersion.VERSION1_8}, unsupportedServers = {ServerVersion.v1_7_R4, ServerVersion.v1_8_R3})
+@CheckInfo(type = CheckType.FLY, subType = "Z", friendlyName = "Elytra Fly", version = CheckVersion.RELEASE, minViolations = -7.5, unsupportedVersions = {ClientVersion.V1_7, ClientVersion.V1_8}, unsupportedServers = {ServerVersion.v1_7_R4, ServerVersion.v1_8_R3})
 public class FlyZ extends MovementCheck
 {
 

@@ -1,0 +1,47 @@
+package me.brasavia.verus.data;
+
+import java.util.UUID;
+
+import org.bukkit.entity.Player;
+
+/**
+ * What the plugin knows of one online player: made on join, dropped on quit.
+ */
+public class PlayerData {
+    private final Player player;
+    private final UUID uuid;
+    private final String name;
+    private short transactionId;
+    private boolean alerts;
+
+    public PlayerData(Player player) {
+        this.player = player;
+        this.uuid = player.getUniqueId();
+        this.name = player.getName();
+    }
+
+    public Player getPlayer() {
+        return this.player;
+    }
+
+    public UUID getUuid() {
+        return this.uuid;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    /** The id of the next transaction the server sends this player. */
+    public short getTransactionId() {
+        return this.transactionId;
+    }
+
+    public boolean isAlerts() {
+        return this.alerts;
+    }
+
+    public void setAlerts(boolean alerts) {
+        this.alerts = alerts;
+    }
+}

@@ -1,0 +1,8 @@
+package me.brasavia.verus.data.version;
+
+/**
+ * The client versions, oldest first.
+ */
+public enum ClientVersion {
+    V1_7, V1_8, V1_9, V1_13, V1_17, VERSION_UNSUPPORTED
+}

@@ -1,0 +1,48 @@
+package me.brasavia.verus.storage.config;
+
+import org.bukkit.configuration.file.FileConfiguration;
+
+/**
+ * The plugin's settings, read from config.yml at start.
+ */
+public class VerusConfiguration {
+    private boolean bungeeBans;
+    private boolean discordBans;
+    private boolean discordLogs;
+    private boolean pingCommand;
+    private boolean asyncTransactions;
+    private boolean transactionEveryTick;
+
+    public void load(FileConfiguration config) {
+        this.bungeeBans = config.getBoolean("bans.bungee", false);
+        this.discordBans = config.getBoolean("discord.bans", false);
+        this.discordLogs = config.getBoolean("discord.logs", false);
+        this.pingCommand = config.getBoolean("commands.ping", true);
+        this.asyncTransactions = config.getBoolean("transactions.end-of-tick", false);
+        this.transactionEveryTick = config.getBoolean("transactions.every-tick", true);
+    }
+
+    public boolean isBungeeBans() {
+        return this.bungeeBans;
+    }
+
+    public boolean isDiscordBans() {
+        return this.discordBans;
+    }
+
+    public boolean isDiscordLogs() {
+        return this.discordLogs;
+    }
+
+    public boolean isPingCommand() {
+        return this.pingCommand;
+    }
+
+    public boolean isAsyncTransactions() {
+        return this.asyncTransactions;
+    }
+
+    public boolean isTransactionEveryTick() {
+        return this.transactionEveryTick;
+    }
+}

@@ -1,0 +1,48 @@
+package me.brasavia.verus.type;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.brasavia.verus.check.Check;
+import me.brasavia.verus.type.regular.RegularShitLoader;
+
+import org.bukkit.command.Command;
+
+/**
+ * Loads the plugin's types and hands out their checks and commands.
+ */
+public class VerusTypeLoader {
+    private List<Class<? extends Check>> checkClasses = new ArrayList<>();
+
+    /** Runs the class-list loader of the regular type. */
+    public static void loader() {
+        new RegularShitLoader().load();
+    }
+
+    /** One new instance of every check class. */
+    public List<Check> loadChecks() {
+        List<Check> checks = new ArrayList<>();
+        for (Class<? extends Check> checkClass : this.checkClasses) {
+            try {
+                checks.add(checkClass.getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return checks;
+    }
+
+    public void setCheckClasses(List<Class<? extends Check>> checkClasses) {
+        this.checkClasses = checkClasses;
+    }
+
+    /** The commands of the loaded types. */
+    public List<Command> getCommands() {
+        return new ArrayList<>();
+    }
+
+    /** The commands every type has. */
+    public List<Command> getBaseCommands() {
+        return new ArrayList<>();
+    }
+}

@@ -1,0 +1,41 @@
+package me.brasavia.verus.util.java;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.SimpleCommandMap;
+
+/**
+ * Reads the server's private fields that Bukkit has no getter for.
+ */
+public final class SafeReflection {
+    private SafeReflection() {
+    }
+
+    public static SimpleCommandMap getCommandMap() {
+        return (SimpleCommandMap) getField(Bukkit.getServer(), "commandMap");
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Map<String, Command> getKnownCommands(SimpleCommandMap commandMap) {
+        return (Map<String, Command>) getField(commandMap, "knownCommands");
+    }
+
+    /** The value of the named field, looked up from the object's class up through its superclasses. */
+    public static Object getField(Object object, String name) {
+        for (Class<?> type = object.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(object);
+            } catch (NoSuchFieldException e) {
+                continue;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalArgumentException(object.getClass().getName() + " has no field " + name);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit API: a player who may be offline.
+package org.bukkit;
+
+import java.util.UUID;
+
+import org.bukkit.entity.Player;
+import org.bukkit.permissions.ServerOperator;
+
+public interface OfflinePlayer extends ServerOperator {
+    boolean isOnline();
+
+    String getName();
+
+    UUID getUniqueId();
+
+    Player getPlayer();
+}

@@ -1,0 +1,131 @@
+// Stand-in for CraftBukkit: an online player whose connection is a netty channel.
+package org.bukkit.craftbukkit.entity;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.netty.channel.embedded.EmbeddedChannel;
+
+import org.bukkit.Server;
+import org.bukkit.entity.Player;
+
+public class StandInPlayer implements Player {
+    private static final AtomicInteger ENTITY_IDS = new AtomicInteger();
+    private final Server server;
+    private final String name;
+    private final UUID uniqueId;
+    private final int entityId = ENTITY_IDS.incrementAndGet();
+    private final EmbeddedChannel channel = new EmbeddedChannel();
+    private final List<String> messages = new ArrayList<>();
+    private final Set<String> permissions = new HashSet<>();
+    private boolean op;
+    private boolean online = true;
+
+    public StandInPlayer(Server server, String name, UUID uniqueId) {
+        this.server = server;
+        this.name = name;
+        this.uniqueId = uniqueId;
+    }
+
+    /** The player's connection: what the server writes to it goes out to the client. */
+    public EmbeddedChannel getChannel() {
+        return this.channel;
+    }
+
+    /** The chat lines this player was sent. */
+    public List<String> getMessages() {
+        return this.messages;
+    }
+
+    public void addPermission(String permission) {
+        this.permissions.add(permission);
+    }
+
+    public void setOnline(boolean online) {
+        this.online = online;
+    }
+
+    @Override
+    public void sendMessage(String message) {
+        this.messages.add(message);
+    }
+
+    @Override
+    public void sendMessage(String[] messages) {
+        for (String message : messages) {
+            sendMessage(message);
+        }
+    }
+
+    @Override
+    public Server getServer() {
+        return this.server;
+    }
+
+    @Override
+    public String getName() {
+        return this.name;
+    }
+
+    @Override
+    public String getDisplayName() {
+        return this.name;
+    }
+
+    @Override
+    public UUID getUniqueId() {
+        return this.uniqueId;
+    }
+
+    @Override
+    public int getEntityId() {
+        return this.entityId;
+    }
+
+    @Override
+    public boolean isOnline() {
+        return this.online;
+    }
+
+    @Override
+    public Player getPlayer() {
+        return this.online ? this : null;
+    }
+
+    @Override
+    public boolean hasPermission(String name) {
+        return this.op || this.permissions.contains(name);
+    }
+
+    @Override
+    public boolean isOp() {
+        return this.op;
+    }
+
+    @Override
+    public void setOp(boolean value) {
+        this.op = value;
+    }
+
+    @Override
+    public void kickPlayer(String message) {
+        sendMessage(message);
+        ((org.bukkit.craftbukkit.StandInServer) this.server).quit(this);
+    }
+
+    @Override
+    public void chat(String message) {
+        if (message.startsWith("/")) {
+            performCommand(message.substring(1));
+        }
+    }
+
+    @Override
+    public boolean performCommand(String command) {
+        return this.server.dispatchCommand(this, command);
+    }
+}
