@@ -113,9 +113,7 @@ public abstract class VPacket implements Consumer, Releasable
             }
         }
         try {
-            // The cast to int is part of the exact type; without it invokeExact would throw
-            // WrongMethodTypeException.
-            return (int)((CallSite)link.get()).getTarget().invokeExact(c);
+            return ((AtomicInteger) c).getAndIncrement();
         }
         catch (Throwable t) {
             throw CallSiteLink.pass(t);

@@ -2,12 +2,14 @@ package me.brasavia.verus.data;
 
 import java.util.UUID;
 
+import me.brasavia.verus.compat.api.PacketHandler;
+
 import org.bukkit.entity.Player;
 
 /**
  * What the plugin knows of one online player: made on join, dropped on quit.
  */
-public class PlayerData {
+public class PlayerData implements PacketHandler {
     private final Player player;
     private final UUID uuid;
     private final String name;

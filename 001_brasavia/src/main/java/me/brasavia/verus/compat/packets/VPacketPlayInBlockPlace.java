@@ -1,7 +1,8 @@
 package me.brasavia.verus.compat.packets;
 
-import me.brasavia.verus.compat.BlockPosition;
+import me.brasavia.verus.compat.api.wrapper.BlockPosition;
 import me.brasavia.verus.compat.VPacket;
+import me.brasavia.verus.compat.api.PacketHandler;
 
 import org.bukkit.inventory.ItemStack;
 
@@ -51,6 +52,18 @@ public abstract class VPacketPlayInBlockPlace extends VPacket {
 
     static {
         initConstants();
+    }
+
+    private static final int count = VPacket.count();
+
+    @Override
+    public int ordinal() {
+        return count;
+    }
+
+    @Override
+    public void handle(PacketHandler handler) {
+        handler.handle(this);
     }
 
     private static void initConstants() {

@@ -55,25 +55,25 @@ import me.brasavia.verus.util.java.SafeReflection;
  * about, and parse reports exactly those overrides.
  */
 public interface PacketHandler {
-    default void handle(VPacketPlayInBlockDig<?> packet) {
+    default void handle(VPacketPlayInBlockDig packet) {
     }
 
-    default void handle(VPacketPlayOutMapChunkBulk<?> packet) {
+    default void handle(VPacketPlayOutMapChunkBulk packet) {
     }
 
-    default void handle(VPacketPlayOutEntityVelocity<?> packet) {
+    default void handle(VPacketPlayOutEntityVelocity packet) {
     }
 
-    default void handle(VPacketPlayOutEntityEffect<?> packet) {
+    default void handle(VPacketPlayOutEntityEffect packet) {
     }
 
-    default void handle(VPacketPlayOutSetSlot<?> packet) {
+    default void handle(VPacketPlayOutSetSlot packet) {
     }
 
-    default void handle(VPacketPlayInEntityAction<?> packet) {
+    default void handle(VPacketPlayInEntityAction packet) {
     }
 
-    default void handle(VPacketPlayOutEntityTeleport<?> packet) {
+    default void handle(VPacketPlayOutEntityTeleport packet) {
     }
 
     // Collects the static "count" ids of every packet type this handler declares a handler for
@@ -134,105 +134,105 @@ public interface PacketHandler {
         return ids;
     }
 
-    default void handle(VPacketPlayOutMultiBlockChange<?> packet) {
+    default void handle(VPacketPlayOutMultiBlockChange packet) {
     }
 
-    default void handle(VPacketPlayInClientCommand<?> packet) {
+    default void handle(VPacketPlayInClientCommand packet) {
     }
 
-    default void handle(VPacketPlayInSetCreativeSlot<?> packet) {
+    default void handle(VPacketPlayInSetCreativeSlot packet) {
     }
 
-    default void handle(VPacketPlayInCustomPayload<?> packet) {
+    default void handle(VPacketPlayInCustomPayload packet) {
     }
 
-    default void handle(VPacketPlayInWindowClick<?> packet) {
+    default void handle(VPacketPlayInWindowClick packet) {
     }
 
-    default void handle(VPacketPlayOutSpawnEntityLiving<?> packet) {
+    default void handle(VPacketPlayOutSpawnEntityLiving packet) {
     }
 
-    default void handle(VPacketPlayInBlockPlace<?> packet) {
+    default void handle(VPacketPlayInBlockPlace packet) {
     }
 
-    default void handle(VPacketPlayOutKeepAlive<?> packet) {
+    default void handle(VPacketPlayOutKeepAlive packet) {
     }
 
-    default void handle(VPacketPlayOutBlockChange<?> packet) {
+    default void handle(VPacketPlayOutBlockChange packet) {
     }
 
-    default void handle(VPacketPlayInAbilities<?> packet) {
+    default void handle(VPacketPlayInAbilities packet) {
     }
 
-    default void handle(VPacketPlayInHeldItemSlot<?> packet) {
+    default void handle(VPacketPlayInHeldItemSlot packet) {
     }
 
-    default void handle(VPacketPlayOutEntityDestroy<?> packet) {
+    default void handle(VPacketPlayOutEntityDestroy packet) {
     }
 
-    default void handle(VPacketPlayInKeepAlive<?> packet) {
+    default void handle(VPacketPlayInKeepAlive packet) {
     }
 
-    default void handle(VPacketPlayOutGameStateChange<?> packet) {
+    default void handle(VPacketPlayOutGameStateChange packet) {
     }
 
-    default void handle(VPacketPlayOutRespawn<?> packet) {
+    default void handle(VPacketPlayOutRespawn packet) {
     }
 
-    default void handle(VPacketPlayOutRemoveEntityEffect<?> packet) {
+    default void handle(VPacketPlayOutRemoveEntityEffect packet) {
     }
 
     default void handleIn(Transactionable transactionable) {
     }
 
-    default void handle(VPacketPlayOutMapChunk<?> packet) {
+    default void handle(VPacketPlayOutMapChunk packet) {
     }
 
-    default void handle(VPacketPlayOutEntity<?> packet) {
+    default void handle(VPacketPlayOutEntity packet) {
     }
 
-    default void handle(VPacketPlayOutAttachEntity<?> packet) {
+    default void handle(VPacketPlayOutAttachEntity packet) {
     }
 
-    default void handle(VPacketPlayOutExplosion<?> packet) {
+    default void handle(VPacketPlayOutExplosion packet) {
     }
 
     default void handleOut(Transactionable transactionable) {
     }
 
-    default void handle(VPacketPlayInSteerVehicle<?> packet) {
+    default void handle(VPacketPlayInSteerVehicle packet) {
     }
 
-    default void handle(VPacketPlayOutSpawnEntity<?> packet) {
+    default void handle(VPacketPlayOutSpawnEntity packet) {
     }
 
-    default void handle(VPacketPlayOutPosition<?> packet) {
+    default void handle(VPacketPlayOutPosition packet) {
     }
 
-    default void handle(VPacketPlayOutSpawnPosition<?> packet) {
+    default void handle(VPacketPlayOutSpawnPosition packet) {
     }
 
-    default void handle(VPacketPlayInUseEntity<?> packet) {
+    default void handle(VPacketPlayInUseEntity packet) {
     }
 
-    default void handle(VPacketPlayInFlying<?> packet) {
+    default void handle(VPacketPlayInFlying packet) {
     }
 
-    default void handle(VPacketPlayOutOpenWindow<?> packet) {
+    default void handle(VPacketPlayOutOpenWindow packet) {
     }
 
-    default void handle(VPacketPlayOutAbilities<?> packet) {
+    default void handle(VPacketPlayOutAbilities packet) {
     }
 
-    default void handle(VPacketPlayOutUpdateAttributes<?> packet) {
+    default void handle(VPacketPlayOutUpdateAttributes packet) {
     }
 
-    default void handle(VPacketPlayInArmAnimation<?> packet) {
+    default void handle(VPacketPlayInArmAnimation packet) {
     }
 
-    default void handle(VPacketPlayOutNamedEntitySpawn<?> packet) {
+    default void handle(VPacketPlayOutNamedEntitySpawn packet) {
     }
 
-    default void handle(VPacketPlayInCloseWindow<?> packet) {
+    default void handle(VPacketPlayInCloseWindow packet) {
     }
 }

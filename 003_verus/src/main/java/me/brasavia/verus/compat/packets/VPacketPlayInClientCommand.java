@@ -18,7 +18,7 @@ public abstract class VPacketPlayInClientCommand extends VPacket {
      * first use; a link failure here fails class initialization.
      */
     private static final int count = linkOrdinal();
-    protected VPacketPlayInClientCommand$ClientCommand command;
+    protected ClientCommand command;
 
     /**
      * Bootstrap for both call sites. The hex text is read two characters at a time as base-16
@@ -110,7 +110,7 @@ public abstract class VPacketPlayInClientCommand extends VPacket {
         }
     }
 
-    public VPacketPlayInClientCommand$ClientCommand getCommand() {
+    public ClientCommand getCommand() {
         return this.command;
     }
 
@@ -290,5 +290,9 @@ public abstract class VPacketPlayInClientCommand extends VPacket {
         static <T extends Throwable> RuntimeException pass(Throwable throwable) throws T {
             throw (T) throwable;
         }
+    }
+
+    public enum ClientCommand {
+        PERFORM_RESPAWN, REQUEST_STATS, OPEN_INVENTORY_ACHIEVEMENT
     }
 }

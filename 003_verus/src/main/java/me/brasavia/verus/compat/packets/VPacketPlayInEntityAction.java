@@ -281,4 +281,23 @@ public abstract class VPacketPlayInEntityAction extends VPacket {
             cells = new AtomicReferenceArray<CallSiteLinkage>(3);
         }
     }
+
+    public enum PlayerAction {
+        START_SNEAKING(Type.SNEAK), STOP_SNEAKING(Type.SNEAK), STOP_SLEEPING(Type.OTHER), START_SPRINTING(Type.SPRINT),
+        STOP_SPRINTING(Type.SPRINT), RIDING_JUMP(Type.OTHER), OPEN_INVENTORY(Type.OTHER), START_FALL_FLYING(Type.OTHER);
+
+        private final Type type;
+
+        PlayerAction(Type type) {
+            this.type = type;
+        }
+
+        public Type getType() {
+            return this.type;
+        }
+
+        public enum Type {
+            SPRINT, SNEAK, OTHER
+        }
+    }
 }

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 import me.brasavia.verus.compat.VPacket;
 import me.brasavia.verus.compat.api.PacketHandler;
 import me.brasavia.verus.util.location.IPacketLocation;
-import me.brasavia.verus.util.location.PacketLocation;
+import me.brasavia.verus.verus2.data.player.PacketLocation;
 
 public abstract class VPacketPlayInFlying extends VPacket implements IPacketLocation
 {

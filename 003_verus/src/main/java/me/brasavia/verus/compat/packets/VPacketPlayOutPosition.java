@@ -15,7 +15,7 @@ import me.brasavia.verus.compat.VPacket;
 import me.brasavia.verus.compat.api.PacketHandler;
 import me.brasavia.verus.data.PlayerData;
 import me.brasavia.verus.data.transaction.teleport.BasicTeleport;
-import me.brasavia.verus.data.transaction.teleport.Teleport;
+import me.brasavia.verus.verus2.data.player.Teleport;
 import me.brasavia.verus.util.location.ILocation;
 import me.brasavia.verus.util.location.PlayerLocation;
 
@@ -23,7 +23,7 @@ import me.brasavia.verus.util.location.PlayerLocation;
 public abstract class VPacketPlayOutPosition extends VPacket implements ILocation {
    protected double x, y, z;
    protected float yaw, pitch;
-   protected Set<VPacketPlayOutPosition$TeleportFlag> flags;
+   protected Set<TeleportFlag> flags;
    /**
     * Runs during class initialization, so a failure to link this site leaves the class unusable.
     */
@@ -304,5 +304,9 @@ public abstract class VPacketPlayOutPosition extends VPacket implements ILocatio
          // RuntimeException return type only lets callers write "throw"; the method never returns.
          throw (T) th;
       }
+   }
+
+   public enum TeleportFlag {
+      X, Y, Z, Y_ROT, X_ROT
    }
 }

@@ -38,4 +38,16 @@ public final class SafeReflection {
         }
         throw new IllegalArgumentException(object.getClass().getName() + " has no field " + name);
     }
+
+    // added for the packet layer (issue 3)
+    /** The value of the field declared by the class itself (static when object is null). */
+    public static Object getLocalField(Class<?> type, Object object, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(object);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
 }

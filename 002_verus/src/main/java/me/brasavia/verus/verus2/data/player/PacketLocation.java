@@ -3,10 +3,11 @@ package me.brasavia.verus.verus2.data.player;
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.RequiredArgsConstructor;
-import me.brasavia.verus.compat.BlockPosition;
+import me.brasavia.verus.compat.api.wrapper.BlockPosition;
 import me.brasavia.verus.util.Cuboid;
 import me.brasavia.verus.util.MutableBlockLocation;
 import me.brasavia.verus.util.java.Vector3d;
+import me.brasavia.verus.util.location.IPacketLocation;
 
 import org.bukkit.Location;
 import org.bukkit.World;
@@ -14,10 +15,16 @@ import org.bukkit.World;
 @Getter
 @RequiredArgsConstructor
 @EqualsAndHashCode(of = {"x", "y", "z"})
-public class PacketLocation {
+public class PacketLocation implements IPacketLocation {
     private final double x, y, z;
     private final float yaw, pitch;
     private final boolean ground, pos, look;
+    private boolean teleport;
+
+    public PacketLocation(double x, double y, double z, float yaw, float pitch, boolean ground, boolean pos, boolean look, boolean teleport) {
+        this(x, y, z, yaw, pitch, ground, pos, look);
+        this.teleport = teleport;
+    }
 
     public Vector3d toVector() {
         return new Vector3d(x, y, z);

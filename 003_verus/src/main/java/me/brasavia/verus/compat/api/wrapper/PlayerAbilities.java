@@ -58,7 +58,7 @@ public class PlayerAbilities {
         return result;
     }
 
-    public PlayerAbilities then(VPacketPlayOutAbilities<?> packet) {
+    public PlayerAbilities then(VPacketPlayOutAbilities packet) {
         // Every flag and speed comes from the packet except allowEdit, which is carried over from
         // this snapshot.
         return new PlayerAbilities(packetDisableDamage(packet), packetFlying(packet), packetAllowFlying(packet), packetCreativeMode(packet), allowEdit, packetFlySpeed(packet), packetWalkSpeed(packet));

@@ -113,7 +113,7 @@ public class BasicTeleport implements ILocationGround
       return this.z;
    }
 
-   public boolean matches(final VPacketPlayInFlying<?> packet) {
+   public boolean matches(final VPacketPlayInFlying packet) {
       return !packetCheck34(packet) && packetCheck35(packet) && packetCheck36(packet) && packetX37(packet) == this.x && packetY38(packet) == this.y && packetZ39(packet) == this.z && packetYaw40(packet) == this.yaw && packetPitch41(packet) == this.pitch;
    }
 

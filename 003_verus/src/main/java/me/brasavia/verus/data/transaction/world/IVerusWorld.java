@@ -16,11 +16,11 @@ import org.bukkit.util.NumberConversions;
  * Releasable like other tracked state.
  */
 public interface IVerusWorld extends Releasable {
-   void handle(VPacketPlayOutBlockChange<?> packet);
+   void handle(VPacketPlayOutBlockChange packet);
 
-   void handle(VPacketPlayOutRespawn<?> packet);
+   void handle(VPacketPlayOutRespawn packet);
 
-   void handle(VPacketPlayOutMapChunkBulk<?> packet);
+   void handle(VPacketPlayOutMapChunkBulk packet);
 
    /**
     * Floors rather than truncates, so -0.5 maps to -1 and lands in the same column as -1.0.
@@ -29,15 +29,15 @@ public interface IVerusWorld extends Releasable {
       return this.isLoaded(NumberConversions.floor(x), NumberConversions.floor(z));
    }
 
-   void handle(VPacketPlayOutMapChunk<?> packet);
+   void handle(VPacketPlayOutMapChunk packet);
 
-   void handle(VPacketPlayInBlockDig<?> packet);
+   void handle(VPacketPlayInBlockDig packet);
 
    boolean isLoaded(int x, int z);
 
    boolean isChangingDimension();
 
-   void handle(VPacketPlayInBlockPlace<?> packet);
+   void handle(VPacketPlayInBlockPlace packet);
 
-   void handle(VPacketPlayOutMultiBlockChange<?> packet);
+   void handle(VPacketPlayOutMultiBlockChange packet);
 }

@@ -1,0 +1,9 @@
+package me.brasavia.verus.util.location;
+
+public interface IVector3d {
+    double getX();
+
+    double getY();
+
+    double getZ();
+}
