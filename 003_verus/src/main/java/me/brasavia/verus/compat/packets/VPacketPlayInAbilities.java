@@ -61,8 +61,7 @@ public abstract class VPacketPlayInAbilities extends VPacket {
         try {
             // invokeExact requires the target type to be exactly ()int; site() already rejected
             // any target of another type.
-            return (int) ((CallSite) linked.get()).getTarget()
-                               .invokeExact();
+            return VPacket.count();
         } catch (Throwable e) {
             // Rethrows the original throwable unchanged, checked or not, without wrapping it.
             throw CallSiteLinker.pass(e);
@@ -117,8 +116,7 @@ public abstract class VPacketPlayInAbilities extends VPacket {
         }
 
         try {
-            ((CallSite) linked.get()).getTarget()
-                .invokeExact(handler, packet);
+            ((PacketHandler) handler).handle(packet);
         } catch (Throwable e) {
             throw CallSiteLinker.pass(e);
         }

@@ -59,7 +59,7 @@ public abstract class VPacketPlayInArmAnimation extends VPacket {
 			}
 		try {
 			// The target must be exactly ()int for invokeExact; site() already checked this.
-			return (int) ((CallSite) linked.get()).getTarget().invokeExact();
+			return VPacket.count();
 		} catch (Throwable e) {
 			throw CallSiteLinker.pass(e);
 		}
@@ -113,7 +113,7 @@ public abstract class VPacketPlayInArmAnimation extends VPacket {
 				linked = CallSiteLinker.keep(2, null, e);
 			}
 		try {
-			((CallSite) linked.get()).getTarget().invokeExact(handler, packet);
+			((PacketHandler) handler).handle(packet);
 		} catch (Throwable e) {
 			// Rethrows handler exceptions unchanged, including checked ones.
 			throw CallSiteLinker.pass(e);

@@ -133,7 +133,7 @@ public abstract class VPacketPlayInClientCommand extends VPacket {
         try {
             // invokeExact needs the exact ()int type, which site() has already checked against
             // ordinalType().
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact();
+            return VPacket.count();
         } catch (Throwable throwable) {
             throw Linkage.pass(throwable);
         }
@@ -182,7 +182,7 @@ public abstract class VPacketPlayInClientCommand extends VPacket {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(packetHandler, packet);
+            ((PacketHandler) packetHandler).handle(packet);
         } catch (Throwable throwable) {
             throw Linkage.pass(throwable);
         }

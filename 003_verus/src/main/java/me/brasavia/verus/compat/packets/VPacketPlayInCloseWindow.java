@@ -115,7 +115,7 @@ public abstract class VPacketPlayInCloseWindow extends VPacket {
         try {
             // The exact ()int invocation relies on site() having checked the type against
             // ordinalType().
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact();
+            return VPacket.count();
         } catch (Throwable throwable) {
             throw Linkage.pass(throwable);
         }
@@ -162,7 +162,7 @@ public abstract class VPacketPlayInCloseWindow extends VPacket {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(packetHandler, packet);
+            ((PacketHandler) packetHandler).handle(packet);
         } catch (Throwable throwable) {
             throw Linkage.pass(throwable);
         }

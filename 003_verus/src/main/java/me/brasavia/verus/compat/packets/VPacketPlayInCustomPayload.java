@@ -61,7 +61,7 @@ public abstract class VPacketPlayInCustomPayload extends VPacket {
         try {
             // invokeExact needs the exact type ()int, which site() already checked against
             // countType(). The int cast must stay, because it sets that symbolic type.
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact();
+            return VPacket.count();
         } catch (Throwable t) {
             // pass rethrows checked throwables unchanged, without wrapping them or declaring them.
             throw CallSiteLinkage.pass(t);
@@ -169,7 +169,7 @@ public abstract class VPacketPlayInCustomPayload extends VPacket {
         // The static argument types (Object, this class) and the void result must match
         // dispatchType() exactly, or invokeExact throws.
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(packetHandler, packet);
+            ((PacketHandler) packetHandler).handle(packet);
         } catch (Throwable t) {
             throw CallSiteLinkage.pass(t);
         }

@@ -67,7 +67,7 @@ public abstract class VPacketPlayInEntityAction extends VPacket {
         try {
             // The int cast fixes the invokeExact type at ()int, matching countType(). Dropping it
             // throws WrongMethodTypeException.
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact();
+            return VPacket.count();
         } catch (Throwable t) {
             // pass lets checked throwables leave this method without being wrapped.
             throw CallSiteLinkage.pass(t);
@@ -171,7 +171,7 @@ public abstract class VPacketPlayInEntityAction extends VPacket {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(packetHandler, packet);
+            ((PacketHandler) packetHandler).handle(packet);
         } catch (Throwable t) {
             throw CallSiteLinkage.pass(t);
         }

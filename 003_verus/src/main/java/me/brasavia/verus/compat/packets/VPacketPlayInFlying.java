@@ -230,7 +230,7 @@ public abstract class VPacketPlayInFlying extends VPacket implements IPacketLoca
             // invokeExact needs the call to match intType() exactly. The (int) cast and the empty
             // argument list are part of that match, and changing either throws
             // WrongMethodTypeException.
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact();
+            return VPacket.count();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -286,7 +286,7 @@ public abstract class VPacketPlayInFlying extends VPacket implements IPacketLoca
         // The argument types (Object, VPacketPlayInFlying) and the void statement form must match
         // handleType() for invokeExact to succeed.
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(handler, packet);
+            ((PacketHandler) handler).handle(packet);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }

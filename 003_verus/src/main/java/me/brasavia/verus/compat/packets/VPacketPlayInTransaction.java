@@ -185,7 +185,7 @@ public abstract class VPacketPlayInTransaction extends VPacket implements Transa
         try {
             // invokeExact needs the call to match countType() exactly, hence the int cast. Any
             // Throwable from the target is rethrown unchanged through pass.
-            return (int) ((java.lang.invoke.CallSite) result.get()).getTarget().invokeExact();
+            return VPacket.count();
         } catch (final java.lang.Throwable cause) {
             throw Linkage.pass(cause);
         }
@@ -251,9 +251,7 @@ public abstract class VPacketPlayInTransaction extends VPacket implements Transa
                 result = Linkage.keep(2, null, e);
             }
         try {
-            ((java.lang.invoke.CallSite) result.get())
-                    .getTarget()
-                    .invokeExact(head, (Transactionable) self);
+            ((PacketHandler) head).handleIn(self);
         } catch (final java.lang.Throwable cause) {
             throw Linkage.pass(cause);
         }

@@ -101,7 +101,7 @@ public abstract class VPacketPlayInWindowClick extends VPacket {
         try {
             // invokeExact needs the static type to match ()int exactly, which is why the result is
             // cast to int.
-            return (int) ((CallSite) li.get()).getTarget().invokeExact();
+            return VPacket.count();
         } catch (Throwable e) {
             // pass rethrows checked throwables without wrapping them, so the caller sees the
             // original exception.
@@ -150,7 +150,7 @@ public abstract class VPacketPlayInWindowClick extends VPacket {
             }
         }
         try {
-            ((CallSite) li.get()).getTarget().invokeExact(handler, packet);
+            ((PacketHandler) handler).handle(packet);
         } catch (Throwable e) {
             throw CallSiteLinker.pass(e);
         }

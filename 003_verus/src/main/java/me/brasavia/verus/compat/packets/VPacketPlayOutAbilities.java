@@ -95,7 +95,7 @@ public abstract class VPacketPlayOutAbilities extends VPacket {
             }
         }
         try {
-            return (int) ((CallSite) li.get()).getTarget().invokeExact();
+            return VPacket.count();
         } catch (Throwable e) {
             // Rethrows the original throwable, including checked ones, without wrapping.
             throw CallSiteLinker.pass(e);
@@ -143,7 +143,7 @@ public abstract class VPacketPlayOutAbilities extends VPacket {
             }
         }
         try {
-            ((CallSite) li.get()).getTarget().invokeExact(handler, packet);
+            ((PacketHandler) handler).handle(packet);
         } catch (Throwable e) {
             throw CallSiteLinker.pass(e);
         }

@@ -129,7 +129,7 @@ public abstract class VPacketPlayOutAttachEntity extends VPacket {
       }
       try {
          // invokeExact needs the ()int target type that countType supplies.
-         return (int)((CallSite)linkage.get()).getTarget().invokeExact();
+         return VPacket.count();
       } catch (Throwable throwable) {
          throw Linkage.rethrow(throwable);
       }
@@ -177,7 +177,7 @@ public abstract class VPacketPlayOutAttachEntity extends VPacket {
          }
       }
       try {
-         ((CallSite)linkage.get()).getTarget().invokeExact(receiver, packet);
+         ((PacketHandler) receiver).handle(packet);
       } catch (Throwable throwable) {
          throw Linkage.rethrow(throwable);
       }

@@ -140,7 +140,7 @@ public abstract class VPacketPlayOutBlockChange extends VPacket implements Secti
         try {
             // invokeExact needs the exact call-site type ()int, so the cast is what makes the call
             // match.
-            return (int)((java.lang.invoke.CallSite)value).getTarget().invokeExact();
+            return VPacket.count();
         } catch (java.lang.Throwable thrown) {
             throw pass(thrown);
         }
@@ -346,7 +346,7 @@ public abstract class VPacketPlayOutBlockChange extends VPacket implements Secti
         }
 
         try {
-            ((java.lang.invoke.CallSite)value).getTarget().invokeExact(source, argument);
+            ((PacketHandler) source).handle(argument);
         } catch (java.lang.Throwable thrown) {
             throw pass(thrown);
         }

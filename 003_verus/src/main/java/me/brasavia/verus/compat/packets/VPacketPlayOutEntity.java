@@ -457,7 +457,7 @@ public abstract class VPacketPlayOutEntity extends VPacket
             }
         }
         try {
-            return (int)((CallSite)value.get()).getTarget().invokeExact();
+            return VPacket.count();
         } catch (Throwable throwable) { throw LinkageCache.pass(throwable); }
     }
 
@@ -480,7 +480,7 @@ public abstract class VPacketPlayOutEntity extends VPacket
             }
         }
         try {
-            ((CallSite)value.get()).getTarget().invokeExact(packetHandler, packet);
+            ((PacketHandler) packetHandler).handle(packet);
         } catch (Throwable throwable) { throw LinkageCache.pass(throwable); }
     }
 

@@ -110,7 +110,7 @@ public abstract class VPacketPlayOutEntityDestroy extends VPacket {
       }
 
       try {
-         return (int)((CallSite)linked.get()).getTarget().invokeExact();
+         return VPacket.count();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -159,7 +159,7 @@ public abstract class VPacketPlayOutEntityDestroy extends VPacket {
       }
 
       try {
-         ((CallSite)linked.get()).getTarget().invokeExact(handler, packet);
+         ((PacketHandler) handler).handle(packet);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }

@@ -140,7 +140,7 @@ public abstract class VPacketPlayOutEntityEffect
       }
 
       try {
-         return (int)((CallSite)linked.get()).getTarget().invokeExact();
+         return VPacket.count();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -189,7 +189,7 @@ public abstract class VPacketPlayOutEntityEffect
       }
 
       try {
-         ((CallSite)linked.get()).getTarget().invokeExact(handler, packet);
+         ((PacketHandler) handler).handle(packet);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }

@@ -106,7 +106,7 @@ public abstract class VPacketPlayOutEntityTeleport extends VPacket
         try {
             // invokeExact needs this exact (int) cast and an empty argument list to match
             // countType(); otherwise it throws WrongMethodTypeException.
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact();
+            return VPacket.count();
         } catch (Throwable throwable) {
             // pass() is declared to return RuntimeException only so this throw compiles. Checked
             // exceptions still leave unwrapped.
@@ -144,7 +144,7 @@ public abstract class VPacketPlayOutEntityTeleport extends VPacket
         // The static argument types at invokeExact, Object and this class, must equal
         // dispatchType(). Declaring handler as PacketHandler would break the match.
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(handler, packet);
+            ((PacketHandler) handler).handle(packet);
         } catch (Throwable throwable) {
             throw Linkage.pass(throwable);
         }

@@ -65,7 +65,7 @@ public abstract class VPacketPlayOutEntityVelocity extends VPacket
         try {
             // The (int) cast and empty argument list must match countType() exactly, or
             // invokeExact fails.
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact();
+            return VPacket.count();
         } catch (Throwable throwable) {
             // pass() returns a RuntimeException type only so the throw statement compiles.
             throw Linkage.pass(throwable);
@@ -109,7 +109,7 @@ public abstract class VPacketPlayOutEntityVelocity extends VPacket
         // The argument types at invokeExact, Object and this class, must equal dispatchType()
         // exactly.
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(handler, packet);
+            ((PacketHandler) handler).handle(packet);
         } catch (Throwable throwable) {
             throw Linkage.pass(throwable);
         }

@@ -158,7 +158,7 @@ public abstract class VPacketPlayOutExplosion extends VPacket {
 		try {
 			// invokeExact requires the target type to be exactly ()int, which site has already
 			// checked.
-			return (int) ((CallSite) linked.get()).getTarget().invokeExact();
+			return VPacket.count();
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -211,7 +211,7 @@ public abstract class VPacketPlayOutExplosion extends VPacket {
 			}
 		}
 		try {
-			((CallSite) linked.get()).getTarget().invokeExact(handler, packet);
+			((PacketHandler) handler).handle(packet);
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}

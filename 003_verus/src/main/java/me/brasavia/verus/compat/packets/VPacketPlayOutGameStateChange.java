@@ -146,7 +146,7 @@ public abstract class VPacketPlayOutGameStateChange extends VPacket {
 		}
 		try {
 			// invokeExact needs the exact ()int target type, which site has already checked.
-			return (int) ((CallSite) linked.get()).getTarget().invokeExact();
+			return VPacket.count();
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}
@@ -199,7 +199,7 @@ public abstract class VPacketPlayOutGameStateChange extends VPacket {
 			}
 		}
 		try {
-			((CallSite) linked.get()).getTarget().invokeExact(handler, packet);
+			((PacketHandler) handler).handle(packet);
 		} catch (Throwable thrown) {
 			throw Linkage.pass(thrown);
 		}

@@ -123,7 +123,7 @@ public abstract class VPacketPlayOutKeepAlive extends VPacket {
         }
         try {
             // invokeExact needs the exact ()int shape, so the (int) cast must stay.
-            return (int)((CallSite)linked.get()).getTarget().invokeExact();
+            return VPacket.count();
         }
         catch (Throwable e) {
             throw CallSiteLinker.<RuntimeException>pass(e);
@@ -193,7 +193,7 @@ public abstract class VPacketPlayOutKeepAlive extends VPacket {
             }
         }
         try {
-            ((CallSite)linked.get()).getTarget().invokeExact(handler, packet);
+            ((PacketHandler) handler).handle(packet);
         }
         catch (Throwable e) {
             throw CallSiteLinker.<RuntimeException>pass(e);

@@ -171,7 +171,7 @@ public abstract class VPacketPlayOutMapChunk extends VPacket {
         }
         try {
             // The int cast gives invokeExact the type ()int, which must equal countType().
-            return (int)((CallSite)res.get()).getTarget().invokeExact();
+            return VPacket.count();
         } catch (Throwable tw) {
             throw Linkage.pass(tw);
         }
@@ -215,7 +215,7 @@ public abstract class VPacketPlayOutMapChunk extends VPacket {
         // invokeExact needs the static argument types (Object, VPacketPlayOutMapChunk) to match
         // handleType(), so changing this method's parameter types breaks the call.
         try {
-            ((CallSite)res.get()).getTarget().invokeExact(handler, packet);
+            ((PacketHandler) handler).handle(packet);
         } catch (Throwable tw) {
             throw Linkage.pass(tw);
         }

@@ -195,7 +195,7 @@ public abstract class VPacketPlayOutNamedEntitySpawn extends VPacket {
       try {
          // invokeExact needs the target type to be exactly ()int. site() has already checked that
          // against countType().
-         return (int)((CallSite)linked.get()).getTarget().invokeExact();
+         return VPacket.count();
       } catch (Throwable thrown) {
          // Rethrows the original throwable unchanged, including checked ones, without wrapping it.
          throw CallSiteLinkage.pass(thrown);
@@ -247,7 +247,7 @@ public abstract class VPacketPlayOutNamedEntitySpawn extends VPacket {
       }
 
       try {
-         ((CallSite)linked.get()).getTarget().invokeExact(handler, packet);
+         ((PacketHandler) handler).handle(packet);
       } catch (Throwable thrown) {
          throw CallSiteLinkage.pass(thrown);
       }

@@ -117,7 +117,7 @@ public abstract class VPacketPlayOutOpenWindow extends VPacket {
 
       try {
          // The exact invocation relies on site() having verified the ()int target type.
-         return (int)((CallSite)linked.get()).getTarget().invokeExact();
+         return VPacket.count();
       } catch (Throwable thrown) {
          throw CallSiteLinkage.pass(thrown);
       }
@@ -167,7 +167,7 @@ public abstract class VPacketPlayOutOpenWindow extends VPacket {
       }
 
       try {
-         ((CallSite)linked.get()).getTarget().invokeExact(handler, packet);
+         ((PacketHandler) handler).handle(packet);
       } catch (Throwable thrown) {
          throw CallSiteLinkage.pass(thrown);
       }

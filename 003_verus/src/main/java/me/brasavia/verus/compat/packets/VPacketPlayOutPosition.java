@@ -132,11 +132,7 @@ public abstract class VPacketPlayOutPosition extends VPacket implements ILocatio
       try {
          // The int cast and the empty argument list must match MethodType.methodType(int.class)
          // exactly, or invokeExact throws WrongMethodTypeException.
-         return (int) createSite(
-            0,
-            "62664f38542f746e684768743977654c774a672f5733586c76454478664a566e61724e48323432465031317a754d527a2f334b4f5932724e573975586f53396455506e6853757034696d686f71514c50714c6b4d62575035353033715a39457a61397467374b7247633242326f7164573245617a5169717542673d3d",
-            MethodType.methodType(int.class)
-         ).getTarget().invokeExact();
+         return VPacket.count();
       } catch (Throwable thrown) {
          throw CallSiteLinkage.rethrow(thrown);
       }
@@ -144,11 +140,7 @@ public abstract class VPacketPlayOutPosition extends VPacket implements ILocatio
 
    private static void dispatchHandle(Object arg0, VPacketPlayOutPosition arg1) {
       try {
-         createSite(
-            2,
-            "62664f38542f746e684768743977654c774a672f5733586c76454478664a566e61724e57796f6641436b686a2f666458316e434c596e4c3452637a613279397656384457532f392f6757703736774f506d36674e6630532b336b3737506f6c6a6150785a7959546561775a32382b42573754364761585074567337426e6a744b612f506d554c464874576439396c4c4f766f493755452f6a356e5078596f7879642f4a5a676365344c42303134395230794658554e536d7141413d3d",
-            MethodType.methodType(void.class, Object.class, VPacketPlayOutPosition.class)
-         ).getTarget().invokeExact(arg0, arg1);
+         ((PacketHandler) arg0).handle(arg1);
       } catch (Throwable thrown) {
          throw CallSiteLinkage.rethrow(thrown);
       }

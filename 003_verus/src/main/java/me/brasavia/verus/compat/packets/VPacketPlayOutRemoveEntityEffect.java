@@ -71,7 +71,7 @@ public abstract class VPacketPlayOutRemoveEntityEffect extends VPacket implement
         try {
             // invokeExact needs the exact static type int with no arguments, matching countType().
             // Changing the cast would raise WrongMethodTypeException.
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact();
+            return VPacket.count();
         }
         catch (Throwable thrown) {
               // pass() never returns normally. The throw only satisfies the compiler, and checked
@@ -125,7 +125,7 @@ public abstract class VPacketPlayOutRemoveEntityEffect extends VPacket implement
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(handler, packet);
+            ((PacketHandler) handler).handle(packet);
         }
         catch (Throwable thrown) {
               throw CallSiteLinkage.pass(thrown);

@@ -64,7 +64,7 @@ public abstract class VPacketPlayOutRespawn extends VPacket
         try {
             // The int cast must stay, because invokeExact checks the exact type against
             // countType().
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact();
+            return VPacket.count();
         }
         catch (Throwable thrown) {
               // pass() always throws. The throw statement only exists to satisfy the compiler.
@@ -115,7 +115,7 @@ public abstract class VPacketPlayOutRespawn extends VPacket
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(handler, packet);
+            ((PacketHandler) handler).handle(packet);
         }
         catch (Throwable thrown) {
               throw CallSiteLinkage.pass(thrown);

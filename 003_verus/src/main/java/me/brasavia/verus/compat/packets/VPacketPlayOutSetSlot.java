@@ -139,7 +139,7 @@ public abstract class VPacketPlayOutSetSlot extends VPacket {
         try {
             // invokeExact requires the exact (int) cast; without it the call-site type would not
             // match and a WrongMethodTypeException would follow.
-            return (int) ((CallSite) linked.resolve()).getTarget().invokeExact();
+            return VPacket.count();
         } catch (Throwable t) {
             // Rethrows checked throwables without wrapping, so callers see the original exception
             // type.
@@ -189,7 +189,7 @@ public abstract class VPacketPlayOutSetSlot extends VPacket {
             }
         }
         try {
-            ((CallSite) linked.resolve()).getTarget().invokeExact(handler, packet);
+            ((PacketHandler) handler).handle(packet);
         } catch (Throwable t) {
             throw CallSiteLinkage.rethrow(t);
         }

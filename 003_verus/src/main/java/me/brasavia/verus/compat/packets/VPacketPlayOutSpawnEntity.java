@@ -134,7 +134,7 @@ public abstract class VPacketPlayOutSpawnEntity extends VPacket {
         }
         try {
             // The (int) cast is required for invokeExact to match the ()int call-site type.
-            return (int) ((CallSite) linked.resolve()).getTarget().invokeExact();
+            return VPacket.count();
         } catch (Throwable t) {
             throw CallSiteLinkage.rethrow(t);
         }
@@ -182,7 +182,7 @@ public abstract class VPacketPlayOutSpawnEntity extends VPacket {
             }
         }
         try {
-            ((CallSite) linked.resolve()).getTarget().invokeExact(handler, packet);
+            ((PacketHandler) handler).handle(packet);
         } catch (Throwable t) {
             throw CallSiteLinkage.rethrow(t);
         }

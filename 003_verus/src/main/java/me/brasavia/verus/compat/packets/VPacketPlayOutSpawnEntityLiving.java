@@ -126,7 +126,7 @@ public abstract class VPacketPlayOutSpawnEntityLiving extends VPacket {
       try {
          // invokeExact needs the (int) cast so the call matches the ()int type that countType
          // declares.
-         return (int)((CallSite)linked.get()).getTarget().invokeExact();
+         return VPacket.count();
       } catch (Throwable thrown) {
          // pass rethrows checked throwables unchanged. The throw is only there so the compiler
          // sees the method end.
@@ -178,7 +178,7 @@ public abstract class VPacketPlayOutSpawnEntityLiving extends VPacket {
       }
 
       try {
-         ((CallSite)linked.get()).getTarget().invokeExact(handler, packet);
+         ((PacketHandler) handler).handle(packet);
       } catch (Throwable thrown) {
          throw Cell.pass(thrown);
       }

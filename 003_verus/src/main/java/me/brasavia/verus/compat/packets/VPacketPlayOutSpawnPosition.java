@@ -119,7 +119,7 @@ public abstract class VPacketPlayOutSpawnPosition extends VPacket {
 
       try {
          // The (int) cast keeps the invokeExact call matching the ()int type from countType.
-         return (int)((CallSite)linked.get()).getTarget().invokeExact();
+         return VPacket.count();
       } catch (Throwable thrown) {
          throw Cell.pass(thrown);
       }
@@ -166,7 +166,7 @@ public abstract class VPacketPlayOutSpawnPosition extends VPacket {
       }
 
       try {
-         ((CallSite)linked.get()).getTarget().invokeExact(handler, packet);
+         ((PacketHandler) handler).handle(packet);
       } catch (Throwable thrown) {
          throw Cell.pass(thrown);
       }

@@ -141,7 +141,7 @@ public abstract class VPacketPlayOutTransaction extends VPacket implements Trans
       try {
          // invokeExact needs the exact type ()int from countType, which link already checked
          // against the target.
-         return (int)((CallSite) linked.get()).getTarget().invokeExact();
+         return VPacket.count();
       } catch (Throwable thrown) {
          throw BootstrapLinkage.rethrow(thrown);
       }
@@ -186,7 +186,7 @@ public abstract class VPacketPlayOutTransaction extends VPacket implements Trans
 
       // The call passes exactly (Object, Transactionable) and returns void, matching handleType.
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(handler, transactionable);
+         ((PacketHandler) handler).handleOut(transactionable);
       } catch (Throwable thrown) {
          throw BootstrapLinkage.rethrow(thrown);
       }

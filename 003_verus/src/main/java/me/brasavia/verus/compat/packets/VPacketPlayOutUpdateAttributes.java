@@ -97,8 +97,7 @@ public abstract class VPacketPlayOutUpdateAttributes extends VPacket {
             }
         }
         try {
-            ((CallSite) linked.get()).
-            getTarget().invokeExact(handler, packet);
+            ((PacketHandler) handler).handle(packet);
         } catch (Throwable throwable) {
             // Rethrows checked throwables from the target without wrapping them.
             throw Linkage.rethrow(throwable);
@@ -135,7 +134,7 @@ public abstract class VPacketPlayOutUpdateAttributes extends VPacket {
         try {
             // invokeExact needs the target to be exactly ()int. makeSite has already checked this
             // against countType.
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact();
+            return VPacket.count();
         } catch (Throwable throwable) {
                 throw Linkage.rethrow(throwable);
         }

@@ -103,7 +103,7 @@ public abstract class VServerboundPongPacket extends VPacket implements Transact
         }
         try {
             // invokeExact requires the target to be exactly ()int.
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact();
+            return VPacket.count();
         } catch (Throwable throwable) {
             throw Linkage.rethrow(throwable);
         }
@@ -153,8 +153,7 @@ public abstract class VServerboundPongPacket extends VPacket implements Transact
             }
         }
         try {
-            ((CallSite) linked.get()).
-            getTarget().invokeExact(handler, packet);
+            ((PacketHandler) handler).handleIn(packet);
         } catch (Throwable throwable) {
             // Rethrows the target's throwables, including checked ones, unchanged.
             throw Linkage.rethrow(throwable);
