@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.brasavia.launcher.VerusLauncher;
+import me.brasavia.verus.data.PlayerData;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -47,6 +48,15 @@ public abstract class NMSManager<T> {
     public abstract void sendPacket(Player player, T packet);
 
     public abstract void sendTransaction(Player player, short id);
+
+    /** The name of the plugin's packet handler in a player's netty pipeline. */
+    protected static final String HANDLER = "verus_handler";
+
+    /** Puts the packet handler that feeds the player's data into the player's netty pipeline. */
+    public abstract void inject(PlayerData data);
+
+    /** Takes the packet handler out of the player's pipeline. */
+    public abstract void uninject(Player player);
 
     /** Servers from 1.13 on send their command tree to the players again; older ones have none. */
     public void syncCommands(List<Command> commands) {

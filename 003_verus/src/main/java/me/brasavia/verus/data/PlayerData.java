@@ -1,25 +1,70 @@
 package me.brasavia.verus.data;
 
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import me.brasavia.verus.compat.VPacket;
 import me.brasavia.verus.compat.api.PacketHandler;
+import me.brasavia.verus.compat.api.Transactionable;
+import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
+import me.brasavia.verus.verus2.data.player.PacketLocation;
 
 import org.bukkit.entity.Player;
 
 /**
- * What the plugin knows of one online player: made on join, dropped on quit.
+ * What the plugin knows of one online player: made on join, dropped on quit. Every packet the
+ * player sends or is sent comes here wrapped (postProcess): the data takes what it tracks from it
+ * (its handle methods), then the player's checks get it (runChecks).
  */
 public class PlayerData implements PacketHandler {
     private final Player player;
     private final UUID uuid;
     private final String name;
-    private short transactionId;
+    private final List<PacketHandler> checks = new CopyOnWriteArrayList<>();
+    /** The transactions sent and not yet answered, with the tick they were sent at. */
+    private final Map<Short, Integer> transactions = new ConcurrentHashMap<>();
+    private short transactionId = -1;
+    private short lastTransaction;
+    private int transactionsAnswered;
+    private PacketLocation location = new PacketLocation(0.0, 0.0, 0.0, 0.0F, 0.0F, false, false, false);
+    private PacketLocation lastLocation = this.location;
+    private int ticks;
     private boolean alerts;
 
     public PlayerData(Player player) {
         this.player = player;
         this.uuid = player.getUniqueId();
         this.name = player.getName();
+    }
+
+    public void postProcess(VPacket packet, boolean incoming) {
+        packet.handle(this);
+        runChecks(packet, incoming);
+    }
+
+    /** Hands the packet to each check of this player. */
+    public void runChecks(VPacket packet, boolean incoming) {
+        for (PacketHandler check : this.checks) {
+            packet.handle(check);
+        }
+    }
+
+    @Override
+    public void handle(VPacketPlayInFlying packet) {
+        this.lastLocation = this.location;
+        this.location = packet.from(this.location);
+        this.ticks++;
+    }
+
+    @Override
+    public void handleIn(Transactionable transaction) {
+        if (this.transactions.remove(transaction.id()) != null) {
+            this.lastTransaction = transaction.id();
+            this.transactionsAnswered++;
+        }
     }
 
     public Player getPlayer() {
@@ -34,9 +79,42 @@ public class PlayerData implements PacketHandler {
         return this.name;
     }
 
-    /** The id of the next transaction the server sends this player. */
+    /** The checks that get this player's packets. */
+    public List<PacketHandler> getChecks() {
+        return this.checks;
+    }
+
+    /** The id of the next transaction the server sends this player; it then waits for the answer. */
     public short getTransactionId() {
-        return this.transactionId;
+        short id = this.transactionId--;
+        this.transactions.put(id, this.ticks);
+        return id;
+    }
+
+    /** The id of the last transaction the player answered. */
+    public short getLastTransaction() {
+        return this.lastTransaction;
+    }
+
+    public int getTransactionsAnswered() {
+        return this.transactionsAnswered;
+    }
+
+    public PacketLocation getLocation() {
+        return this.location;
+    }
+
+    public PacketLocation getLastLocation() {
+        return this.lastLocation;
+    }
+
+    public boolean isGround() {
+        return this.location.isGround();
+    }
+
+    /** The move packets the player sent: one a client tick. */
+    public int getTicks() {
+        return this.ticks;
     }
 
     public boolean isAlerts() {

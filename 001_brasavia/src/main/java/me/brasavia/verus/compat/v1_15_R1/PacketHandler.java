@@ -41,7 +41,7 @@ public class PacketHandler extends ChannelDuplexHandler
         if (isNotNull(packet))
         {
             this.playerData.postProcess(packet, out);
-            packet.done();
+            packet.release();
         }
     }
 

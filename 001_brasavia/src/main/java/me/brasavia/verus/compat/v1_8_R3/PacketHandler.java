@@ -24,7 +24,7 @@ public class PacketHandler extends ChannelDuplexHandler
         VPacket packet = this.packetManager.transform(incoming, context, (Packet)minecraftPacket);
         if (isNotNull(packet)) {
             this.playerData.postProcess(packet, incoming);
-            packet.done();
+            packet.release();
         }
     }
     public PacketHandler(PlayerData playerData, PacketManager packetManager) {

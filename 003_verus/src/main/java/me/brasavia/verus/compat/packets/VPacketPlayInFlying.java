@@ -316,7 +316,7 @@ public abstract class VPacketPlayInFlying extends VPacket implements IPacketLoca
             }
         }
         try {
-            return (double) ((CallSite) linked.get()).getTarget().invokeExact(last);
+            return ((PacketLocation) last).getX();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -342,7 +342,7 @@ public abstract class VPacketPlayInFlying extends VPacket implements IPacketLoca
             }
         }
         try {
-            return (double) ((CallSite) linked.get()).getTarget().invokeExact(last);
+            return ((PacketLocation) last).getY();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -362,7 +362,7 @@ public abstract class VPacketPlayInFlying extends VPacket implements IPacketLoca
             }
         }
         try {
-            return (double) ((CallSite) linked.get()).getTarget().invokeExact(last);
+            return ((PacketLocation) last).getZ();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -382,7 +382,7 @@ public abstract class VPacketPlayInFlying extends VPacket implements IPacketLoca
             }
         }
         try {
-            return (float) ((CallSite) linked.get()).getTarget().invokeExact(last);
+            return ((PacketLocation) last).getYaw();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -408,7 +408,7 @@ public abstract class VPacketPlayInFlying extends VPacket implements IPacketLoca
             }
         }
         try {
-            return (float) ((CallSite) linked.get()).getTarget().invokeExact(last);
+            return ((PacketLocation) last).getPitch();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }

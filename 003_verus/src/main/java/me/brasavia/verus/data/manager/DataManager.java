@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import me.brasavia.verus.VerusPlugin;
+import me.brasavia.verus.compat.NMSManager;
 import me.brasavia.verus.data.PlayerData;
 
 import org.bukkit.Bukkit;
@@ -28,6 +29,7 @@ public class DataManager {
 
     public static void disable() {
         if (instance != null) {
+            instance.players.forEach(data -> NMSManager.getInstance().uninject(data.getPlayer()));
             instance.players.clear();
             instance = null;
         }
@@ -36,10 +38,12 @@ public class DataManager {
     public PlayerData addPlayer(Player player) {
         PlayerData data = new PlayerData(player);
         this.players.add(data);
+        NMSManager.getInstance().inject(data);
         return data;
     }
 
     public void removePlayer(Player player) {
+        NMSManager.getInstance().uninject(player);
         this.players.removeIf(data -> data.getPlayer() == player);
     }
 

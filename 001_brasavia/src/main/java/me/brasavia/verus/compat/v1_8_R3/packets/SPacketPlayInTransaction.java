@@ -6,7 +6,7 @@ import net.minecraft.server.v1_8_R3.PacketPlayInTransaction;
 
 public class SPacketPlayInTransaction extends VPacketPlayInTransaction {
     public void accept(PacketPlayInTransaction obj) {
-        this.specialId = obj.b();
+        this.id = obj.b();
     }
 
     @Override
