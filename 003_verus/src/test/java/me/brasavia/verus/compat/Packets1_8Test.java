@@ -8,11 +8,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import me.brasavia.verus.compat.api.PacketHandler;
+import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
+import me.brasavia.verus.compat.packets.VPacketPlayOutExplosion;
 import me.brasavia.verus.data.PlayerData;
 import me.brasavia.verus.data.manager.DataManager;
 
 import net.minecraft.server.v1_8_R3.PacketPlayInFlying;
 import net.minecraft.server.v1_8_R3.PacketPlayInTransaction;
+import net.minecraft.server.v1_8_R3.PacketPlayOutExplosion;
 
 import org.bukkit.craftbukkit.entity.StandInPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
@@ -51,6 +58,23 @@ class Packets1_8Test {
         assertEquals(45.0F, data.getLocation().getYaw());
         assertFalse(data.isGround());
         assertTrue(data.getLastLocation().isGround());
+
+        List<Object> seen = new ArrayList<>();
+        data.getChecks().add(new PacketHandler() {
+            @Override
+            public void handle(VPacketPlayInFlying packet) {
+                seen.add(packet);
+            }
+
+            @Override
+            public void handle(VPacketPlayOutExplosion packet) {
+                seen.add(packet);
+            }
+        });
+        player.getChannel().writeInbound(new PacketPlayInFlying(true));
+        ((org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer) player).getHandle().playerConnection.sendPacket(new PacketPlayOutExplosion());
+        assertEquals(2, seen.size(), "the checks get the packets in and out");
+        assertTrue(data.isGround());
 
         server.tick();
         short id = -1;

@@ -16,6 +16,7 @@ import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInLook;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInPosition;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInPositionLook;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInTransaction;
+import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayOutExplosion;
 
 import net.minecraft.server.v1_8_R3.Packet;
 import net.minecraft.server.v1_8_R3.PacketPlayInArmAnimation;
@@ -24,6 +25,7 @@ import net.minecraft.server.v1_8_R3.PacketPlayInFlying;
 import net.minecraft.server.v1_8_R3.PacketPlayInHeldItemSlot;
 import net.minecraft.server.v1_8_R3.PacketPlayInKeepAlive;
 import net.minecraft.server.v1_8_R3.PacketPlayInTransaction;
+import net.minecraft.server.v1_8_R3.PacketPlayOutExplosion;
 
 /**
  * Wraps the server's packets as the plugin's: each packet class the plugin reads has the wrapper
@@ -43,6 +45,7 @@ public class PacketManager {
         this.in.put(PacketPlayInHeldItemSlot.class, SPacketPlayInHeldItemSlot::new);
         this.in.put(PacketPlayInKeepAlive.class, SPacketPlayInKeepAlive::new);
         this.in.put(PacketPlayInChat.class, SPacketPlayInChat::new);
+        this.out.put(PacketPlayOutExplosion.class, SPacketPlayOutExplosion::new);
     }
 
     public VPacket transform(boolean incoming, ChannelHandlerContext context, Packet packet) {

@@ -5,10 +5,11 @@ import java.util.UUID;
 
 import org.bukkit.craftbukkit.StandInServer;
 import org.bukkit.craftbukkit.entity.StandInPlayer;
+import org.bukkit.craftbukkit.v1_15_R1.entity.CraftPlayer;
 
 public class CraftServer extends StandInServer {
     @Override
     protected StandInPlayer createPlayer(String name, UUID uniqueId) {
-        return new StandInPlayer(this, name, uniqueId);
+        return new CraftPlayer(this, name, uniqueId);
     }
 }

@@ -15,6 +15,6 @@ public class SPacketPlayInTransaction extends VPacketPlayInTransaction {
     }
 
     public void accept(PacketPlayInTransaction transaction) {
-        specialId = transaction.c();
+        id = transaction.c();
     }
 }
