@@ -7,6 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.Arrays;
+
+import me.brasavia.verus.compat.api.PacketHandler;
+import me.brasavia.verus.compat.api.Transactionable;
+import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
+import me.brasavia.verus.compat.v1_15_R1.packets.SPacketPlayInFlying;
+import me.brasavia.verus.compat.v1_15_R1.packets.SPacketPlayInPositionLook;
 
 import me.brasavia.verus.data.PlayerData;
 import me.brasavia.verus.data.manager.DataManager;
@@ -51,6 +58,10 @@ class Packets1_15Test {
         assertEquals(45.0F, data.getLocation().getYaw());
         assertFalse(data.isGround());
         assertTrue(data.getLastLocation().isGround());
+        server.move(player, 11.0, 63.0, -3.0, true);
+        assertEquals(45.0F, data.getLocation().getYaw(), "a position keeps the last look");
+        assertEquals(63.0, data.getLocation().getY());
+        assertTrue(data.isGround());
 
         server.tick();
         short id = -1;
@@ -62,5 +73,23 @@ class Packets1_15Test {
         server.quit(player);
         assertNull(DataManager.getInstance().getPlayer(player));
         assertNull(player.getChannel().pipeline().get("verus_handler"), "the handler goes on quit");
+    }
+
+    @Test
+    void eachPacketTypeHasItsOwnId() {
+        PacketHandler handler = new PacketHandler() {
+            @Override
+            public void handle(VPacketPlayInFlying packet) {
+            }
+
+            @Override
+            public void handleIn(Transactionable transaction) {
+            }
+        };
+        int[] ids = handler.parse();
+        assertEquals(3, ids.length, "a flying handler, and handleIn for the transaction and the pong");
+        assertEquals(3, Arrays.stream(ids).distinct().count());
+        assertEquals(new SPacketPlayInFlying().ordinal(), new SPacketPlayInPositionLook().ordinal(),
+                "the flying packets share the flying id");
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for CraftBukkit: the host's start. Loads the plugins of a folder, ticks 20 times a second
-// and reads console lines: a command runs as the console; "join NAME", "quit NAME" and
-// "cmd NAME LINE" act for a player; "stop" disables the plugins and exits.
+// and reads console lines: a command runs as the console; "join NAME", "quit NAME",
+// "cmd NAME LINE" and "move NAME X Y Z GROUND" act for a player; "stop" disables the plugins and exits.
 package org.bukkit.craftbukkit;
 
 import java.io.BufferedReader;
@@ -30,7 +30,7 @@ public final class Main {
                 .getDeclaredConstructor().newInstance();
         server.getLogger().info("Starting stand-in server " + server.getVersion());
         server.loadPlugins(plugins);
-        server.getLogger().info("Done: type a command, join NAME, quit NAME, cmd NAME LINE, or stop");
+        server.getLogger().info("Done: type a command, join NAME, quit NAME, cmd NAME LINE, move NAME X Y Z GROUND, or stop");
 
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
@@ -69,6 +69,10 @@ public final class Main {
             server.quit(player);
         } else if (parts[0].equals("cmd") && player != null && parts.length > 2) {
             player.performCommand(parts[2].startsWith("/") ? parts[2].substring(1) : parts[2]);
+        } else if (parts[0].equals("move") && player != null && parts.length > 2) {
+            String[] move = parts[2].split(" ");
+            server.move(player, Double.parseDouble(move[0]), Double.parseDouble(move[1]), Double.parseDouble(move[2]),
+                    move.length > 3 && Boolean.parseBoolean(move[3]));
         } else if (!server.dispatchCommand(server.getConsoleSender(), line)) {
             server.getLogger().info("Unknown command: " + line);
         }

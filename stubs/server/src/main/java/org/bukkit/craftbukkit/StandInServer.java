@@ -98,6 +98,15 @@ public abstract class StandInServer implements Server {
         return player;
     }
 
+    /** The player sends a move (a position packet of this server's version). */
+    public void move(Player player, double x, double y, double z, boolean ground) {
+        ((StandInPlayer) player).getChannel().writeInbound(createMove(x, y, z, ground));
+    }
+
+    protected Object createMove(double x, double y, double z, boolean ground) {
+        throw new UnsupportedOperationException("no move packet on " + getVersion());
+    }
+
     public void quit(Player player) {
         this.pluginManager.callEvent(new PlayerQuitEvent(player));
         this.players.remove(player.getUniqueId());

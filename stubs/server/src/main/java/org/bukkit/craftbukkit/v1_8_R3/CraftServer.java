@@ -12,4 +12,9 @@ public class CraftServer extends StandInServer {
     protected StandInPlayer createPlayer(String name, UUID uniqueId) {
         return new CraftPlayer(this, name, uniqueId);
     }
+
+    @Override
+    protected Object createMove(double x, double y, double z, boolean ground) {
+        return new net.minecraft.server.v1_8_R3.PacketPlayInFlying.PacketPlayInPosition(x, y, z, ground);
+    }
 }
