@@ -50,7 +50,11 @@ public final class Main {
         while (server.isRunning()) {
             String line = lines.poll(50L, TimeUnit.MILLISECONDS);
             if (line != null && !line.isBlank()) {
-                runLine(server, line.trim());
+                try {
+                    runLine(server, line.trim());
+                } catch (RuntimeException e) {
+                    server.getLogger().log(java.util.logging.Level.WARNING, "Console line failed: " + line, e);
+                }
             }
             server.tick();
         }

@@ -5,6 +5,16 @@ import me.brasavia.verus.compat.api.PacketHandler;
 
 /** A client steers the vehicle it rides. */
 public abstract class VPacketPlayInSteerVehicle extends VPacket {
+    protected float forward;
+    protected float strafe;
+
+    public float getForward() {
+        return this.forward;
+    }
+
+    public float getStrafe() {
+        return this.strafe;
+    }
 
     private static final int count = VPacket.count();
 

@@ -25,7 +25,7 @@ public abstract class VPacketPlayOutUpdateAttributes extends VPacket {
      * Filled by subclasses. The getter hands out this same mutable list, so callers see and can
      * change the packet's contents.
      */
-    protected final List<VPacketPlayOutUpdateAttributes$Snapshot> snapshots = new ArrayList<>();
+    protected final List<Snapshot> snapshots = new ArrayList<>();
 
     @Override
     public void handle(PacketHandler handler) {
@@ -38,7 +38,7 @@ public abstract class VPacketPlayOutUpdateAttributes extends VPacket {
         return this.entityId;
     }
 
-    public List<VPacketPlayOutUpdateAttributes$Snapshot> getSnapshots() {
+    public List<Snapshot> getSnapshots() {
         return this.snapshots;
     }
 
@@ -265,6 +265,67 @@ public abstract class VPacketPlayOutUpdateAttributes extends VPacket {
             // The unchecked generic cast lets checked exceptions escape without being declared.
             // The return type only lets callers write "throw rethrow(...)".
             throw (T)thrown;
+        }
+    }
+
+    /**
+     * A named base value plus a list of modifiers.
+     */
+    public static class Snapshot
+    {
+        private final double baseValue;
+        private final String name;
+        private final List<Modifier> modifiers;
+
+        public String getName() {
+            return this.name;
+        }
+
+        public List<Modifier> getModifiers() {
+            // Returns the live list. Modifiers are added to it after construction.
+            return this.modifiers;
+        }
+
+        public double getBaseValue() {
+            return this.baseValue;
+        }
+
+        public Snapshot(final String name, final double baseValue) {
+            // Always starts empty, never null.
+            this.modifiers = new ArrayList<Modifier>();
+            this.name = name;
+            this.baseValue = baseValue;
+        }
+
+        /**
+         * An immutable value holding a name, an amount and an operation number.
+         */
+        public static class Modifier
+        {
+            private final double amount;
+            private final String name;
+            private final int operation;
+
+            public double getAmount() {
+                return this.amount;
+            }
+
+            public String getName() {
+                return this.name;
+            }
+
+            public int getOperation() {
+                return this.operation;
+            }
+
+            /**
+             * Argument order is name, amount, operation, which differs from the field declaration order.
+             */
+            public Modifier(final String name, final double amount, final int operation) {
+                this.name = name;
+                this.amount = amount;
+                this.operation = operation;
+            }
         }
     }
 }

@@ -22,11 +22,16 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import lombok.RequiredArgsConstructor;
 import me.brasavia.verus.compat.netty.NettyHandler;
 import me.brasavia.verus.data.bytes.ByteData;
 
 import net.minecraft.util.io.netty.channel.Channel;
 import net.minecraft.util.io.netty.channel.ChannelHandler;
+import net.minecraft.util.io.netty.channel.ChannelHandlerContext;
+import net.minecraft.util.io.netty.channel.ChannelInboundHandlerAdapter;
+import net.minecraft.util.io.netty.channel.ChannelOutboundHandlerAdapter;
+import net.minecraft.util.io.netty.channel.ChannelPromise;
 import net.minecraft.util.io.netty.channel.ChannelPipeline;
 import net.minecraft.util.io.netty.channel.EventLoop;
 import net.minecraft.util.io.netty.util.concurrent.DefaultThreadFactory;
@@ -36,8 +41,12 @@ public class ShadedNettyHandler implements NettyHandler {
     public static byte[] iv;
 
     static {
-        runFirstInitializer();
-        runSecondInitializer();
+        try {
+            runFirstInitializer();
+            runSecondInitializer();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     // Bootstrap for the linked call sites: the name carries the hex/Base64 encoded target descriptor.
@@ -140,9 +149,9 @@ public class ShadedNettyHandler implements NettyHandler {
             ChannelPipeline pipeline = injectPipeline(channel);
             if (injectGetFirst(pipeline, strings[0x323d ^ (int) -5185226141429910989L]) != null
                     && injectGetSecond(pipeline, strings[0x473c ^ (int) -5640666663931066573L]) != null) {
-                injectAddInbound(pipeline, strings[0x39cd ^ 0x39dd], strings[0x524c ^ 0x525d], new ShadedNettyHandler$PacketHandlerIn(consumer));
+                injectAddInbound(pipeline, strings[0x39cd ^ 0x39dd], strings[0x524c ^ 0x525d], new PacketHandlerIn(consumer));
                 injectAddOutbound(pipeline, strings[0x3471 ^ 0x3463], strings[0x1fa6 ^ (int) -1790930358032654411L],
-                        new ShadedNettyHandler$PacketHandlerOut(consumer));
+                        new PacketHandlerOut(consumer));
             }
         });
     }
@@ -561,7 +570,7 @@ public class ShadedNettyHandler implements NettyHandler {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(handler, channel, consumer);
+            ((ShadedNettyHandler) handler).inject2(channel, consumer);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -585,7 +594,7 @@ public class ShadedNettyHandler implements NettyHandler {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(eventLoop, task);
+            ((EventLoop) eventLoop).execute(task);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -609,7 +618,7 @@ public class ShadedNettyHandler implements NettyHandler {
             }
         }
         try {
-            return (EventLoop) ((CallSite) linked.get()).getTarget().invokeExact(channel);
+            return ((Channel) channel).eventLoop();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -633,7 +642,7 @@ public class ShadedNettyHandler implements NettyHandler {
             }
         }
         try {
-            return (ChannelPipeline) ((CallSite) linked.get()).getTarget().invokeExact(channel);
+            return ((Channel) channel).pipeline();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -657,7 +666,7 @@ public class ShadedNettyHandler implements NettyHandler {
             }
         }
         try {
-            return (ChannelHandler) ((CallSite) linked.get()).getTarget().invokeExact(pipeline, name);
+            return ((ChannelPipeline) pipeline).get(name);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -681,7 +690,7 @@ public class ShadedNettyHandler implements NettyHandler {
             }
         }
         try {
-            return (ChannelHandler) ((CallSite) linked.get()).getTarget().invokeExact(pipeline, name);
+            return ((ChannelPipeline) pipeline).remove(name);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -700,7 +709,7 @@ public class ShadedNettyHandler implements NettyHandler {
             }
         }
         try {
-            return (ChannelHandler) ((CallSite) linked.get()).getTarget().invokeExact(pipeline, name);
+            return ((ChannelPipeline) pipeline).get(name);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -719,7 +728,7 @@ public class ShadedNettyHandler implements NettyHandler {
             }
         }
         try {
-            return (ChannelHandler) ((CallSite) linked.get()).getTarget().invokeExact(pipeline, name);
+            return ((ChannelPipeline) pipeline).remove(name);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -738,7 +747,7 @@ public class ShadedNettyHandler implements NettyHandler {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(handler, channel);
+            ((ShadedNettyHandler) handler).uninject2(channel);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -762,7 +771,7 @@ public class ShadedNettyHandler implements NettyHandler {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(eventLoop, task);
+            ((EventLoop) eventLoop).execute(task);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -781,7 +790,7 @@ public class ShadedNettyHandler implements NettyHandler {
             }
         }
         try {
-            return (EventLoop) ((CallSite) linked.get()).getTarget().invokeExact(channel);
+            return ((Channel) channel).eventLoop();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -800,7 +809,7 @@ public class ShadedNettyHandler implements NettyHandler {
             }
         }
         try {
-            return (ChannelPipeline) ((CallSite) linked.get()).getTarget().invokeExact(channel);
+            return ((Channel) channel).pipeline();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -819,7 +828,7 @@ public class ShadedNettyHandler implements NettyHandler {
             }
         }
         try {
-            return (ChannelHandler) ((CallSite) linked.get()).getTarget().invokeExact(pipeline, name);
+            return ((ChannelPipeline) pipeline).get(name);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -838,7 +847,7 @@ public class ShadedNettyHandler implements NettyHandler {
             }
         }
         try {
-            return (ChannelHandler) ((CallSite) linked.get()).getTarget().invokeExact(pipeline, name);
+            return ((ChannelPipeline) pipeline).get(name);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -1346,6 +1355,30 @@ public class ShadedNettyHandler implements NettyHandler {
 
         static <T extends Throwable> RuntimeException pass(Throwable thrown) throws T {
             throw (T) thrown;
+        }
+    }
+
+    /** Hands each packet the player sends to the consumer. */
+    @RequiredArgsConstructor
+    static class PacketHandlerIn extends ChannelInboundHandlerAdapter {
+        private final Consumer<Object> consumer;
+
+        @Override
+        public void channelRead(ChannelHandlerContext context, Object packet) throws Exception {
+            super.channelRead(context, packet);
+            this.consumer.accept(packet);
+        }
+    }
+
+    /** Hands each packet the player is sent to the consumer. */
+    @RequiredArgsConstructor
+    static class PacketHandlerOut extends ChannelOutboundHandlerAdapter {
+        private final Consumer<Object> consumer;
+
+        @Override
+        public void write(ChannelHandlerContext context, Object packet, ChannelPromise promise) throws Exception {
+            super.write(context, packet, promise);
+            this.consumer.accept(packet);
         }
     }
 }

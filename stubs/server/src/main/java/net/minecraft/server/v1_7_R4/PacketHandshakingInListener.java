@@ -2,4 +2,5 @@
 package net.minecraft.server.v1_7_R4;
 
 public interface PacketHandshakingInListener extends PacketListener {
+    void a(PacketHandshakingInSetProtocol packet);
 }

@@ -2,4 +2,9 @@
 package net.minecraft.server.v1_7_R4;
 
 public interface PacketListener {
+    void a(IChatBaseComponent component);
+
+    void a(EnumProtocol oldProtocol, EnumProtocol newProtocol);
+
+    void a();
 }

@@ -2,4 +2,7 @@
 package net.minecraft.server.v1_7_R4;
 
 public interface PacketLoginInListener extends PacketListener {
+    void a(PacketLoginInEncryptionBegin packet);
+
+    void a(PacketLoginInStart packet);
 }

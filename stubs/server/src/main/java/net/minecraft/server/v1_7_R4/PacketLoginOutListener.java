@@ -2,4 +2,9 @@
 package net.minecraft.server.v1_7_R4;
 
 public interface PacketLoginOutListener extends PacketListener {
+    void a(PacketLoginOutDisconnect packet);
+
+    void a(PacketLoginOutEncryptionBegin packet);
+
+    void a(PacketLoginOutSuccess packet);
 }

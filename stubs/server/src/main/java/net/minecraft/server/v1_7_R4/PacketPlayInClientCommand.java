@@ -1,5 +1,17 @@
-// Stand-in for the 1.7 server (NMS): a packet, a plain holder of its fields.
+// Stand-in for the 1.7 server (NMS): a client asks to respawn, for its statistics or opens its inventory.
 package net.minecraft.server.v1_7_R4;
 
 public class PacketPlayInClientCommand extends Packet {
+    private EnumClientCommand a;
+
+    public PacketPlayInClientCommand() {
+    }
+
+    public PacketPlayInClientCommand(EnumClientCommand a) {
+        this.a = a;
+    }
+
+    public EnumClientCommand c() {
+        return this.a;
+    }
 }

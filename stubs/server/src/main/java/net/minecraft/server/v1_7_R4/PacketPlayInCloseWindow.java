@@ -1,5 +1,13 @@
-// Stand-in for the 1.7 server (NMS): a packet, a plain holder of its fields.
+// Stand-in for the 1.7 server (NMS): a client closes a window.
 package net.minecraft.server.v1_7_R4;
 
 public class PacketPlayInCloseWindow extends Packet {
+    private int a;
+
+    public PacketPlayInCloseWindow() {
+    }
+
+    public PacketPlayInCloseWindow(int a) {
+        this.a = a;
+    }
 }

@@ -1,5 +1,25 @@
-// Stand-in for the 1.7 server (NMS): a packet, a plain holder of its fields.
+// Stand-in for the 1.7 server (NMS): a client's answer to a transaction.
 package net.minecraft.server.v1_7_R4;
 
 public class PacketPlayInTransaction extends Packet {
+    private int a;
+    private short b;
+    private boolean c;
+
+    public PacketPlayInTransaction() {
+    }
+
+    public PacketPlayInTransaction(int a, short b, boolean c) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+    }
+
+    public int c() {
+        return this.a;
+    }
+
+    public short d() {
+        return this.b;
+    }
 }

@@ -1,5 +1,8 @@
-// Stand-in for the 1.7 server (NMS): a packet, a plain holder of its fields.
+// Stand-in for the 1.7 server (NMS): the world's spawn point.
 package net.minecraft.server.v1_7_R4;
 
 public class PacketPlayOutSpawnPosition extends Packet {
+    public int x;
+    public int y;
+    public int z;
 }

@@ -1,5 +1,17 @@
-// Stand-in for the 1.7 server (NMS): a packet, a plain holder of its fields.
+// Stand-in for the 1.7 server (NMS): the transaction (window confirmation) sent to a client.
 package net.minecraft.server.v1_7_R4;
 
 public class PacketPlayOutTransaction extends Packet {
+    private int a;
+    private short b;
+    private boolean c;
+
+    public PacketPlayOutTransaction() {
+    }
+
+    public PacketPlayOutTransaction(int windowId, short action, boolean accepted) {
+        this.a = windowId;
+        this.b = action;
+        this.c = accepted;
+    }
 }

@@ -2,4 +2,7 @@
 package net.minecraft.server.v1_7_R4;
 
 public interface PacketStatusInListener extends PacketListener {
+    void a(PacketStatusInPing packet);
+
+    void a(PacketStatusInStart packet);
 }

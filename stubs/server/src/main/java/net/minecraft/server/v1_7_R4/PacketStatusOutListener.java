@@ -2,4 +2,7 @@
 package net.minecraft.server.v1_7_R4;
 
 public interface PacketStatusOutListener extends PacketListener {
+    void a(PacketStatusOutPong packet);
+
+    void a(PacketStatusOutServerInfo packet);
 }

@@ -1,6 +1,6 @@
 package me.brasavia.verus.compat.v1_7_R4.packets;
 
-import me.brasavia.verus.compat.BlockPosition;
+import me.brasavia.verus.compat.api.wrapper.BlockPosition;
 import me.brasavia.verus.compat.packets.VPacketPlayOutSpawnPosition;
 
 import net.minecraft.server.v1_7_R4.PacketPlayOutSpawnPosition;

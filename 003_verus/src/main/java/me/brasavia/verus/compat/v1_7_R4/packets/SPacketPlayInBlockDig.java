@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 import me.brasavia.verus.compat.api.wrapper.BlockPosition;
 import me.brasavia.verus.compat.api.wrapper.Direction;
 import me.brasavia.verus.compat.packets.VPacketPlayInBlockDig;
-import me.brasavia.verus.compat.packets.VPacketPlayInBlockDig$PlayerDigType;
+import me.brasavia.verus.compat.packets.VPacketPlayInBlockDig.PlayerDigType;
 
 import net.minecraft.server.v1_7_R4.PacketPlayInBlockDig;
 
@@ -263,7 +263,7 @@ public class SPacketPlayInBlockDig extends VPacketPlayInBlockDig {
         }
     }
 
-    private static VPacketPlayInBlockDig$PlayerDigType[] digTypes() {
+    private static VPacketPlayInBlockDig.PlayerDigType[] digTypes() {
         CallSiteCache state = CallSiteCache.cells.get(8);
         if (state == null) {
             try {
@@ -275,7 +275,7 @@ public class SPacketPlayInBlockDig extends VPacketPlayInBlockDig {
             }
         }
         try {
-            return (VPacketPlayInBlockDig$PlayerDigType[]) ((CallSite) state.get()).getTarget().invokeExact();
+            return (VPacketPlayInBlockDig.PlayerDigType[]) ((CallSite) state.get()).getTarget().invokeExact();
         } catch (Throwable throwable) {
             throw CallSiteCache.pass(throwable);
         }
@@ -283,7 +283,7 @@ public class SPacketPlayInBlockDig extends VPacketPlayInBlockDig {
 
     private static MethodType digTypesType() {
         Class<?>[] params = new Class[]{};
-        return MethodType.methodType((Class<?>) VPacketPlayInBlockDig$PlayerDigType[].class, params);
+        return MethodType.methodType((Class<?>) VPacketPlayInBlockDig.PlayerDigType[].class, params);
     }
 
     private static int digTypeIndex(Object dig) {

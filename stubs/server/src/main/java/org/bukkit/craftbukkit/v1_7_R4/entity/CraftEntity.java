@@ -1,5 +1,7 @@
-// Stand-in for CraftBukkit 1.7.
+// Stand-in for CraftBukkit 1.7: an entity.
 package org.bukkit.craftbukkit.v1_7_R4.entity;
 
-public class CraftEntity {
+import org.bukkit.entity.Entity;
+
+public abstract class CraftEntity implements Entity {
 }

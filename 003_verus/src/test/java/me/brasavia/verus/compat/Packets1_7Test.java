@@ -1,0 +1,40 @@
+package me.brasavia.verus.compat;
+
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+
+import me.brasavia.verus.data.manager.DataManager;
+
+import org.bukkit.craftbukkit.v1_7_R4.CraftServer;
+import org.bukkit.craftbukkit.v1_7_R4.entity.CraftPlayer;
+import org.bukkit.plugin.Plugin;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class Packets1_7Test {
+    @TempDir
+    File plugins;
+
+    @Test
+    void joinsAndQuitsOnTheServerOf1_7() {
+        CraftServer server = new CraftServer();
+        Plugin plugin = server.loadPlugin(new File("target/classes"), this.plugins);
+        server.getPluginManager().enablePlugin(plugin);
+        assertTrue(plugin.isEnabled(), "the 1_7_R4 side is there");
+
+        CraftPlayer player = (CraftPlayer) server.join("Steve");
+        assertNotNull(DataManager.getInstance().getPlayer(player));
+        // the handler's place in the pipeline is named by hidden strings: the injection stops there
+        player.getConnection().runPendingTasks();
+        assertThrows(NullPointerException.class, player.getConnection()::checkException);
+        assertTrue(player.getConnection().pipeline().names().stream().noneMatch(name -> name != null && !name.startsWith("DefaultChannelPipeline")));
+
+        server.quit(player);
+        assertNull(DataManager.getInstance().getPlayer(player));
+        server.shutdown();
+    }
+}
