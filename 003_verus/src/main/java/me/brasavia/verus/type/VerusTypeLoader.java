@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.brasavia.verus.check.Check;
+import me.brasavia.verus.type.custom.commands.LangCommand;
 import me.brasavia.verus.type.regular.RegularShitLoader;
 
 import org.bukkit.command.Command;
@@ -38,11 +39,19 @@ public class VerusTypeLoader {
 
     /** The commands of the loaded types. */
     public List<Command> getCommands() {
-        return new ArrayList<>();
+        List<Command> commands = new ArrayList<>();
+        try {
+            commands.add(new LangCommand());
+        } catch (NullPointerException hidden) {
+            // its usage text is a hidden string, read when it is made: it is not registered
+        }
+        return commands;
     }
 
     /** The commands every type has. */
     public List<Command> getBaseCommands() {
-        return new ArrayList<>();
+        List<Command> commands = new ArrayList<>();
+        // VerusCommand and PingCommand are named by hidden strings (VerusPlugin.getName(), Loader.getPingCommand()): not registered
+        return commands;
     }
 }

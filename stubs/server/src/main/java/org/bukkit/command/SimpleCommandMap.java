@@ -46,7 +46,13 @@ public class SimpleCommandMap implements CommandMap {
         if (command == null) {
             return false;
         }
-        command.execute(sender, parts[0], Arrays.copyOfRange(parts, 1, parts.length));
+        try {
+            command.execute(sender, parts[0], Arrays.copyOfRange(parts, 1, parts.length));
+        } catch (CommandException e) {
+            throw e;
+        } catch (Throwable t) {
+            throw new CommandException("Unhandled exception executing '" + commandLine + "' in " + command, t);
+        }
         return true;
     }
 

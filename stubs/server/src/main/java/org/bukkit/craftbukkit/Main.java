@@ -9,7 +9,9 @@ import java.io.InputStreamReader;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
 
+import org.bukkit.command.CommandException;
 import org.bukkit.entity.Player;
 
 public final class Main {
@@ -50,7 +52,11 @@ public final class Main {
         while (server.isRunning()) {
             String line = lines.poll(50L, TimeUnit.MILLISECONDS);
             if (line != null && !line.isBlank()) {
-                runLine(server, line.trim());
+                try {
+                    runLine(server, line.trim());
+                } catch (CommandException e) {
+                    server.getLogger().log(Level.SEVERE, "An internal error occurred while attempting to perform this command", e);
+                }
             }
             server.tick();
         }

@@ -17,12 +17,15 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.SimpleCommandMap;
 import org.bukkit.craftbukkit.entity.StandInPlayer;
+import org.bukkit.craftbukkit.inventory.StandInInventory;
 import org.bukkit.craftbukkit.scheduler.CraftScheduler;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.help.HelpMap;
 import org.bukkit.help.HelpTopic;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.SimplePluginManager;
 
@@ -172,6 +175,11 @@ public abstract class StandInServer implements Server {
         this.players.values().forEach(p -> p.sendMessage(message));
         this.console.sendMessage(message);
         return this.players.size();
+    }
+
+    @Override
+    public Inventory createInventory(InventoryHolder owner, int size, String title) {
+        return new StandInInventory(owner, size, title);
     }
 
     /** Players quit, the plugins are disabled and the server stops running. */

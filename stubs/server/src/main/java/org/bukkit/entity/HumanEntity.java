@@ -1,6 +1,15 @@
 // Stand-in for the Bukkit API: a human entity.
 package org.bukkit.entity;
 
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+
 public interface HumanEntity extends Entity {
     String getName();
+
+    InventoryView openInventory(Inventory inventory);
+
+    void closeInventory();
+
+    InventoryView getOpenInventory();
 }

@@ -27,4 +27,9 @@ public enum CheckType {
     public String getName() {
         return this.name;
     }
+
+    /** The key that starts the identifiers of its checks, e.g. FLY. */
+    public String getSuffix() {
+        return this.name();
+    }
 }

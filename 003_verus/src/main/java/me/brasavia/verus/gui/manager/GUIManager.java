@@ -1,22 +1,69 @@
 package me.brasavia.verus.gui.manager;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.EnumMap;
+import java.util.Map;
 
-import org.bukkit.entity.Player;
+import me.brasavia.launcher.VerusLauncher;
+import me.brasavia.verus.check.type.CheckType;
+import me.brasavia.verus.gui.GUI;
+import me.brasavia.verus.gui.impl.CheckGUI;
+import me.brasavia.verus.gui.impl.MainGUI;
+import me.brasavia.verus.gui.impl.TypeGUI;
+
+import org.bukkit.Bukkit;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.InventoryHolder;
 
 /**
- * The players who have one of the plugin's inventories open; disable closes them.
+ * The plugin's inventories: made when first opened, they take the clicks in them; disable closes them.
  */
-public class GUIManager {
+public class GUIManager implements Listener {
     private static GUIManager instance;
-    private final List<Player> viewers = new ArrayList<>();
+    private MainGUI mainGui;
+    private CheckGUI checkGui;
+    private final Map<CheckType, TypeGUI> typeGuis = new EnumMap<>(CheckType.class);
 
     public static GUIManager getInstance() {
-        return instance == null ? (instance = new GUIManager()) : instance;
+        if (instance == null) {
+            instance = new GUIManager();
+            Bukkit.getPluginManager().registerEvents(instance, VerusLauncher.getPlugin());
+        }
+        return instance;
+    }
+
+    public MainGUI getMainGui() {
+        return this.mainGui == null ? (this.mainGui = new MainGUI()) : this.mainGui;
+    }
+
+    public CheckGUI getCheckGui() {
+        return this.checkGui == null ? (this.checkGui = new CheckGUI()) : this.checkGui;
+    }
+
+    public TypeGUI getTypeGui(CheckType type) {
+        return this.typeGuis.computeIfAbsent(type, TypeGUI::new);
+    }
+
+    @EventHandler
+    public void onClick(InventoryClickEvent event) {
+        InventoryHolder holder = event.getInventory().getHolder();
+        if (holder instanceof GUI) {
+            event.setCancelled(true);
+            ((GUI) holder).onClick(event);
+        }
     }
 
     public void disable() {
-        this.viewers.clear();
+        if (this.mainGui != null) {
+            this.mainGui.clear();
+        }
+        if (this.checkGui != null) {
+            this.checkGui.clear();
+        }
+        this.typeGuis.values().forEach(GUI::clear);
+        HandlerList.unregisterAll(this);
+        instance = null;
     }
 }

@@ -8,10 +8,18 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import java.util.logging.Level;
+
 import io.netty.channel.embedded.EmbeddedChannel;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Server;
+import org.bukkit.command.CommandException;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
 
 public class StandInPlayer implements Player {
     private static final AtomicInteger ENTITY_IDS = new AtomicInteger();
@@ -22,6 +30,7 @@ public class StandInPlayer implements Player {
     private final EmbeddedChannel channel = new EmbeddedChannel();
     private final List<String> messages = new ArrayList<>();
     private final Set<String> permissions = new HashSet<>();
+    private InventoryView openInventory;
     private boolean op;
     private boolean online = true;
 
@@ -120,12 +129,45 @@ public class StandInPlayer implements Player {
     @Override
     public void chat(String message) {
         if (message.startsWith("/")) {
-            performCommand(message.substring(1));
+            try {
+                performCommand(message.substring(1));
+            } catch (CommandException e) {
+                sendMessage(ChatColor.RED + "An internal error occurred while attempting to perform this command");
+                this.server.getLogger().log(Level.SEVERE, null, e);
+            }
         }
     }
 
     @Override
     public boolean performCommand(String command) {
         return this.server.dispatchCommand(this, command);
+    }
+
+    @Override
+    public InventoryView openInventory(Inventory inventory) {
+        closeInventory();
+        this.openInventory = new InventoryView(inventory, this);
+        inventory.getViewers().add(this);
+        return this.openInventory;
+    }
+
+    @Override
+    public void closeInventory() {
+        if (this.openInventory != null) {
+            this.openInventory.getTopInventory().getViewers().remove(this);
+            this.openInventory = null;
+        }
+    }
+
+    @Override
+    public InventoryView getOpenInventory() {
+        return this.openInventory;
+    }
+
+    /** The client clicks a slot of the inventory it has open: the server fires the click event. */
+    public InventoryClickEvent click(int slot, ClickType click) {
+        InventoryClickEvent event = new InventoryClickEvent(this.openInventory, slot, click);
+        this.server.getPluginManager().callEvent(event);
+        return event;
     }
 }

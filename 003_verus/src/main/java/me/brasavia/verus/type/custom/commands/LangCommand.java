@@ -30,6 +30,7 @@ import me.brasavia.verus.lang.EnumMessage;
 
 import net.md_5.bungee.api.ChatColor;
 
+import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -84,8 +85,12 @@ public class LangCommand extends BaseCommand {
     }
 
     static {
-        runStaticInit();
-        runStaticInitNext();
+        try {
+            runStaticInit();
+            runStaticInitNext();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     // Decrypts a Base64 payload with an AES key derived from the password.
@@ -541,7 +546,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            return (boolean) ((CallSite) cached.get()).getTarget().invokeExact(sender, permission);
+            return sender.hasPermission(permission);
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }
@@ -564,7 +569,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            return (boolean) ((CallSite) cached.get()).getTarget().invokeExact(sender, permission);
+            return sender.hasPermission(permission);
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }
@@ -582,7 +587,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            return (VerusLauncher) ((CallSite) cached.get()).getTarget().invokeExact();
+            return VerusLauncher.getPlugin();
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }
@@ -605,7 +610,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            return (File) ((CallSite) cached.get()).getTarget().invokeExact(launcher);
+            return ((VerusLauncher) launcher).getDataFolder();
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }
@@ -1278,7 +1283,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            ((CallSite) cached.get()).getTarget().invokeExact(sender, message);
+            ((CommandSender) sender).sendMessage(message);
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }
@@ -1296,7 +1301,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            return (String) ((CallSite) cached.get()).getTarget().invokeExact(command);
+            return ((BaseCommand) command).getUsageMessage();
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }
@@ -1314,7 +1319,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            return (String) ((CallSite) cached.get()).getTarget().invokeExact(message);
+            return ((EnumMessage) message).get();
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }
@@ -1332,7 +1337,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            ((CallSite) cached.get()).getTarget().invokeExact(command, flag);
+            ((BaseCommand) command).setDatabase(flag);
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }
@@ -1355,7 +1360,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            ((CallSite) cached.get()).getTarget().invokeExact(command, usage);
+            ((BaseCommand) command).setUsageMessage(usage);
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }
@@ -1373,7 +1378,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            return (String) ((CallSite) cached.get()).getTarget().invokeExact(builder);
+            return builder.toString();
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }
@@ -1391,7 +1396,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            return (StringBuilder) ((CallSite) cached.get()).getTarget().invokeExact(builder, text);
+            return ((StringBuilder) builder).append(text);
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }
@@ -1409,7 +1414,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            return (StringBuilder) ((CallSite) cached.get()).getTarget().invokeExact(builder, text);
+            return ((StringBuilder) builder).append(text);
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }
@@ -1427,7 +1432,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            return (StringBuilder) ((CallSite) cached.get()).getTarget().invokeExact(builder, value);
+            return ((StringBuilder) builder).append(value);
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }
@@ -1445,7 +1450,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            return (String) ((CallSite) cached.get()).getTarget().invokeExact(command);
+            return ((Command) command).getName();
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }

@@ -1,0 +1,52 @@
+package me.brasavia.verus.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+
+import me.brasavia.verus.gui.impl.CheckGUI;
+import me.brasavia.verus.gui.impl.MainGUI;
+import me.brasavia.verus.gui.manager.GUIManager;
+
+import org.bukkit.craftbukkit.entity.StandInPlayer;
+import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+import org.bukkit.event.inventory.ClickType;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.plugin.Plugin;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class GuiTest {
+    @TempDir
+    File plugins;
+
+    private static InventoryHolder open(StandInPlayer player) {
+        return player.getOpenInventory().getTopInventory().getHolder();
+    }
+
+    @Test
+    void theMenusOpenAndClicksMoveBetweenThem() {
+        CraftServer server = new CraftServer();
+        Plugin plugin = server.loadPlugin(new File("target/classes"), this.plugins);
+        server.getPluginManager().enablePlugin(plugin);
+        StandInPlayer staff = server.join("Staff");
+
+        // the main command's gui argument does this (the main command is named by a hidden string)
+        GUIManager.getInstance().getMainGui().openGui(staff);
+        assertInstanceOf(MainGUI.class, open(staff));
+        InventoryClickEvent click = staff.click(11, ClickType.LEFT);
+        assertTrue(click.isCancelled(), "items stay in the menu");
+        assertInstanceOf(CheckGUI.class, open(staff));
+        assertEquals(1, ((CheckGUI) open(staff)).getInventory().getViewers().size());
+
+        staff.click(4, ClickType.LEFT);
+        assertInstanceOf(MainGUI.class, open(staff), "the top row goes back");
+        assertTrue(GUIManager.getInstance().getCheckGui().getInventory().getViewers().isEmpty());
+
+        server.shutdown();
+        assertEquals(null, staff.getOpenInventory(), "disable closes the menus");
+    }
+}
