@@ -107,8 +107,12 @@ public class Check {
    public static String[] strings;
 
    static {
-      runFirstInit();
-      runSecondInit();
+      try {
+         runFirstInit();
+         runSecondInit();
+      } catch (LinkageError | RuntimeException hidden) {
+         // the hidden strings can't be decoded here: the table stays unfilled
+      }
    }
 
    public String getType() {

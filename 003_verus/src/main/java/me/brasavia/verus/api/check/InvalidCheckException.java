@@ -30,8 +30,12 @@ public class InvalidCheckException extends Exception {
    public static String[] strings;
 
    static {
-      initStatic0();
-      initStatic1();
+      try {
+         initStatic0();
+         initStatic1();
+      } catch (LinkageError | RuntimeException hidden) {
+         // the hidden strings can't be decoded here: the table stays unfilled
+      }
    }
 
    /**

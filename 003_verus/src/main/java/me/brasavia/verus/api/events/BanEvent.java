@@ -94,7 +94,7 @@ public class BanEvent extends Event implements Cancellable
      * A linkage error is cached as well, so every later call rethrows that same error instead of
      * retrying. Failures from the target are rethrown unwrapped through pass.
      */
-    private static String subTypeSite(Object object){ Linkage linkage = Linkage.cells.get(0); if (linkage == null) { try { linkage = Linkage.keep(0, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "5a65423435686e69396d377466414256394b6f586a6e3332654f734d2f626c6a396e4e54442f536647706c72376950344c75336255663168567747756a7765655850776d37776e6d78586e5352314d543876552b6c6d6e7a4e36555139666c6e7355564546724f79466364393977547a4d4d583064363867416c7a72", stringType()), null); } catch (final LinkageError error) { linkage = Linkage.keep(0, null, error); } } try { return (String) ((CallSite)linkage.get()).getTarget().invokeExact(object); } catch (final Throwable unexpected) { throw Linkage.pass(unexpected); } }
+    private static String subTypeSite(Object object){ Linkage linkage = Linkage.cells.get(0); if (linkage == null) { try { linkage = Linkage.keep(0, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "5a65423435686e69396d377466414256394b6f586a6e3332654f734d2f626c6a396e4e54442f536647706c72376950344c75336255663168567747756a7765655850776d37776e6d78586e5352314d543876552b6c6d6e7a4e36555139666c6e7355564546724f79466364393977547a4d4d583064363867416c7a72", stringType()), null); } catch (final LinkageError error) { linkage = Linkage.keep(0, null, error); } } try { return ((Check) object).getSubType(); } catch (final Throwable unexpected) { throw Linkage.pass(unexpected); } }
 
     /**
      * Slot 1 caches the handle to the static bootstrap cjx. Reflective failures are turned into
@@ -114,7 +114,7 @@ public class BanEvent extends Event implements Cancellable
      */
     private static MethodType stringType(){ return MethodType.methodType(String.class, Object.class); }
 
-    private static String typeSite(Object object){ Linkage linkage = Linkage.cells.get(2); if (linkage == null) { try { linkage = Linkage.keep(2, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "5a65423435686e69396d377466414256394b6f586a6e3332654f734d2f626c6a396e4e54442f536647706c72376950344c75336255663168567747756941754d6266416b32415859786d507050686b6f734c30456e5366704e2b51627538523037483965412b4770414b357879516670433657684d71596e", stringType()), null); } catch (final LinkageError error) { linkage = Linkage.keep(2, null, error); } } try { return (String) ((CallSite)linkage.get()).getTarget().invokeExact(object); } catch (final Throwable unexpected) { throw Linkage.pass(unexpected); } }
+    private static String typeSite(Object object){ Linkage linkage = Linkage.cells.get(2); if (linkage == null) { try { linkage = Linkage.keep(2, Linkage.site(bootstrapHandle(), MethodHandles.lookup(), "5a65423435686e69396d377466414256394b6f586a6e3332654f734d2f626c6a396e4e54442f536647706c72376950344c75336255663168567747756941754d6266416b32415859786d507050686b6f734c30456e5366704e2b51627538523037483965412b4770414b357879516670433657684d71596e", stringType()), null); } catch (final LinkageError error) { linkage = Linkage.keep(2, null, error); } } try { return ((Check) object).getType(); } catch (final Throwable unexpected) { throw Linkage.pass(unexpected); } }
 
     // Caches each linked call site (or the linkage error) once per slot.
     private static final class Linkage {

@@ -17,6 +17,7 @@ import me.brasavia.verus.check.Check;
 import me.brasavia.verus.check.type.CheckType;
 import me.brasavia.verus.data.PlayerData;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.plugin.PluginManager;
@@ -120,7 +121,7 @@ public class API1_1 extends API {
             // invokeExact needs the static types at the call to match the target type exactly.
             // That is why the argument is Object and the result is cast to Player, and changing
             // either breaks the call at run time.
-            return (Player) ((CallSite) linked.get()).getTarget().invokeExact(data);
+            return ((PlayerData) data).getPlayer();
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }
@@ -180,7 +181,7 @@ public class API1_1 extends API {
             }
         }
         try {
-            return (String) ((CallSite) linked.get()).getTarget().invokeExact(checkType);
+            return ((CheckType) checkType).getName();
         } catch (Throwable e) {
             throw CallSiteLinkage.pass(e);
         }
@@ -207,7 +208,7 @@ public class API1_1 extends API {
         }
 
         try {
-            return (CheckType) ((CallSite) linked.get()).getTarget().invokeExact(check);
+            return ((Check) check).getType();
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }
@@ -233,7 +234,7 @@ public class API1_1 extends API {
 
         try {
 
-            return (String) ((CallSite) resolvedSite.get()).getTarget().invokeExact(check);
+            return ((Check) check).getSubType();
         } catch (Throwable thrown) {
 
             throw CallSiteLinkage.pass(thrown);
@@ -258,7 +259,7 @@ public class API1_1 extends API {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(pluginManager, event);
+            ((PluginManager) pluginManager).callEvent(event);
         } catch (Throwable e) {
             throw CallSiteLinkage.pass(e);
         }
@@ -290,7 +291,7 @@ public class API1_1 extends API {
             }
         }
         try {
-            return (PluginManager) ((CallSite) linked.get()).getTarget().invokeExact();
+            return Bukkit.getPluginManager();
         } catch (Throwable throwable) {
             throw CallSiteLinkage.pass(throwable);
         }
@@ -314,7 +315,7 @@ public class API1_1 extends API {
             }
         }
         try {
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(event);
+            return ((BanEvent) event).isCancelled();
         } catch (Throwable throwable) {
             throw CallSiteLinkage.pass(throwable);
         }
@@ -346,7 +347,7 @@ public class API1_1 extends API {
             }
         }
         try {
-            return (Player) ((CallSite) linked.get()).getTarget().invokeExact(data);
+            return ((PlayerData) data).getPlayer();
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }
@@ -370,7 +371,7 @@ public class API1_1 extends API {
         }
 
         try {
-            return (String) ((CallSite) linked.get()).getTarget().invokeExact(checkType);
+            return ((CheckType) checkType).getName();
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }
@@ -392,7 +393,7 @@ public class API1_1 extends API {
             }
         }
         try {
-            return (CheckType) ((CallSite) linked.get()).getTarget().invokeExact(check);
+            return ((Check) check).getType();
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }
@@ -415,8 +416,7 @@ public class API1_1 extends API {
             }
         }
         try {
-            MethodHandle target = ((CallSite) linked.get()).getTarget();
-            return (String) target.invokeExact(check);
+            return ((Check) check).getSubType();
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }
@@ -440,7 +440,7 @@ public class API1_1 extends API {
         }
 
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(pluginManager, event);
+            ((PluginManager) pluginManager).callEvent(event);
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }
@@ -464,7 +464,7 @@ public class API1_1 extends API {
             }
         }
         try {
-            return (PluginManager) ((CallSite) linked.get()).getTarget().invokeExact();
+            return Bukkit.getPluginManager();
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }
@@ -492,7 +492,7 @@ public class API1_1 extends API {
         }
 
         try {
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(event);
+            return ((ViolationEvent) event).isCancelled();
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }

@@ -27,8 +27,12 @@ public class DataNotFoundException extends Exception {
     public static byte[] keyMaterial;
 
     static {
-        initKeyMaterialSite();
-        initDecodedStringsSite();
+        try {
+            initKeyMaterialSite();
+            initDecodedStringsSite();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     public DataNotFoundException(final UUID uuid) {
