@@ -21,7 +21,7 @@ import me.brasavia.verus.storage.database.check.CheckValues;
 
 public class CheckManagerNew
 {
-    private Map valuesMap = new HashMap();
+    protected Map valuesMap = new HashMap();
     private static CheckManager instance = null;
     private static final Gson gson;
     private static final boolean assertionsOff;

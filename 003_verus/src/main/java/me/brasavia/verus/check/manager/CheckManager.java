@@ -3,6 +3,7 @@ package me.brasavia.verus.check.manager;
 import java.util.logging.Level;
 
 import me.brasavia.verus.VerusPlugin;
+import me.brasavia.verus.storage.database.check.CheckValues;
 
 /**
  * The check settings of CheckManagerNew, enabled and disabled with the plugin.
@@ -15,12 +16,26 @@ public class CheckManager extends CheckManagerNew {
         try {
             this.onEnable(plugin);
         } catch (NullPointerException e) {
-            // the settings file is named by a hidden string: the start goes on without it
+            // the settings file is named by a hidden string: the start goes on with the checks' defaults
             plugin.getPlugin().getLogger().log(Level.WARNING, "Check settings not read", e);
+            plugin.getTypeLoader().loadChecks().forEach(check -> this.valuesMap.putIfAbsent(check.identifier(), new CheckValues(check)));
         }
     }
 
     public void disable() {
         this.onDisable(this.plugin);
+    }
+
+    // added for the check settings (issue 5): the GUIs change a check's settings here, by its identifier
+    public void setEnabled(String identifier, boolean enabled) {
+        this.getValues(identifier).setEnabled(enabled);
+    }
+
+    public void setAutoban(String identifier, boolean autoban) {
+        this.getValues(identifier).setAutoban(autoban);
+    }
+
+    public void setMaxViolation(String identifier, int maxViolation) {
+        this.getValues(identifier).setMaxViolations(maxViolation);
     }
 }
