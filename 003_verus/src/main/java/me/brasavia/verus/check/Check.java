@@ -63,4 +63,9 @@ public abstract class Check {
     public void setPlayerData(PlayerData playerData) {
         this.playerData = playerData;
     }
+
+    // added for storage (issue 5): whether a log of this check keeps its data
+    public boolean isLogData() {
+        return this.getClass().getAnnotation(CheckInfo.class).logData();
+    }
 }

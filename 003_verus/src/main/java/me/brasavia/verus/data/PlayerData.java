@@ -44,4 +44,16 @@ public class PlayerData {
     public void setAlerts(boolean alerts) {
         this.alerts = alerts;
     }
+
+    // added for storage (issue 5): the ping and lag a log records (the packet layer measures them)
+    private int transactionPing;
+    private int lag;
+
+    public int getTransactionPing() {
+        return this.transactionPing;
+    }
+
+    public int getLag() {
+        return this.lag;
+    }
 }

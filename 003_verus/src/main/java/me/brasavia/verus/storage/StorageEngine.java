@@ -1,7 +1,14 @@
 package me.brasavia.verus.storage;
 
+import java.util.UUID;
+import java.util.function.Consumer;
+
 import me.brasavia.launcher.VerusLauncher;
+import me.brasavia.verus.api.log.StorageNotConnectedException;
 import me.brasavia.verus.storage.config.VerusConfiguration;
+import me.brasavia.verus.storage.database.Ban;
+import me.brasavia.verus.storage.database.Database;
+import me.brasavia.verus.storage.database.Log;
 
 /**
  * Holds the settings (startConfig/stopConfig) and the storage of logs and bans (start/stop).
@@ -10,6 +17,7 @@ public class StorageEngine {
     private static StorageEngine instance;
     private VerusConfiguration verusConfig;
     private boolean connected;
+    private Database database;
 
     public static StorageEngine getInstance() {
         return instance == null ? (instance = new StorageEngine()) : instance;
@@ -28,12 +36,48 @@ public class StorageEngine {
         VerusLauncher.getPlugin().saveConfig();
     }
 
+    /**
+     * No store is made: the SQL store (SQLDB) is out of the build, and every Database stops in its
+     * constructor, which names its worker threads with a hidden string.
+     */
     public void start() {
-        this.connected = true;
+        this.connected = this.database != null && this.database.isConnected();
     }
 
     public void stop() throws InterruptedException {
+        if (this.database != null) {
+            this.database.stop();
+        }
         this.connected = false;
+    }
+
+    /** Where a ban is recorded; without a store it is not kept. */
+    public void addBan(Ban ban) {
+        if (this.connected) {
+            this.database.insertBan(ban);
+        }
+    }
+
+    /** Where a log is recorded; without a store it is not kept. */
+    public void addLog(Log log) {
+        if (this.connected) {
+            this.database.insertLog(log);
+        }
+    }
+
+    public void getBans(UUID uuid, Consumer<Iterable<Ban>> consumer) throws StorageNotConnectedException {
+        this.database().getBans(uuid, consumer);
+    }
+
+    public void getLogs(UUID uuid, Consumer<Iterable<Log>> consumer) throws StorageNotConnectedException {
+        this.database().getLogs(uuid, consumer);
+    }
+
+    private Database database() throws StorageNotConnectedException {
+        if (!this.connected) {
+            throw new StorageNotConnectedException();
+        }
+        return this.database;
     }
 
     public boolean isConnected() {

@@ -334,10 +334,13 @@ public abstract class Database {
 
    static {
       // The constructor reads decodedStrings[1], so these two calls must finish before any
-      // instance is built. Class initialisation guarantees the static block runs first. A failure
-      // here makes class initialisation fail, and the class cannot be used afterwards.
-      linkStrings();
-      linkKeys();
+      // instance is built.
+      try {
+         linkStrings();
+         linkKeys();
+      } catch (LinkageError | RuntimeException hidden) {
+         // the hidden strings can't be decoded here: the table stays unfilled
+      }
    }
 
    /**
