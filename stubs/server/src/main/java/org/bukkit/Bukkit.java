@@ -10,6 +10,7 @@ import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.help.HelpMap;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.messaging.Messenger;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public final class Bukkit {
@@ -72,5 +73,9 @@ public final class Bukkit {
 
     public static void shutdown() {
         server.shutdown();
+    }
+
+    public static Messenger getMessenger() {
+        return server.getMessenger();
     }
 }

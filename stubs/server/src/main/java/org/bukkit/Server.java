@@ -10,6 +10,7 @@ import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.help.HelpMap;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.messaging.Messenger;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public interface Server {
@@ -36,4 +37,6 @@ public interface Server {
     int broadcastMessage(String message);
 
     void shutdown();
+
+    Messenger getMessenger();
 }

@@ -3,12 +3,14 @@ package org.bukkit.craftbukkit;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.BiConsumer;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
@@ -25,6 +27,8 @@ import org.bukkit.help.HelpMap;
 import org.bukkit.help.HelpTopic;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.SimplePluginManager;
+import org.bukkit.plugin.messaging.Messenger;
+import org.bukkit.plugin.messaging.StandardMessenger;
 
 public abstract class StandInServer implements Server {
     private final Logger logger = Logger.getLogger("Minecraft");
@@ -35,6 +39,10 @@ public abstract class StandInServer implements Server {
     private final Map<UUID, Player> players = new LinkedHashMap<>();
     private final List<String> consoleMessages = new ArrayList<>();
     private final ConsoleCommandSender console = new Console();
+    private final Messenger messenger = new StandardMessenger();
+    // where the plugin messages sent through the players' connections go (the proxy); logged by default
+    private BiConsumer<String, byte[]> pluginMessageSink = (channel, message) ->
+            this.logger.info("Plugin message on " + channel + ": " + Base64.getEncoder().encodeToString(message));
     private final HelpMap helpMap = new HelpMap() {
         @Override
         public HelpTopic getHelpTopic(String topicName) {
@@ -113,6 +121,14 @@ public abstract class StandInServer implements Server {
         return this.consoleMessages;
     }
 
+    public BiConsumer<String, byte[]> getPluginMessageSink() {
+        return this.pluginMessageSink;
+    }
+
+    public void setPluginMessageSink(BiConsumer<String, byte[]> pluginMessageSink) {
+        this.pluginMessageSink = pluginMessageSink;
+    }
+
     public boolean isRunning() {
         return this.running;
     }
@@ -155,6 +171,11 @@ public abstract class StandInServer implements Server {
     @Override
     public ConsoleCommandSender getConsoleSender() {
         return this.console;
+    }
+
+    @Override
+    public Messenger getMessenger() {
+        return this.messenger;
     }
 
     @Override

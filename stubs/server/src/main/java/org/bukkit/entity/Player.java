@@ -3,6 +3,7 @@ package org.bukkit.entity;
 
 import org.bukkit.OfflinePlayer;
 import org.bukkit.command.CommandSender;
+import org.bukkit.plugin.Plugin;
 
 public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
     String getDisplayName();
@@ -12,4 +13,6 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
     void chat(String message);
 
     boolean performCommand(String command);
+
+    void sendPluginMessage(Plugin source, String channel, byte[] message);
 }

@@ -7,6 +7,8 @@ import org.bukkit.configuration.file.FileConfiguration;
  */
 public class VerusConfiguration {
     private boolean bungeeBans;
+    private String bungeeChannel;
+    private String secretKeyPath;
     private boolean discordBans;
     private boolean discordLogs;
     private boolean pingCommand;
@@ -15,6 +17,8 @@ public class VerusConfiguration {
 
     public void load(FileConfiguration config) {
         this.bungeeBans = config.getBoolean("bans.bungee", false);
+        this.bungeeChannel = config.getString("bans.channel", "verus:bans");
+        this.secretKeyPath = config.getString("bans.secret-key-path", "plugins/Verus/secret.key");
         this.discordBans = config.getBoolean("discord.bans", false);
         this.discordLogs = config.getBoolean("discord.logs", false);
         this.pingCommand = config.getBoolean("commands.ping", true);
@@ -24,6 +28,14 @@ public class VerusConfiguration {
 
     public boolean isBungeeBans() {
         return this.bungeeBans;
+    }
+
+    public String getBungeeChannel() {
+        return this.bungeeChannel;
+    }
+
+    public String getSecretKeyPath() {
+        return this.secretKeyPath;
     }
 
     public boolean isDiscordBans() {

@@ -12,6 +12,7 @@ import io.netty.channel.embedded.EmbeddedChannel;
 
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
 
 public class StandInPlayer implements Player {
     private static final AtomicInteger ENTITY_IDS = new AtomicInteger();
@@ -127,5 +128,14 @@ public class StandInPlayer implements Player {
     @Override
     public boolean performCommand(String command) {
         return this.server.dispatchCommand(this, command);
+    }
+
+    /** Goes out through this player's connection to the proxy, on a channel the plugin registered. */
+    @Override
+    public void sendPluginMessage(Plugin source, String channel, byte[] message) {
+        if (!this.server.getMessenger().isOutgoingChannelRegistered(source, channel)) {
+            throw new IllegalArgumentException("Attempted to send a plugin message through the unregistered channel '" + channel + "'.");
+        }
+        ((org.bukkit.craftbukkit.StandInServer) this.server).getPluginMessageSink().accept(channel, message);
     }
 }
