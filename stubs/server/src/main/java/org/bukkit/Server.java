@@ -12,6 +12,7 @@ import org.bukkit.help.HelpMap;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.messaging.Messenger;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public interface Server {
@@ -40,4 +41,6 @@ public interface Server {
     void shutdown();
 
     Inventory createInventory(InventoryHolder owner, int size, String title);
+
+    Messenger getMessenger();
 }

@@ -20,6 +20,7 @@ import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
+import org.bukkit.plugin.Plugin;
 
 public class StandInPlayer implements Player {
     private static final AtomicInteger ENTITY_IDS = new AtomicInteger();
@@ -169,5 +170,14 @@ public class StandInPlayer implements Player {
         InventoryClickEvent event = new InventoryClickEvent(this.openInventory, slot, click);
         this.server.getPluginManager().callEvent(event);
         return event;
+    }
+
+    /** Goes out through this player's connection to the proxy, on a channel the plugin registered. */
+    @Override
+    public void sendPluginMessage(Plugin source, String channel, byte[] message) {
+        if (!this.server.getMessenger().isOutgoingChannelRegistered(source, channel)) {
+            throw new IllegalArgumentException("Attempted to send a plugin message through the unregistered channel '" + channel + "'.");
+        }
+        ((org.bukkit.craftbukkit.StandInServer) this.server).getPluginMessageSink().accept(channel, message);
     }
 }
