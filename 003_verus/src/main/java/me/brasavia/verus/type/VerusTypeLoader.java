@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.brasavia.verus.check.Check;
+import me.brasavia.verus.command.impl.AlertsCommand;
 import me.brasavia.verus.type.custom.commands.LangCommand;
 import me.brasavia.verus.type.regular.RegularShitLoader;
 
@@ -51,6 +52,7 @@ public class VerusTypeLoader {
     /** The commands every type has. */
     public List<Command> getBaseCommands() {
         List<Command> commands = new ArrayList<>();
+        commands.add(new AlertsCommand());
         // VerusCommand and PingCommand are named by hidden strings (VerusPlugin.getName(), Loader.getPingCommand()): not registered
         return commands;
     }

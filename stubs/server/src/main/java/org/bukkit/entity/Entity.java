@@ -3,7 +3,9 @@ package org.bukkit.entity;
 
 import java.util.UUID;
 
-public interface Entity {
+import org.bukkit.metadata.Metadatable;
+
+public interface Entity extends Metadatable {
     int getEntityId();
 
     UUID getUniqueId();

@@ -38,8 +38,12 @@ public class AlertsCommand extends BaseCommand {
     public static String[] labels;
 
     static {
-        runInitCipherData();
-        runInitLabels();
+        try {
+            runInitCipherData();
+            runInitLabels();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     public static Object toCallSite(Object handle) {
@@ -307,7 +311,7 @@ public class AlertsCommand extends BaseCommand {
             }
         }
         try {
-            return (String) ((CallSite) linker.get()).getTarget().invokeExact(key);
+            return ((EnumMessage) key).get();
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }

@@ -61,16 +61,17 @@ public class TypeGUI extends GUI {
         if (check == null) {
             return;
         }
-        CheckValues values = CheckManager.getInstance().getValues(check.identifier());
+        CheckManager manager = CheckManager.getInstance();
+        CheckValues values = manager.getValues(check.identifier());
         switch (TypeGUI$1.$SwitchMap$org$bukkit$event$inventory$ClickType[event.getClick().ordinal()]) {
             case 1:
-                values.setEnabled(!values.isEnabled());
+                manager.setEnabled(check.identifier(), !values.isEnabled());
                 break;
             case 2:
-                values.setAutoban(!values.isAutoban());
+                manager.setAutoban(check.identifier(), !values.isAutoban());
                 break;
             case 3:
-                values.setMaxViolations(check.getMaxViolations());
+                manager.setMaxViolation(check.identifier(), check.getMaxViolations());
                 break;
             default:
                 return;
