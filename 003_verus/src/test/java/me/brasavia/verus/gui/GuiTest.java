@@ -42,6 +42,9 @@ class GuiTest {
         assertInstanceOf(CheckGUI.class, open(staff));
         assertEquals(1, ((CheckGUI) open(staff)).getInventory().getViewers().size());
 
+        staff.click(9, ClickType.LEFT);
+        // the type's item name is compared through hidden strings: the click stops there
+        assertInstanceOf(CheckGUI.class, open(staff));
         staff.click(4, ClickType.LEFT);
         assertInstanceOf(MainGUI.class, open(staff), "the top row goes back");
         assertTrue(GUIManager.getInstance().getCheckGui().getInventory().getViewers().isEmpty());
