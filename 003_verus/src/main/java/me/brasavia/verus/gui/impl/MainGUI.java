@@ -1,5 +1,7 @@
 package me.brasavia.verus.gui.impl;
 
+import java.util.Collections;
+
 import me.brasavia.verus.VerusPlugin;
 import me.brasavia.verus.gui.GUI;
 import me.brasavia.verus.gui.manager.GUIManager;
@@ -27,7 +29,7 @@ public class MainGUI extends GUI {
     /** The information item: the plugin's build. */
     public void updateInfoStack() {
         this.inventory.setItem(INFO_SLOT, new ItemBuilder(Material.BOOK).setName(VerusPlugin.COLOR + "Information")
-                .setLore(java.util.Collections.singletonList(ChatColor.GRAY + "Build: " + ChatColor.WHITE + VerusPlugin.getBuild()))
+                .setLore(Collections.singletonList(ChatColor.GRAY + "Build: " + ChatColor.WHITE + VerusPlugin.getBuild()))
                 .build());
     }
 

@@ -30,7 +30,6 @@ import me.brasavia.verus.lang.EnumMessage;
 
 import net.md_5.bungee.api.ChatColor;
 
-import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -546,7 +545,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            return sender.hasPermission(permission);
+            return (boolean) ((CallSite) cached.get()).getTarget().invokeExact(sender, permission);
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }
@@ -569,7 +568,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            return sender.hasPermission(permission);
+            return (boolean) ((CallSite) cached.get()).getTarget().invokeExact(sender, permission);
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }
@@ -587,7 +586,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            return VerusLauncher.getPlugin();
+            return (VerusLauncher) ((CallSite) cached.get()).getTarget().invokeExact();
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }
@@ -610,7 +609,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            return ((VerusLauncher) launcher).getDataFolder();
+            return (File) ((CallSite) cached.get()).getTarget().invokeExact(launcher);
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }
@@ -1283,7 +1282,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            ((CommandSender) sender).sendMessage(message);
+            ((CallSite) cached.get()).getTarget().invokeExact(sender, message);
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }
@@ -1301,7 +1300,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            return ((BaseCommand) command).getUsageMessage();
+            return (String) ((CallSite) cached.get()).getTarget().invokeExact(command);
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }
@@ -1360,7 +1359,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            ((BaseCommand) command).setUsageMessage(usage);
+            ((CallSite) cached.get()).getTarget().invokeExact(command, usage);
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }
@@ -1378,7 +1377,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            return builder.toString();
+            return (String) ((CallSite) cached.get()).getTarget().invokeExact(builder);
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }
@@ -1396,7 +1395,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            return ((StringBuilder) builder).append(text);
+            return (StringBuilder) ((CallSite) cached.get()).getTarget().invokeExact(builder, text);
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }
@@ -1414,7 +1413,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            return ((StringBuilder) builder).append(text);
+            return (StringBuilder) ((CallSite) cached.get()).getTarget().invokeExact(builder, text);
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }
@@ -1450,7 +1449,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            return ((Command) command).getName();
+            return (String) ((CallSite) cached.get()).getTarget().invokeExact(command);
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }
