@@ -18,7 +18,7 @@ public abstract class VPacketPlayInClientCommand extends VPacket {
      * first use; a link failure here fails class initialization.
      */
     private static final int count = linkOrdinal();
-    protected VPacketPlayInClientCommand$ClientCommand command;
+    protected ClientCommand command;
 
     /**
      * Bootstrap for both call sites. The hex text is read two characters at a time as base-16
@@ -110,7 +110,7 @@ public abstract class VPacketPlayInClientCommand extends VPacket {
         }
     }
 
-    public VPacketPlayInClientCommand$ClientCommand getCommand() {
+    public ClientCommand getCommand() {
         return this.command;
     }
 
@@ -133,7 +133,7 @@ public abstract class VPacketPlayInClientCommand extends VPacket {
         try {
             // invokeExact needs the exact ()int type, which site() has already checked against
             // ordinalType().
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact();
+            return VPacket.count();
         } catch (Throwable throwable) {
             throw Linkage.pass(throwable);
         }
@@ -182,7 +182,7 @@ public abstract class VPacketPlayInClientCommand extends VPacket {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(packetHandler, packet);
+            ((PacketHandler) packetHandler).handle(packet);
         } catch (Throwable throwable) {
             throw Linkage.pass(throwable);
         }
@@ -290,5 +290,9 @@ public abstract class VPacketPlayInClientCommand extends VPacket {
         static <T extends Throwable> RuntimeException pass(Throwable throwable) throws T {
             throw (T) throwable;
         }
+    }
+
+    public enum ClientCommand {
+        PERFORM_RESPAWN, REQUEST_STATS, OPEN_INVENTORY_ACHIEVEMENT
     }
 }
