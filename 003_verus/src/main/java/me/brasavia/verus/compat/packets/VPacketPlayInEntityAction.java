@@ -67,7 +67,7 @@ public abstract class VPacketPlayInEntityAction extends VPacket {
         try {
             // The int cast fixes the invokeExact type at ()int, matching countType(). Dropping it
             // throws WrongMethodTypeException.
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact();
+            return VPacket.count();
         } catch (Throwable t) {
             // pass lets checked throwables leave this method without being wrapped.
             throw CallSiteLinkage.pass(t);
@@ -171,7 +171,7 @@ public abstract class VPacketPlayInEntityAction extends VPacket {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(packetHandler, packet);
+            ((PacketHandler) packetHandler).handle(packet);
         } catch (Throwable t) {
             throw CallSiteLinkage.pass(t);
         }
@@ -279,6 +279,25 @@ public abstract class VPacketPlayInEntityAction extends VPacket {
         static {
             // There are three slots: count site, bootstrap handle and dispatch site.
             cells = new AtomicReferenceArray<CallSiteLinkage>(3);
+        }
+    }
+
+    public enum PlayerAction {
+        START_SNEAKING(Type.SNEAK), STOP_SNEAKING(Type.SNEAK), STOP_SLEEPING(Type.OTHER), START_SPRINTING(Type.SPRINT),
+        STOP_SPRINTING(Type.SPRINT), RIDING_JUMP(Type.OTHER), OPEN_INVENTORY(Type.OTHER), START_FALL_FLYING(Type.OTHER);
+
+        private final Type type;
+
+        PlayerAction(Type type) {
+            this.type = type;
+        }
+
+        public Type getType() {
+            return this.type;
+        }
+
+        public enum Type {
+            SPRINT, SNEAK, OTHER
         }
     }
 }
