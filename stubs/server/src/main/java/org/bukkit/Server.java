@@ -9,7 +9,10 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.help.HelpMap;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.messaging.Messenger;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public interface Server {
@@ -36,4 +39,8 @@ public interface Server {
     int broadcastMessage(String message);
 
     void shutdown();
+
+    Inventory createInventory(InventoryHolder owner, int size, String title);
+
+    Messenger getMessenger();
 }

@@ -9,7 +9,9 @@ import java.io.InputStreamReader;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
 
+import org.bukkit.command.CommandException;
 import org.bukkit.entity.Player;
 
 public final class Main {
@@ -52,8 +54,10 @@ public final class Main {
             if (line != null && !line.isBlank()) {
                 try {
                     runLine(server, line.trim());
+                } catch (CommandException e) {
+                    server.getLogger().log(Level.SEVERE, "An internal error occurred while attempting to perform this command", e);
                 } catch (RuntimeException e) {
-                    server.getLogger().log(java.util.logging.Level.WARNING, "Console line failed: " + line, e);
+                    server.getLogger().log(Level.WARNING, "Console line failed: " + line, e);
                 }
             }
             server.tick();

@@ -3,12 +3,14 @@ package org.bukkit.craftbukkit;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.BiConsumer;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
@@ -17,14 +19,19 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.SimpleCommandMap;
 import org.bukkit.craftbukkit.entity.StandInPlayer;
+import org.bukkit.craftbukkit.inventory.StandInInventory;
 import org.bukkit.craftbukkit.scheduler.CraftScheduler;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.help.HelpMap;
 import org.bukkit.help.HelpTopic;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.SimplePluginManager;
+import org.bukkit.plugin.messaging.Messenger;
+import org.bukkit.plugin.messaging.StandardMessenger;
 
 public abstract class StandInServer implements Server {
     private final Logger logger = Logger.getLogger("Minecraft");
@@ -35,6 +42,10 @@ public abstract class StandInServer implements Server {
     private final Map<UUID, Player> players = new LinkedHashMap<>();
     private final List<String> consoleMessages = new ArrayList<>();
     private final ConsoleCommandSender console = new Console();
+    private final Messenger messenger = new StandardMessenger();
+    // where the plugin messages sent through the players' connections go (the proxy); logged by default
+    private BiConsumer<String, byte[]> pluginMessageSink = (channel, message) ->
+            this.logger.info("Plugin message on " + channel + ": " + Base64.getEncoder().encodeToString(message));
     private final HelpMap helpMap = new HelpMap() {
         @Override
         public HelpTopic getHelpTopic(String topicName) {
@@ -122,6 +133,14 @@ public abstract class StandInServer implements Server {
         return this.consoleMessages;
     }
 
+    public BiConsumer<String, byte[]> getPluginMessageSink() {
+        return this.pluginMessageSink;
+    }
+
+    public void setPluginMessageSink(BiConsumer<String, byte[]> pluginMessageSink) {
+        this.pluginMessageSink = pluginMessageSink;
+    }
+
     public boolean isRunning() {
         return this.running;
     }
@@ -167,6 +186,11 @@ public abstract class StandInServer implements Server {
     }
 
     @Override
+    public Messenger getMessenger() {
+        return this.messenger;
+    }
+
+    @Override
     public HelpMap getHelpMap() {
         return this.helpMap;
     }
@@ -181,6 +205,11 @@ public abstract class StandInServer implements Server {
         this.players.values().forEach(p -> p.sendMessage(message));
         this.console.sendMessage(message);
         return this.players.size();
+    }
+
+    @Override
+    public Inventory createInventory(InventoryHolder owner, int size, String title) {
+        return new StandInInventory(owner, size, title);
     }
 
     /** Players quit, the plugins are disabled and the server stops running. */
