@@ -24,8 +24,8 @@ public class PlayerData implements PacketHandler {
     private final UUID uuid;
     private final String name;
     private final List<PacketHandler> checks = new CopyOnWriteArrayList<>();
-    /** The transactions sent and not yet answered, with the tick they were sent at. */
-    private final Map<Short, Integer> transactions = new ConcurrentHashMap<>();
+    /** The transactions sent and not yet answered, with the time they were sent at. */
+    private final Map<Short, Long> transactions = new ConcurrentHashMap<>();
     private short transactionId = -1;
     private short lastTransaction;
     private int transactionsAnswered;
@@ -61,7 +61,9 @@ public class PlayerData implements PacketHandler {
 
     @Override
     public void handleIn(Transactionable transaction) {
-        if (this.transactions.remove(transaction.id()) != null) {
+        Long sent = this.transactions.remove(transaction.id());
+        if (sent != null) {
+            this.transactionPing = (int) (System.currentTimeMillis() - sent);
             this.lastTransaction = transaction.id();
             this.transactionsAnswered++;
         }
@@ -87,7 +89,7 @@ public class PlayerData implements PacketHandler {
     /** The id of the next transaction the server sends this player; it then waits for the answer. */
     public short getTransactionId() {
         short id = this.transactionId--;
-        this.transactions.put(id, this.ticks);
+        this.transactions.put(id, System.currentTimeMillis());
         return id;
     }
 
@@ -126,6 +128,7 @@ public class PlayerData implements PacketHandler {
     }
 
     // added for storage (issue 5): the ping and lag a log records (the packet layer measures them)
+    /** The milliseconds the player took to answer its last transaction. */
     private int transactionPing;
     private int lag;
 
