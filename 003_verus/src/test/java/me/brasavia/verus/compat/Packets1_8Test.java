@@ -12,11 +12,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.brasavia.verus.compat.api.PacketHandler;
+import me.brasavia.verus.compat.packets.VPacketPlayInBlockDig;
+import me.brasavia.verus.compat.packets.VPacketPlayInEntityAction;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
 import me.brasavia.verus.compat.packets.VPacketPlayOutExplosion;
 import me.brasavia.verus.data.PlayerData;
 import me.brasavia.verus.data.manager.DataManager;
 
+import net.minecraft.server.v1_8_R3.BlockPosition;
+import net.minecraft.server.v1_8_R3.EnumDirection;
+import net.minecraft.server.v1_8_R3.PacketPlayInBlockDig;
+import net.minecraft.server.v1_8_R3.PacketPlayInEntityAction;
 import net.minecraft.server.v1_8_R3.PacketPlayInFlying;
 import net.minecraft.server.v1_8_R3.PacketPlayInTransaction;
 import net.minecraft.server.v1_8_R3.PacketPlayOutExplosion;
@@ -70,10 +76,26 @@ class Packets1_8Test {
             public void handle(VPacketPlayOutExplosion packet) {
                 seen.add(packet);
             }
+
+            @Override
+            public void handle(VPacketPlayInEntityAction packet) {
+                seen.add(packet.getAction());
+            }
+
+            @Override
+            public void handle(VPacketPlayInBlockDig packet) {
+                seen.add(packet.getType());
+                seen.add(packet.getBlockPosition().getY());
+            }
         });
         player.getChannel().writeInbound(new PacketPlayInFlying(true));
         ((org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer) player).getHandle().playerConnection.sendPacket(new PacketPlayOutExplosion());
         assertEquals(2, seen.size(), "the checks get the packets in and out");
+        player.getChannel().writeInbound(new PacketPlayInEntityAction(player.getEntityId(), PacketPlayInEntityAction.EnumPlayerAction.START_SPRINTING, 0));
+        player.getChannel().writeInbound(new PacketPlayInBlockDig(new BlockPosition(1, 63, 2), EnumDirection.UP,
+                PacketPlayInBlockDig.EnumPlayerDigType.STOP_DESTROY_BLOCK));
+        assertEquals(List.of(VPacketPlayInEntityAction.PlayerAction.START_SPRINTING, VPacketPlayInBlockDig.PlayerDigType.STOP_DESTROY_BLOCK, 63),
+                seen.subList(2, 5));
         assertTrue(data.isGround());
 
         server.tick();

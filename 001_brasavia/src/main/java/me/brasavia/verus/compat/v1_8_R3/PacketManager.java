@@ -8,7 +8,9 @@ import java.util.function.Supplier;
 
 import me.brasavia.verus.compat.VPacket;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInArmAnimation;
+import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInBlockDig;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInChat;
+import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInEntityAction;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInFlying;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInHeldItemSlot;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInKeepAlive;
@@ -20,7 +22,9 @@ import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayOutExplosion;
 
 import net.minecraft.server.v1_8_R3.Packet;
 import net.minecraft.server.v1_8_R3.PacketPlayInArmAnimation;
+import net.minecraft.server.v1_8_R3.PacketPlayInBlockDig;
 import net.minecraft.server.v1_8_R3.PacketPlayInChat;
+import net.minecraft.server.v1_8_R3.PacketPlayInEntityAction;
 import net.minecraft.server.v1_8_R3.PacketPlayInFlying;
 import net.minecraft.server.v1_8_R3.PacketPlayInHeldItemSlot;
 import net.minecraft.server.v1_8_R3.PacketPlayInKeepAlive;
@@ -45,6 +49,8 @@ public class PacketManager {
         this.in.put(PacketPlayInHeldItemSlot.class, SPacketPlayInHeldItemSlot::new);
         this.in.put(PacketPlayInKeepAlive.class, SPacketPlayInKeepAlive::new);
         this.in.put(PacketPlayInChat.class, SPacketPlayInChat::new);
+        this.in.put(PacketPlayInBlockDig.class, SPacketPlayInBlockDig::new);
+        this.in.put(PacketPlayInEntityAction.class, SPacketPlayInEntityAction::new);
         this.out.put(PacketPlayOutExplosion.class, SPacketPlayOutExplosion::new);
     }
 

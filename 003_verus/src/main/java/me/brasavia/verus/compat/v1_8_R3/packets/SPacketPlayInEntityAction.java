@@ -65,7 +65,7 @@ public class SPacketPlayInEntityAction extends VPacketPlayInEntityAction {
       }
       // The static types at this call must match acceptType exactly, void (Object,
       // PacketPlayInEntityAction), or invokeExact throws.
-      try { ((CallSite)cell.get()).getTarget().invokeExact(receiver, packet); } catch (Throwable thrown) { throw LinkCell.<RuntimeException>pass(thrown); }
+      try { ((SPacketPlayInEntityAction) receiver).accept(packet); } catch (Throwable thrown) { throw LinkCell.<RuntimeException>pass(thrown); }
    }
    
    private static MethodHandle bootstrapHandle() {
@@ -105,7 +105,7 @@ public class SPacketPlayInEntityAction extends VPacketPlayInEntityAction {
       if (cell == null) {
          try { cell = LinkCell.keep(2, LinkCell.site(bootstrapHandle(), MethodHandles.lookup(), "546c3639767a4453612b687a38576c704b68713579465a49766241367958726e644c55704f57634875633551466357444e4d64683433544c4e546c394a624c2f54552f3670797a6c61664a70394464385641433977305a4a307241687a57586f644d6b764e4568626e746c5657762b6d4d4e642b3148623346573947442f53546548662b746e7249622f426839536f794e46337a7a455a4a357142367832587263506f746433514e76394647542b4438412f52723557762b4c51686f4461587a54583739707a7a516338646a377a4133616b694d316b4a433971455578333776622f56694c4659617350595565664469595a413d", playerActionsType()), null); } catch (LinkageError error) { cell = LinkCell.keep(2, null, error); }
       }
-      try { return (VPacketPlayInEntityAction.PlayerAction[])((CallSite)cell.get()).getTarget().invokeExact(); } catch (Throwable thrown) { throw LinkCell.<RuntimeException>pass(thrown); }
+      try { return VPacketPlayInEntityAction.PlayerAction.values(); } catch (Throwable thrown) { throw LinkCell.<RuntimeException>pass(thrown); }
    }
    
    // Kind 1 (per the XOR constants) resolves a static method, the next a virtual one, anything else a special one.
@@ -126,7 +126,7 @@ public class SPacketPlayInEntityAction extends VPacketPlayInEntityAction {
       if (cell == null) {
          try { cell = LinkCell.keep(3, LinkCell.site(bootstrapHandle(), MethodHandles.lookup(), "5456376e2f546a4e5a4f4e6a3654672b63454b763331464e39714637306a765a4f4d514c61796f3876646c49587565444f63567a7a3237654e797874474b583751452f3676447541542b683139676b305a52573579474a5935376f36796e3755647663566230595073386848557632794f64425938477a586268706e5250587a56326e6c76786d54534f5578715731704e513d3d", objectToIntType()), null); } catch (LinkageError error) { cell = LinkCell.keep(3, null, error); }
       }
-      try { return (int)((CallSite)cell.get()).getTarget().invokeExact(target); } catch (Throwable thrown) { throw LinkCell.<RuntimeException>pass(thrown); }
+      try { return ((Enum<?>) target).ordinal(); } catch (Throwable thrown) { throw LinkCell.<RuntimeException>pass(thrown); }
    }
    
    private static MethodType objectToIntType() { Class<?>[] parameters = { Object.class }; return MethodType.methodType(int.class, parameters); }
@@ -136,7 +136,7 @@ public class SPacketPlayInEntityAction extends VPacketPlayInEntityAction {
       if (cell == null) {
          try { cell = LinkCell.keep(4, LinkCell.site(bootstrapHandle(), MethodHandles.lookup(), "5456376e2f546a4e5a4f4e6a3654672b63454b763331464e39714637306a765a4f4d514c61796f3876646c49587565444f63567a7a3237654e797874474b583751452f367644765157504273313234615a77366f36465658332b515878794b76545055384c43734274645247574f47794d39416c395758704c7a31325136714c6641504d6757614c5775646a384477735641433977327056317230687a58372f516667744d5773432b50394e547636444f63567a34334c614f69787441374b4256326e6c76786d54534f5578715731704e513d3d", objectToEnumType()), null); } catch (LinkageError error) { cell = LinkCell.keep(4, null, error); }
       }
-      try { return (PacketPlayInEntityAction.EnumPlayerAction)((CallSite)cell.get()).getTarget().invokeExact(packet); } catch (Throwable thrown) { throw LinkCell.<RuntimeException>pass(thrown); }
+      try { return ((PacketPlayInEntityAction) packet).b(); } catch (Throwable thrown) { throw LinkCell.<RuntimeException>pass(thrown); }
    }
    
    private static int valueIndex(Object packet) {
@@ -144,7 +144,7 @@ public class SPacketPlayInEntityAction extends VPacketPlayInEntityAction {
       if (cell == null) {
          try { cell = LinkCell.keep(5, LinkCell.site(bootstrapHandle(), MethodHandles.lookup(), "5456376e2f546a4e5a4f4e6a3654672b63454b763331464e39714637306a765a4f4d514c61796f3876646c49587565444f63567a7a3237654e797874474b583751452f367644765157504273313234615a772b6f36465658332b515878794b765365384c4c6d6767362f68414371486e5a4a553d", objectToIntType()), null); } catch (LinkageError error) { cell = LinkCell.keep(5, null, error); }
       }
-      try { return (int)((CallSite)cell.get()).getTarget().invokeExact(packet); } catch (Throwable thrown) { throw LinkCell.<RuntimeException>pass(thrown); }
+      try { return ((PacketPlayInEntityAction) packet).c(); } catch (Throwable thrown) { throw LinkCell.<RuntimeException>pass(thrown); }
    }
    
    private static MethodType objectToEnumType() { Class<?>[] parameters = { Object.class }; return MethodType.methodType(PacketPlayInEntityAction.EnumPlayerAction.class, parameters); }
