@@ -2,6 +2,8 @@ package me.brasavia.verus.messaging;
 
 import me.brasavia.verus.VerusPlugin;
 
+import org.bukkit.entity.Player;
+
 /**
  * Sends bans to BungeeCord on the plugin channel, when bungee bans are on.
  */
@@ -19,5 +21,9 @@ public class MessagingHandler {
 
     public void disable() {
         this.plugin = null;
+    }
+
+    // added for checks: the messaging part sends the ban to BungeeCord here
+    public void sendBan(Player player, String command) {
     }
 }

@@ -1,6 +1,8 @@
 package me.brasavia.verus.storage;
 
 import me.brasavia.launcher.VerusLauncher;
+import me.brasavia.verus.check.Check;
+import me.brasavia.verus.data.PlayerData;
 import me.brasavia.verus.storage.config.VerusConfiguration;
 
 /**
@@ -42,5 +44,9 @@ public class StorageEngine {
 
     public VerusConfiguration getVerusConfig() {
         return this.verusConfig;
+    }
+
+    // added for checks: the one point where a ban is recorded (the storage part writes it to the database)
+    public void addBan(PlayerData data, Check check) {
     }
 }

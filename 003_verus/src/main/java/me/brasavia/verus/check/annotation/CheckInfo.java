@@ -33,6 +33,8 @@ public @interface CheckInfo {
 
     boolean schem() default false;
 
+    boolean heavy() default false;
+
     ClientVersion unsupportedAtleast() default ClientVersion.VERSION_UNSUPPORTED;
 
     ServerVersion unsupportedServerAtleast() default ServerVersion.v1_17_R1;

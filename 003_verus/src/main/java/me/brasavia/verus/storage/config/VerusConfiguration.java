@@ -12,6 +12,7 @@ public class VerusConfiguration {
     private boolean pingCommand;
     private boolean asyncTransactions;
     private boolean transactionEveryTick;
+    private String banCommand;
 
     public void load(FileConfiguration config) {
         this.bungeeBans = config.getBoolean("bans.bungee", false);
@@ -20,6 +21,7 @@ public class VerusConfiguration {
         this.pingCommand = config.getBoolean("commands.ping", true);
         this.asyncTransactions = config.getBoolean("transactions.end-of-tick", false);
         this.transactionEveryTick = config.getBoolean("transactions.every-tick", true);
+        this.banCommand = config.getString("bans.command", "ban %player% Cheating");
     }
 
     public boolean isBungeeBans() {
@@ -44,5 +46,9 @@ public class VerusConfiguration {
 
     public boolean isTransactionEveryTick() {
         return this.transactionEveryTick;
+    }
+
+    public String getBanCommand() {
+        return this.banCommand;
     }
 }
