@@ -44,4 +44,15 @@ public class PlayerData {
     public void setAlerts(boolean alerts) {
         this.alerts = alerts;
     }
+
+    // added for checks
+    private CheckData checkData;
+
+    /** The player's checks, made once (DataManager.addPlayer makes them with the data). */
+    public CheckData getCheckData() {
+        if (this.checkData == null) {
+            this.checkData = new CheckData(this);
+        }
+        return this.checkData;
+    }
 }

@@ -35,6 +35,7 @@ public class DataManager {
 
     public PlayerData addPlayer(Player player) {
         PlayerData data = new PlayerData(player);
+        data.getCheckData();
         this.players.add(data);
         return data;
     }
