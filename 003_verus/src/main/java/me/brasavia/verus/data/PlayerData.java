@@ -55,4 +55,16 @@ public class PlayerData {
         }
         return this.checkData;
     }
+
+    // added for storage (issue 5): the ping and lag a log records (the packet layer measures them)
+    private int transactionPing;
+    private int lag;
+
+    public int getTransactionPing() {
+        return this.transactionPing;
+    }
+
+    public int getLag() {
+        return this.lag;
+    }
 }
