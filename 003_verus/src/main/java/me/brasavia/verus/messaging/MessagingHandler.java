@@ -18,8 +18,6 @@ import me.brasavia.verus.storage.config.VerusConfiguration;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
-import org.bukkit.entity.Player;
-
 /**
  * Sends bans to BungeeCord on the plugin channel, when bungee bans are on.
  */

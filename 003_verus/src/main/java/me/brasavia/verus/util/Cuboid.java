@@ -2,7 +2,8 @@ package me.brasavia.verus.util;
 
 import java.util.function.Predicate;
 
-import lombok.Getter;
+import lombok.AllArgsConstructor;
+import lombok.Data;
 import me.brasavia.verus.util.location.PlayerLocation;
 import me.brasavia.verus.verus2.data.player.PacketLocation;
 
@@ -11,23 +12,20 @@ import org.bukkit.World;
 import org.bukkit.entity.Player;
 
 /**
- * A box of the world, bounded on each axis; moving or growing it gives a new one.
+ * An axis-aligned box, given by its bounds; moving or growing it gives a new one.
  */
-@Getter
+@Data
+@AllArgsConstructor
 public class Cuboid {
-    private final double minX, maxX, minY, maxY, minZ, maxZ;
+    private double minX, maxX, minY, maxY, minZ, maxZ;
 
-    public Cuboid(double minX, double maxX, double minY, double maxY, double minZ, double maxZ) {
-        this.minX = minX;
-        this.maxX = maxX;
-        this.minY = minY;
-        this.maxY = maxY;
-        this.minZ = minZ;
-        this.maxZ = maxZ;
-    }
-
+    /** The box of one point. */
     public Cuboid(double x, double y, double z) {
         this(x, x, y, y, z, z);
+    }
+
+    public Cuboid(PacketLocation location) {
+        this(location.getX(), location.getY(), location.getZ());
     }
 
     public Cuboid() {
@@ -35,10 +33,6 @@ public class Cuboid {
     }
 
     public Cuboid(PlayerLocation location) {
-        this(location.getX(), location.getY(), location.getZ());
-    }
-
-    public Cuboid(PacketLocation location) {
         this(location.getX(), location.getY(), location.getZ());
     }
 

@@ -1,17 +1,14 @@
 package me.brasavia.verus.util.location;
 
-import lombok.AllArgsConstructor;
-import lombok.Getter;
+import lombok.Data;
 
 /**
- * Where the player was at a tick: the position, the look, whether on ground (null while not known)
- * and whether a teleport put it there.
+ * A place the server puts a player, with its time and id.
  */
-@Getter
-@AllArgsConstructor
-public class PlayerLocation implements Cloneable {
-    private final long timestamp;
-    private final int tick;
+@Data
+public class PlayerLocation implements ILocation, Cloneable {
+    private final long time;
+    private final int id;
     private final double x, y, z;
     private final float yaw, pitch;
     private final Boolean ground;
