@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API: the kinds of blocks and items.
+package org.bukkit;
+
+public enum Material {
+    AIR, BOOK, DIAMOND_SWORD, PAPER, STAINED_GLASS_PANE
+}
