@@ -3,7 +3,7 @@ package me.brasavia.verus.check;
 import me.brasavia.verus.check.type.CheckType;
 import me.brasavia.verus.check.version.CheckVersion;
 import me.brasavia.verus.data.version.ClientVersion;
-import me.brasavia.verus.util.PlayerLocation;
+import me.brasavia.verus.util.location.PlayerLocation;
 
 public abstract class AimCheck extends Check {
    public AimCheck(CheckType type, String subType, String friendlyName, CheckVersion checkVersion) {

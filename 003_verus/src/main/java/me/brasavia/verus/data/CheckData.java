@@ -2,12 +2,29 @@ package me.brasavia.verus.data;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.logging.Level;
 import java.util.stream.Stream;
 
 import me.brasavia.verus.VerusPlugin;
+import me.brasavia.verus.check.AimCheck;
 import me.brasavia.verus.check.Check;
+import me.brasavia.verus.check.MovementCheck;
+import me.brasavia.verus.check.MovementCheck2;
+import me.brasavia.verus.check.PacketCheck;
+import me.brasavia.verus.check.handler.TeleportCheck;
+import me.brasavia.verus.compat.VPacket;
+import me.brasavia.verus.compat.api.PacketHandler;
+import me.brasavia.verus.compat.packets.VPacketPlayInEntityAction;
+import me.brasavia.verus.compat.packets.VPacketPlayInUseEntity;
+import me.brasavia.verus.compat.packets.VPacketPlayOutPosition;
+import me.brasavia.verus.util.location.PlayerLocation;
+import me.brasavia.verus.verus2.data.player.PacketLocation;
+
+import org.bukkit.Bukkit;
 
 /**
  * The checks of one player: one instance of every check class the type loader hands out, made
@@ -16,6 +33,7 @@ import me.brasavia.verus.check.Check;
 public class CheckData {
     private final List<Check> checks;
     private final Map<String, Check> byIdentifier = new HashMap<>();
+    private final Set<Check> failed = new HashSet<>();
 
     public CheckData(PlayerData playerData) {
         this.checks = VerusPlugin.typeLoader == null ? Collections.emptyList() : VerusPlugin.typeLoader.loadChecks();
@@ -41,5 +59,69 @@ public class CheckData {
     /** The checks with a level to store. */
     public Stream<Check> update() {
         return this.checks.stream().filter(check -> check.getViolations() > 0.0);
+    }
+
+    /**
+     * A packet in or out, as the packet handler hands it: the older checks take every packet, the
+     * newer ones the packets they handle; attacks, sprints and teleports go to the move checks.
+     */
+    public void handle(VPacket packet, long timestamp) {
+        for (Check check : this.checks) {
+            this.run(check, () -> {
+                if (check instanceof PacketCheck) {
+                    ((PacketCheck) check).handle(packet, timestamp);
+                }
+                if (check instanceof PacketHandler) {
+                    packet.handle((PacketHandler) check);
+                }
+                if (check instanceof TeleportCheck && packet instanceof VPacketPlayOutPosition) {
+                    ((TeleportCheck) check).handle((VPacketPlayOutPosition) packet, timestamp);
+                }
+                if (check instanceof MovementCheck2) {
+                    MovementCheck2 move = (MovementCheck2) check;
+                    if (packet instanceof VPacketPlayInUseEntity
+                            && ((VPacketPlayInUseEntity) packet).getAction() == VPacketPlayInUseEntity.EntityUseAction.ATTACK) {
+                        move.handleAttack((VPacketPlayInUseEntity) packet);
+                    } else if (packet instanceof VPacketPlayInEntityAction
+                            && ((VPacketPlayInEntityAction) packet).getAction().getType() == VPacketPlayInEntityAction.PlayerAction.Type.SPRINT) {
+                        move.handleSprint(((VPacketPlayInEntityAction) packet).getAction() == VPacketPlayInEntityAction.PlayerAction.START_SPRINTING);
+                    } else if (packet instanceof VPacketPlayOutPosition) {
+                        move.handleTeleport();
+                    }
+                }
+            });
+        }
+    }
+
+    /** A move: every move check; the aim checks when the look changed. */
+    public void handleMove(PlayerLocation from, PlayerLocation to, long timestamp) {
+        boolean look = from.getYaw() != to.getYaw() || from.getPitch() != to.getPitch();
+        for (Check check : this.checks) {
+            if (check instanceof MovementCheck) {
+                this.run(check, () -> ((MovementCheck) check).handle(from, to, timestamp));
+            } else if (look && check instanceof AimCheck) {
+                this.run(check, () -> ((AimCheck) check).handle(from, to, timestamp));
+            }
+        }
+    }
+
+    /** A move as the client's packets give it, for the older move checks. */
+    public void handleMove(PacketLocation from, PacketLocation to, long timestamp) {
+        for (Check check : this.checks) {
+            if (check instanceof MovementCheck2) {
+                this.run(check, () -> ((MovementCheck2) check).handle(from, to, timestamp));
+            }
+        }
+    }
+
+    /** One check's turn: its failure is told once and stops no other check. */
+    private void run(Check check, Runnable task) {
+        try {
+            task.run();
+        } catch (RuntimeException | LinkageError e) {
+            if (this.failed.add(check)) {
+                Bukkit.getLogger().log(Level.WARNING, "Check " + check.identifier() + " failed", e);
+            }
+        }
     }
 }

@@ -41,7 +41,12 @@ public abstract class VPacketPlayInUseEntity extends VPacket {
     public abstract Entity getEntity(World world);
 
     public enum EntityUseAction {
-        INTERACT, ATTACK, INTERACT_AT
+        INTERACT, ATTACK, INTERACT_AT;
+
+        // added for checks
+        public boolean isAttack() {
+            return this == ATTACK;
+        }
     }
 
     private static final int count = VPacket.count();

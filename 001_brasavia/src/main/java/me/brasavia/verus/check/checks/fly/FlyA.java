@@ -7,7 +7,7 @@ import me.brasavia.verus.check.version.CheckVersion;
 import me.brasavia.verus.compat.VPacket;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
 import me.brasavia.verus.util.Cuboid;
-import me.brasavia.verus.util.PlayerLocation;
+import me.brasavia.verus.util.location.PlayerLocation;
 import me.brasavia.verus.verus2.data.player.PacketLocation;
 
 import org.bukkit.Material;

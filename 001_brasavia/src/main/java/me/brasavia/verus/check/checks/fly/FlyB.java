@@ -15,7 +15,7 @@ import me.brasavia.verus.check.version.CheckVersion;
 import me.brasavia.verus.compat.NMSManager;
 import me.brasavia.verus.compat.ServerVersion;
 import me.brasavia.verus.util.Cuboid;
-import me.brasavia.verus.util.PlayerLocation;
+import me.brasavia.verus.util.location.PlayerLocation;
 import me.brasavia.verus.util.item.MaterialList;
 import me.brasavia.verus.util.java.MathUtil;
 

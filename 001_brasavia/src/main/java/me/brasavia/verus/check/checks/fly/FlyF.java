@@ -14,7 +14,7 @@ import me.brasavia.verus.check.annotation.CheckInfo;
 import me.brasavia.verus.check.type.CheckType;
 import me.brasavia.verus.check.version.CheckVersion;
 import me.brasavia.verus.util.Cuboid;
-import me.brasavia.verus.util.PlayerLocation;
+import me.brasavia.verus.util.location.PlayerLocation;
 import me.brasavia.verus.util.item.MaterialList;
 import me.brasavia.verus.verus2.data.player.TickerType;
 

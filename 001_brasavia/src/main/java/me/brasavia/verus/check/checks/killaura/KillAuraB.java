@@ -74,7 +74,7 @@ public class KillAuraB extends PacketCheck {
                         final int secondIndexDecoy = KillAuraB.constants[26];
                         args[secondIndexKey ^ KillAuraB.constants[27]] = this.totalTicks;
                         // The weight rises by one sixth for each additional invalid attack.
-                        this.handleViolation(String.format(message, args), 1.0 + (this.invalidTicks - (KillAuraB.constants[28] ^ KillAuraB.constants[30])) / 6.0);
+                        this.handleViolation(() -> String.format(message, args), 1.0 + (this.invalidTicks - (KillAuraB.constants[28] ^ KillAuraB.constants[30])) / 6.0);
                         if (!assertionsDisabled) {
                             throw null;
                         }
