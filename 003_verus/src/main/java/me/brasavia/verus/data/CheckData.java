@@ -19,6 +19,7 @@ import me.brasavia.verus.check.handler.TeleportCheck;
 import me.brasavia.verus.compat.VPacket;
 import me.brasavia.verus.compat.api.PacketHandler;
 import me.brasavia.verus.compat.packets.VPacketPlayInEntityAction;
+import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
 import me.brasavia.verus.compat.packets.VPacketPlayInUseEntity;
 import me.brasavia.verus.compat.packets.VPacketPlayOutPosition;
 import me.brasavia.verus.util.location.PlayerLocation;
@@ -34,8 +35,10 @@ public class CheckData {
     private final List<Check> checks;
     private final Map<String, Check> byIdentifier = new HashMap<>();
     private final Set<Check> failed = new HashSet<>();
+    private final PlayerData playerData;
 
     public CheckData(PlayerData playerData) {
+        this.playerData = playerData;
         this.checks = VerusPlugin.typeLoader == null ? Collections.emptyList() : VerusPlugin.typeLoader.loadChecks();
         for (Check check : this.checks) {
             check.setPlayerData(playerData);
@@ -63,9 +66,15 @@ public class CheckData {
 
     /**
      * A packet in or out, as the packet handler hands it: the older checks take every packet, the
-     * newer ones the packets they handle; attacks, sprints and teleports go to the move checks.
+     * newer ones the packets they handle; attacks, sprints and teleports go to the move checks, and
+     * a move packet is also a move from the data's last location to its new one.
      */
     public void handle(VPacket packet, long timestamp) {
+        if (packet instanceof VPacketPlayInFlying) {
+            PacketLocation from = this.playerData.getLastLocation(), to = this.playerData.getLocation();
+            this.handleMove(from, to, timestamp);
+            this.handleMove(this.toPlayerLocation(from, timestamp), this.toPlayerLocation(to, timestamp), timestamp);
+        }
         for (Check check : this.checks) {
             this.run(check, () -> {
                 if (check instanceof PacketCheck) {
@@ -112,6 +121,11 @@ public class CheckData {
                 this.run(check, () -> ((MovementCheck2) check).handle(from, to, timestamp));
             }
         }
+    }
+
+    private PlayerLocation toPlayerLocation(PacketLocation location, long timestamp) {
+        return new PlayerLocation(timestamp, this.playerData.getTicks(), location.getX(), location.getY(), location.getZ(),
+                location.getYaw(), location.getPitch(), location.isGround(), location.isTeleport());
     }
 
     /** One check's turn: its failure is told once and stops no other check. */

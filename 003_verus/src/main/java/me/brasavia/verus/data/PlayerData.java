@@ -50,6 +50,7 @@ public class PlayerData implements PacketHandler {
         for (PacketHandler check : this.checks) {
             packet.handle(check);
         }
+        this.getCheckData().handle(packet, System.currentTimeMillis());
     }
 
     @Override
