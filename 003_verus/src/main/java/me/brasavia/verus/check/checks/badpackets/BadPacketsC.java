@@ -18,6 +18,7 @@ import me.brasavia.verus.compat.api.PacketHandler;
 import me.brasavia.verus.compat.packets.VPacketPlayInArmAnimation;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
 import me.brasavia.verus.compat.packets.VPacketPlayInUseEntity;
+import me.brasavia.verus.data.PlayerData;
 import me.brasavia.verus.data.version.ClientVersion;
 
 @CheckInfo(type = CheckType.BAD_PACKETS, subType = "C", friendlyName = "KillAura", version = CheckVersion.RELEASE,
@@ -153,7 +154,7 @@ public class BadPacketsC extends Check implements PacketHandler {
 			// invokeExact needs the exact type that useActionType describes: an Object argument
 			// and an EntityUseAction result. Changing the argument type or the cast throws
 			// WrongMethodTypeException.
-			return (VPacketPlayInUseEntity.EntityUseAction) ((CallSite) linked.get()).getTarget().invokeExact(packet);
+			return ((VPacketPlayInUseEntity<?>) packet).getAction();
 		} catch (Throwable throwable) {
 			throw CallSiteLink.pass(throwable);
 		}
@@ -207,7 +208,7 @@ public class BadPacketsC extends Check implements PacketHandler {
 		}
 
 		try {
-			return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(dataObject);
+			return ((PlayerData) dataObject).isSurvival();
 		} catch (Throwable throwable) {
 			throw CallSiteLink.pass(throwable);
 		}
@@ -238,7 +239,7 @@ public class BadPacketsC extends Check implements PacketHandler {
 		}
 
 		try {
-			((CallSite) linked.get()).getTarget().invokeExact(checkObject);
+			((Check) checkObject).handleViolation();
 		} catch (Throwable throwable) {
 			throw CallSiteLink.pass(throwable);
 		}

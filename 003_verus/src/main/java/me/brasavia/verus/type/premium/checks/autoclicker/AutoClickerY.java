@@ -142,7 +142,7 @@ public class AutoClickerY extends Check implements PacketHandler {
       try {
          // invokeExact needs the call-site type to match the target exactly. The parameter is
          // declared as Object so it matches useActionType().
-         return (VPacketPlayInUseEntity$EntityUseAction)((CallSite)linked.get()).getTarget().invokeExact(packet);
+         return ((VPacketPlayInUseEntity<?>) packet).getAction();
       } catch (Throwable thrown) {
          throw LinkageCell.pass(thrown);
       }
@@ -190,7 +190,7 @@ public class AutoClickerY extends Check implements PacketHandler {
       }
 
       try {
-         return (VPacketPlayInUseEntity$EntityUseAction)((CallSite)linked.get()).getTarget().invokeExact(packet);
+         return ((VPacketPlayInUseEntity<?>) packet).getAction();
       } catch (Throwable thrown) {
          throw LinkageCell.pass(thrown);
       }
@@ -207,7 +207,7 @@ public class AutoClickerY extends Check implements PacketHandler {
       }
 
       try {
-         ((CallSite)linked.get()).getTarget().invokeExact(check);
+         ((Check) check).handleViolation();
       } catch (Throwable thrown) {
          throw LinkageCell.pass(thrown);
       }
@@ -230,7 +230,7 @@ public class AutoClickerY extends Check implements PacketHandler {
 
       // The double is passed as a primitive to match voidObjectDoubleType() under invokeExact.
       try {
-         ((CallSite)linked.get()).getTarget().invokeExact(check, value);
+         ((Check) check).decreaseVL(value);
       } catch (Throwable thrown) {
          throw LinkageCell.pass(thrown);
       }

@@ -65,7 +65,7 @@ public class KillAuraK extends Check implements PacketHandler {
       }
 
       try {
-         return (VPacketPlayInBlockDig$PlayerDigType) ((CallSite) linked.get()).getTarget().invokeExact(task);
+         return ((VPacketPlayInBlockDig<?>) task).getType();
       } catch (Throwable thrown) {
          // The original exception type reaches the caller and is not wrapped.
          throw CallSiteCache.rethrow(thrown);
@@ -126,7 +126,7 @@ public class KillAuraK extends Check implements PacketHandler {
       }
 
       try {
-         return (VPacketPlayInBlockDig$PlayerDigType) ((CallSite) linked.get()).getTarget().invokeExact(copy);
+         return ((VPacketPlayInBlockDig<?>) copy).getType();
       } catch (Throwable thrown) {
          throw CallSiteCache.rethrow(thrown);
       }
@@ -175,7 +175,7 @@ public class KillAuraK extends Check implements PacketHandler {
       }
 
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(ignored, context, mod, discord);
+         ((Check) ignored).handleViolation(context, mod, discord);
       } catch (Throwable thrown) {
          throw CallSiteCache.rethrow(thrown);
       }
@@ -211,7 +211,7 @@ public class KillAuraK extends Check implements PacketHandler {
       }
 
       try {
-         return (VPacketPlayInUseEntity$EntityUseAction) ((CallSite) linked.get()).getTarget().invokeExact(copyOfRange);
+         return ((VPacketPlayInUseEntity<?>) copyOfRange).getAction();
       } catch (Throwable thrown) {
          throw CallSiteCache.rethrow(thrown);
       }
