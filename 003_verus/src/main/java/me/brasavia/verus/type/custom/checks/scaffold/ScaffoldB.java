@@ -17,6 +17,7 @@ import me.brasavia.verus.compat.api.PacketHandler;
 import me.brasavia.verus.compat.api.wrapper.BlockPosition;
 import me.brasavia.verus.compat.packets.VPacketPlayInBlockPlace;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
+import me.brasavia.verus.data.PlayerData;
 import me.brasavia.verus.util.location.PlayerLocation;
 
 /**
@@ -175,7 +176,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0, arg1);
+            ((Check) arg0).decreaseVL(arg1);
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -228,7 +229,7 @@ public class ScaffoldB extends Check implements PacketHandler {
         try {
             // The cast in front of invokeExact fixes the expected return type. Changing it, or an
             // argument's static type, fails with WrongMethodTypeException.
-            return (int) ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0);
+            return ((VPacketPlayInBlockPlace<?>) arg0).getFace();
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -248,7 +249,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            return (BlockPosition) ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0);
+            return ((VPacketPlayInBlockPlace<?>) arg0).getPosition();
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -268,7 +269,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            return (float) ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0);
+            return ((VPacketPlayInBlockPlace<?>) arg0).getBlockX();
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -288,7 +289,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            return (float) ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0);
+            return ((VPacketPlayInBlockPlace<?>) arg0).getBlockY();
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -304,7 +305,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            return (float) ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0);
+            return ((VPacketPlayInBlockPlace<?>) arg0).getBlockZ();
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -320,7 +321,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            return (boolean) ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0, arg1);
+            return ((BlockPosition) arg0).equals(arg1);
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -340,7 +341,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            return (float) ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0);
+            return ((PlayerLocation) arg0).getYaw();
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -356,7 +357,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            return (PlayerLocation) ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0);
+            return ((PlayerData) arg0).getLocation();
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -376,7 +377,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            return (float) ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0);
+            return Math.abs(arg0);
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -396,7 +397,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            return (float) ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0);
+            return ((Float) arg0).floatValue();
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -412,7 +413,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0);
+            ((Check) arg0).handleViolation();
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -432,7 +433,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0, arg1);
+            ((Check) arg0).decreaseVL(arg1);
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -448,7 +449,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            return (Float) ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0);
+            return Float.valueOf(arg0);
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
