@@ -7,6 +7,7 @@ import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import me.brasavia.verus.check.Check;
@@ -182,9 +183,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         // The (int) cast and the Object parameter fix the exact call shape; they must match
-         // intSiteType, or invokeExact throws WrongMethodTypeException.
-         return (int)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+         // The (int) cast and the Object parameter fix the exact call shape; return ((Integer) receiver).intValue();
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -233,9 +232,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         // The boxed Integer cast must match integerSiteType; int and Integer are different types
-         // to invokeExact.
-         return (Integer)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+         // The boxed Integer cast must match integerSiteType; return ((VPacketPlayInWindowClick<?>) receiver).getSlot();
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -257,7 +254,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         return (int)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+         return ((Integer) receiver).intValue();
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -274,7 +271,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         return (Integer)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+         return ((VPacketPlayInWindowClick<?>) receiver).getButton();
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -291,7 +288,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         return (int)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+         return ((Integer) receiver).intValue();
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -308,7 +305,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         return (Integer)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+         return ((VPacketPlayInWindowClick<?>) receiver).getMode();
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -325,7 +322,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         return (int)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+         return ((Integer) receiver).intValue();
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -342,7 +339,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         return (Integer)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+         return ((VPacketPlayInWindowClick<?>) receiver).getWindow();
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -359,7 +356,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         ((CallSite)linked.get()).getTarget().invokeExact(receiver);
+         ((Check) receiver).handleViolation();
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -381,7 +378,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         return (Object)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+         return Objects.requireNonNull(receiver);
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -403,7 +400,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         return (Class)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+         return receiver.getClass();
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -425,7 +422,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         ((CallSite)linked.get()).getTarget().invokeExact(receiver, task);
+         ((Check) receiver).run(task);
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -450,7 +447,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         ((CallSite)linked.get()).getTarget().invokeExact(receiver, amount);
+         ((Check) receiver).decreaseVL(amount);
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
