@@ -65,8 +65,12 @@ public class TimerB
     static {
         // initDecodedStrings passes ivBytes to both decryptions, and ivBytes stays null until
         // initIvBytes runs. Whatever sets ivBytes has to run first.
-        initIvBytesSite();
-        initDecodedStringsSite();
+        try {
+            initIvBytesSite();
+            initDecodedStringsSite();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     /**
@@ -793,7 +797,7 @@ public class TimerB
         }
 
         try {
-            return (long) ((java.lang.invoke.CallSite) cache.get()).getTarget().invokeExact(value);
+            return ((Long) value).longValue();
         } catch (Throwable t) {
             throw CallSiteCache.rethrow(t);
         }
@@ -864,7 +868,7 @@ public class TimerB
         }
 
         try {
-            ((java.lang.invoke.CallSite) cache.get()).getTarget().invokeExact(delaysParam, delayValue);
+            ((BasicDeque) delaysParam).add(delayValue);
         } catch (Throwable t) {
             throw CallSiteCache.rethrow(t);
         }
@@ -892,7 +896,7 @@ public class TimerB
         }
 
         try {
-            return (Long) ((java.lang.invoke.CallSite) cache.get()).getTarget().invokeExact(value);
+            return Long.valueOf(value);
         } catch (Throwable t) {
             throw CallSiteCache.rethrow(t);
         }
@@ -1152,7 +1156,7 @@ public class TimerB
         }
 
         try {
-            ((java.lang.invoke.CallSite) cache.get()).getTarget().invokeExact(delaysParam, delay);
+            ((BasicDeque) delaysParam).add(delay);
         } catch (Throwable t) {
             throw CallSiteCache.rethrow(t);
         }
@@ -1169,7 +1173,7 @@ public class TimerB
         }
 
         try {
-            return (Long) ((java.lang.invoke.CallSite) cache.get()).getTarget().invokeExact(value);
+            return Long.valueOf(value);
         } catch (Throwable t) {
             throw CallSiteCache.rethrow(t);
         }
@@ -1186,7 +1190,7 @@ public class TimerB
         }
 
         try {
-            return (long) ((java.lang.invoke.CallSite) cache.get()).getTarget().invokeExact(value);
+            return ((Long) value).longValue();
         } catch (Throwable t) {
             throw CallSiteCache.rethrow(t);
         }
@@ -1206,7 +1210,7 @@ public class TimerB
         }
 
         try {
-            return (int) ((java.lang.invoke.CallSite) cache.get()).getTarget().invokeExact(delaysParam);
+            return ((BasicDeque<?>) delaysParam).size();
         } catch (Throwable t) {
             throw CallSiteCache.rethrow(t);
         }
@@ -1253,7 +1257,7 @@ public class TimerB
         }
 
         try {
-            return (Double) ((java.lang.invoke.CallSite) cache.get()).getTarget().invokeExact(delayAverage);
+            return Double.valueOf(delayAverage);
         } catch (Throwable t) {
             throw CallSiteCache.rethrow(t);
         }
@@ -1276,7 +1280,7 @@ public class TimerB
         }
 
         try {
-            return (Double) ((java.lang.invoke.CallSite) cache.get()).getTarget().invokeExact(delayRate);
+            return Double.valueOf(delayRate);
         } catch (Throwable t) {
             throw CallSiteCache.rethrow(t);
         }
@@ -1296,7 +1300,7 @@ public class TimerB
         }
 
         try {
-            ((java.lang.invoke.CallSite) cache.get()).getTarget().invokeExact(checkInstance, message, score);
+            ((Check) checkInstance).handleViolation(message, score);
         } catch (Throwable t) {
             throw CallSiteCache.rethrow(t);
         }
@@ -1324,7 +1328,7 @@ public class TimerB
         }
 
         try {
-            return (String) ((java.lang.invoke.CallSite) cache.get()).getTarget().invokeExact(tmplate, argsParam);
+            return String.format(tmplate, argsParam);
         } catch (Throwable t) {
             throw CallSiteCache.rethrow(t);
         }
@@ -1351,7 +1355,7 @@ public class TimerB
         }
 
         try {
-            return (double) ((java.lang.invoke.CallSite) cache.get()).getTarget().invokeExact(value, precision);
+            return Math.min(value, precision);
         } catch (Throwable t) {
             throw CallSiteCache.rethrow(t);
         }
@@ -1375,7 +1379,7 @@ public class TimerB
         }
 
         try {
-            return (double) ((java.lang.invoke.CallSite) cache.get()).getTarget().invokeExact(value);
+            return Math.floor(value);
         } catch (Throwable t) {
             throw CallSiteCache.rethrow(t);
         }
@@ -1401,7 +1405,7 @@ public class TimerB
         }
 
         try {
-            ((java.lang.invoke.CallSite) cache.get()).getTarget().invokeExact(checkInstance, amount);
+            ((Check) checkInstance).decreaseVL(amount);
         } catch (Throwable t) {
             throw CallSiteCache.rethrow(t);
         }
@@ -1428,7 +1432,7 @@ public class TimerB
         }
 
         try {
-            ((java.lang.invoke.CallSite) cache.get()).getTarget().invokeExact(delaysParam);
+            ((BasicDeque<?>) delaysParam).clear();
         } catch (Throwable t) {
             throw CallSiteCache.rethrow(t);
         }
@@ -1451,7 +1455,7 @@ public class TimerB
         }
 
         try {
-            return (Long) ((java.lang.invoke.CallSite) cache.get()).getTarget().invokeExact(value);
+            return Long.valueOf(value);
         } catch (Throwable t) {
             throw CallSiteCache.rethrow(t);
         }
@@ -1485,7 +1489,7 @@ public class TimerB
         }
 
         try {
-            return (Long) ((java.lang.invoke.CallSite) cache.get()).getTarget().invokeExact(value);
+            return Long.valueOf(value);
         } catch (Throwable t) {
             throw CallSiteCache.rethrow(t);
         }
