@@ -58,18 +58,18 @@ public class BadPacketsC extends Check implements PacketHandler {
 	}
 	
 	@Override
-	public void handle(VPacketPlayInFlying<?> flying) {
+	public void handle(VPacketPlayInFlying flying) {
 		// Each movement packet starts a new window in which a swing has to be seen again.
 		received = false;
 	}
 
 	@Override
-	public void handle(VPacketPlayInArmAnimation<?> arm) {
+	public void handle(VPacketPlayInArmAnimation arm) {
 		received = true;
 	}
 
 	@Override
-	public void handle(VPacketPlayInUseEntity<?> useEntity) {
+	public void handle(VPacketPlayInUseEntity useEntity) {
 		// Only ATTACK actions matter; interact actions never flag and never reset the swing flag.
 		if(getUseAction(useEntity) != VPacketPlayInUseEntity.EntityUseAction.ATTACK) {
 			return;
@@ -154,7 +154,7 @@ public class BadPacketsC extends Check implements PacketHandler {
 			// invokeExact needs the exact type that useActionType describes: an Object argument
 			// and an EntityUseAction result. Changing the argument type or the cast throws
 			// WrongMethodTypeException.
-			return ((VPacketPlayInUseEntity<?>) packet).getAction();
+			return ((VPacketPlayInUseEntity) packet).getAction();
 		} catch (Throwable throwable) {
 			throw CallSiteLink.pass(throwable);
 		}

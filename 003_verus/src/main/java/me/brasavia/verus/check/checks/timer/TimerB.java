@@ -78,7 +78,7 @@ public class TimerB
      * the flying handler evaluates.
      */
     @Override
-    public void handle(final VPacketPlayInBlockPlace<?> packet) {
+    public void handle(final VPacketPlayInBlockPlace packet) {
         // The packet must be a placement or an item use, a look must already be recorded, the look
         // must be less than 5 units old, and the client must be at least 1.17. Each condition
         // short-circuits, so a null lastLook is never unboxed.
@@ -98,7 +98,7 @@ public class TimerB
      * for every look packet, gated or not.
      */
     @Override
-    public void handle(final VPacketPlayInFlying<?> packet) {
+    public void handle(final VPacketPlayInFlying packet) {
         // Read once, so the gap, the new lastPacket and the new lastLook all use the same instant.
         final long now = getFlyingTime(playerData);
 

@@ -43,7 +43,7 @@ public class InventoryL extends Check implements PacketHandler {
     }
 
     @Override
-    public void handle(VPacketPlayInFlying<?> packet) {
+    public void handle(VPacketPlayInFlying packet) {
         // Clearing here limits a match to two qualifying clicks with no flying packet between
         // them.
         this.pressed = false;
@@ -88,7 +88,7 @@ public class InventoryL extends Check implements PacketHandler {
     }
 
     @Override
-    public void handle(VPacketPlayInWindowClick<?> packet) {
+    public void handle(VPacketPlayInWindowClick packet) {
         int clickedSlot = this.toSlot(this.readSlot(packet));
         int clickedButton = this.toButton(this.readButton(packet));
         if (this.toAction(this.readAction(packet)) == ((int) -4840031545311874666L ^ 0x3194) && this.toClickCount(this.readClickCount(packet)) != 0) {
@@ -232,7 +232,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         // The boxed Integer cast must match integerSiteType; return ((VPacketPlayInWindowClick<?>) receiver).getSlot();
+         // The boxed Integer cast must match integerSiteType; return ((VPacketPlayInWindowClick) receiver).getSlot();
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -271,7 +271,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         return ((VPacketPlayInWindowClick<?>) receiver).getButton();
+         return ((VPacketPlayInWindowClick) receiver).getButton();
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -305,7 +305,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         return ((VPacketPlayInWindowClick<?>) receiver).getMode();
+         return ((VPacketPlayInWindowClick) receiver).getMode();
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -339,7 +339,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         return ((VPacketPlayInWindowClick<?>) receiver).getWindow();
+         return ((VPacketPlayInWindowClick) receiver).getWindow();
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }

@@ -95,7 +95,7 @@ public class ScaffoldB extends Check implements PacketHandler {
     }
 
     @Override
-    public void handle(VPacketPlayInFlying<?> packet) {
+    public void handle(VPacketPlayInFlying packet) {
 
         // The same 0.025 limit is passed here and on the non-flagging path of a repeat placement.
         double speedLimit = 0.025D;
@@ -117,7 +117,7 @@ public class ScaffoldB extends Check implements PacketHandler {
     }
 
     @Override
-    public void handle(VPacketPlayInBlockPlace<?> packet) {
+    public void handle(VPacketPlayInBlockPlace packet) {
         // Packets of this type return before any state is stored, leaving the previous placement
         // in place for the next comparison.
         if (getPacketType(packet) == (0x334c ^ (int) -8178277107848170573L))
@@ -229,7 +229,7 @@ public class ScaffoldB extends Check implements PacketHandler {
         try {
             // The cast in front of invokeExact fixes the expected return type. Changing it, or an
             // argument's static type, fails with WrongMethodTypeException.
-            return ((VPacketPlayInBlockPlace<?>) arg0).getFace();
+            return ((VPacketPlayInBlockPlace) arg0).getFace();
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -249,7 +249,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            return ((VPacketPlayInBlockPlace<?>) arg0).getPosition();
+            return ((VPacketPlayInBlockPlace) arg0).getPosition();
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -269,7 +269,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            return ((VPacketPlayInBlockPlace<?>) arg0).getBlockX();
+            return ((VPacketPlayInBlockPlace) arg0).getBlockX();
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -289,7 +289,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            return ((VPacketPlayInBlockPlace<?>) arg0).getBlockY();
+            return ((VPacketPlayInBlockPlace) arg0).getBlockY();
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -305,7 +305,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            return ((VPacketPlayInBlockPlace<?>) arg0).getBlockZ();
+            return ((VPacketPlayInBlockPlace) arg0).getBlockZ();
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }

@@ -16,7 +16,7 @@ import me.brasavia.verus.check.version.CheckVersion;
 import me.brasavia.verus.compat.api.PacketHandler;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
 import me.brasavia.verus.compat.packets.VPacketPlayInUseEntity;
-import me.brasavia.verus.compat.packets.VPacketPlayInUseEntity$EntityUseAction;
+import me.brasavia.verus.compat.packets.VPacketPlayInUseEntity.EntityUseAction;
 import me.brasavia.verus.data.version.ClientVersion;
 
 /**
@@ -99,18 +99,18 @@ public class AutoClickerY extends Check implements PacketHandler {
    }
 
    @Override
-   public void handle(VPacketPlayInUseEntity<?> packet) {
+   public void handle(VPacketPlayInUseEntity packet) {
       // Attacks are always counted. An interact counts only while exactly one attack has been seen
       // since the last flying packet.
-      if (this.useAction(packet) == VPacketPlayInUseEntity$EntityUseAction.ATTACK) {
+      if (this.useAction(packet) == VPacketPlayInUseEntity.EntityUseAction.ATTACK) {
          ++this.attacks;
-      } else if (this.useActionCheck(packet) == VPacketPlayInUseEntity$EntityUseAction.INTERACT && this.attacks == (29495 ^ 29494)) {
+      } else if (this.useActionCheck(packet) == VPacketPlayInUseEntity.EntityUseAction.INTERACT && this.attacks == (29495 ^ 29494)) {
          ++this.interacts;
       }
    }
 
    @Override
-   public void handle(VPacketPlayInFlying<?> packet) {
+   public void handle(VPacketPlayInFlying packet) {
       // The action runs only on a tick with exactly one attack and at least one interact. The
       // interact count decides which action applies, and any other count does nothing.
       if (this.attacks == (30003 ^ 30002) && this.interacts > 0) {
@@ -127,7 +127,7 @@ public class AutoClickerY extends Check implements PacketHandler {
       this.interacts = 18801 ^ 18801;
    }
 
-   private static VPacketPlayInUseEntity$EntityUseAction useAction(Object packet) {
+   private static VPacketPlayInUseEntity.EntityUseAction useAction(Object packet) {
       // Slot 0 holds this call site. If linking fails, the error is cached and rethrown on every
       // later call instead of relinking.
       LinkageCell linked = (LinkageCell)LinkageCell.cells.get(0);
@@ -142,7 +142,7 @@ public class AutoClickerY extends Check implements PacketHandler {
       try {
          // invokeExact needs the call-site type to match the target exactly. The parameter is
          // declared as Object so it matches useActionType().
-         return ((VPacketPlayInUseEntity<?>) packet).getAction();
+         return ((VPacketPlayInUseEntity) packet).getAction();
       } catch (Throwable thrown) {
          throw LinkageCell.pass(thrown);
       }
@@ -174,10 +174,10 @@ public class AutoClickerY extends Check implements PacketHandler {
 
    private static MethodType useActionType() {
       Class[] parameters = new Class[]{Object.class};
-      return MethodType.methodType(VPacketPlayInUseEntity$EntityUseAction.class, parameters);
+      return MethodType.methodType(VPacketPlayInUseEntity.EntityUseAction.class, parameters);
    }
 
-   private static VPacketPlayInUseEntity$EntityUseAction useActionCheck(Object packet) {
+   private static VPacketPlayInUseEntity.EntityUseAction useActionCheck(Object packet) {
       LinkageCell linked = (LinkageCell)LinkageCell.cells.get(2);
       if (linked == null) {
          try {
@@ -190,7 +190,7 @@ public class AutoClickerY extends Check implements PacketHandler {
       }
 
       try {
-         return ((VPacketPlayInUseEntity<?>) packet).getAction();
+         return ((VPacketPlayInUseEntity) packet).getAction();
       } catch (Throwable thrown) {
          throw LinkageCell.pass(thrown);
       }

@@ -15,10 +15,10 @@ import me.brasavia.verus.check.type.CheckType;
 import me.brasavia.verus.check.version.CheckVersion;
 import me.brasavia.verus.compat.api.PacketHandler;
 import me.brasavia.verus.compat.packets.VPacketPlayInBlockDig;
-import me.brasavia.verus.compat.packets.VPacketPlayInBlockDig$PlayerDigType;
+import me.brasavia.verus.compat.packets.VPacketPlayInBlockDig.PlayerDigType;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
 import me.brasavia.verus.compat.packets.VPacketPlayInUseEntity;
-import me.brasavia.verus.compat.packets.VPacketPlayInUseEntity$EntityUseAction;
+import me.brasavia.verus.compat.packets.VPacketPlayInUseEntity.EntityUseAction;
 
 /**
  * Flags a drop packet that arrives after an attack but before the next flying packet.
@@ -32,27 +32,27 @@ public class KillAuraK extends Check implements PacketHandler {
    private boolean attack;
 
    @Override
-   public void handle(VPacketPlayInBlockDig<?> packet) {
-      if ((digType(packet) == VPacketPlayInBlockDig$PlayerDigType.DROP_ITEM
-            || digTypeCopy(packet) == VPacketPlayInBlockDig$PlayerDigType.DROP_ALL_ITEMS) && this.attack) {
+   public void handle(VPacketPlayInBlockDig packet) {
+      if ((digType(packet) == VPacketPlayInBlockDig.PlayerDigType.DROP_ITEM
+            || digTypeCopy(packet) == VPacketPlayInBlockDig.PlayerDigType.DROP_ALL_ITEMS) && this.attack) {
          flag(this, "", 1.0, true);
       }
    }
 
    @Override
-   public void handle(VPacketPlayInFlying<?> packet) {
+   public void handle(VPacketPlayInFlying packet) {
       this.attack = false;
    }
 
    @Override
-   public void handle(VPacketPlayInUseEntity<?> packet) {
+   public void handle(VPacketPlayInUseEntity packet) {
       // Only ATTACK opens the window; other actions leave it unchanged.
-      if (useEntityAction(packet) == VPacketPlayInUseEntity$EntityUseAction.ATTACK) {
+      if (useEntityAction(packet) == VPacketPlayInUseEntity.EntityUseAction.ATTACK) {
          this.attack = true;
       }
    }
 
-   private static VPacketPlayInBlockDig$PlayerDigType digType(Object task) {
+   private static VPacketPlayInBlockDig.PlayerDigType digType(Object task) {
       // Cell 0 is linked on first use only. A link failure is cached as an error, so every later
       // call rethrows that same LinkageError without relinking.
       CallSiteCache linked = CallSiteCache.cells.get(0);
@@ -65,7 +65,7 @@ public class KillAuraK extends Check implements PacketHandler {
       }
 
       try {
-         return ((VPacketPlayInBlockDig<?>) task).getType();
+         return ((VPacketPlayInBlockDig) task).getType();
       } catch (Throwable thrown) {
          // The original exception type reaches the caller and is not wrapped.
          throw CallSiteCache.rethrow(thrown);
@@ -109,13 +109,13 @@ public class KillAuraK extends Check implements PacketHandler {
       Class<?>[] paramTypes = {
          Object.class
       };
-      return MethodType.methodType(VPacketPlayInBlockDig$PlayerDigType.class, paramTypes);
+      return MethodType.methodType(VPacketPlayInBlockDig.PlayerDigType.class, paramTypes);
    }
 
    /**
     * Cell 2 is linked apart from cell 0, even though both use the same descriptor.
     */
-   private static VPacketPlayInBlockDig$PlayerDigType digTypeCopy(Object copy) {
+   private static VPacketPlayInBlockDig.PlayerDigType digTypeCopy(Object copy) {
       CallSiteCache linked = CallSiteCache.cells.get(2);
       if (linked == null) {
          try {
@@ -126,7 +126,7 @@ public class KillAuraK extends Check implements PacketHandler {
       }
 
       try {
-         return ((VPacketPlayInBlockDig<?>) copy).getType();
+         return ((VPacketPlayInBlockDig) copy).getType();
       } catch (Throwable thrown) {
          throw CallSiteCache.rethrow(thrown);
       }
@@ -200,7 +200,7 @@ public class KillAuraK extends Check implements PacketHandler {
          : ((MethodHandles.Lookup) access).findSpecial((Class) provisionalExpand, (String) elementIterator, (MethodType) utf16leChars, (Class) order);
    }
 
-   private static VPacketPlayInUseEntity$EntityUseAction useEntityAction(Object copyOfRange) {
+   private static VPacketPlayInUseEntity.EntityUseAction useEntityAction(Object copyOfRange) {
       CallSiteCache linked = CallSiteCache.cells.get(4);
       if (linked == null) {
          try {
@@ -211,7 +211,7 @@ public class KillAuraK extends Check implements PacketHandler {
       }
 
       try {
-         return ((VPacketPlayInUseEntity<?>) copyOfRange).getAction();
+         return ((VPacketPlayInUseEntity) copyOfRange).getAction();
       } catch (Throwable thrown) {
          throw CallSiteCache.rethrow(thrown);
       }
@@ -221,7 +221,7 @@ public class KillAuraK extends Check implements PacketHandler {
       Class<?>[] paramTypes = {
          Object.class
       };
-      return MethodType.methodType(VPacketPlayInUseEntity$EntityUseAction.class, paramTypes);
+      return MethodType.methodType(VPacketPlayInUseEntity.EntityUseAction.class, paramTypes);
    }
 
    // Layout: owner class, member name, descriptor, lookup kind, then the lookup and the call-site type.
