@@ -14,6 +14,8 @@ import me.brasavia.verus.data.manager.DataManager;
 import me.brasavia.verus.data.version.ClientVersion;
 import me.brasavia.verus.messaging.MessagingHandler;
 import me.brasavia.verus.storage.StorageEngine;
+import me.brasavia.verus.storage.database.Ban;
+import me.brasavia.verus.storage.database.Log;
 import me.brasavia.verus.storage.database.check.CheckValues;
 
 import org.bukkit.Bukkit;
@@ -115,9 +117,11 @@ public abstract class Check {
         } catch (LinkageError | RuntimeException e) {
             log(Level.WARNING, "ViolationEvent not fired", e);
         }
+        String text = messageOf(message);
         if (alert && !cancelled) {
-            this.alert(messageOf(message), vl);
+            this.alert(text, vl);
         }
+        StorageEngine.getInstance().addLog(Log.create(this.playerData, this, text == null ? null : () -> text, vl));
         int max = values != null ? values.getMaxViolations() : this.maxViolations;
         if (last < max && this.violations >= max && (values == null || values.isAutoban())) {
             this.ban();
@@ -164,7 +168,7 @@ public abstract class Check {
                 Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command);
             }
         });
-        engine.addBan(this.playerData, this);
+        engine.addBan(Ban.create(this.playerData, this));
     }
 
     /** Runs the task on the server's thread (block lookups, commands). */

@@ -1,32 +1,32 @@
 package me.brasavia.verus.verus2.data.player;
 
-/**
- * The counters of a TickerMap. The autos count the ticks since their event (reset when it
- * happens); the others are set or counted by the code that owns them.
- */
-public enum TickerType {
-    TOTAL(true),
-    TELEPORT(true),
-    EXPLOSION(true),
-    WINDOW_CLICK(true),
-    DOUBLE_SWING(false),
-    LEGIT_SWING(false),
-    LAST_SENT_TRANSACTION(false),
-    LAST_RECEIVED_TRANSACTION(false);
+import java.util.Arrays;
 
-    private static final TickerType[] AUTOS = java.util.Arrays.stream(values()).filter(type -> type.auto).toArray(TickerType[]::new);
+import lombok.Getter;
+import lombok.RequiredArgsConstructor;
+
+/**
+ * The player's tick counters: the auto ones count the ticks since something happened; the others
+ * hold the total tick at which it last happened.
+ */
+@Getter
+@RequiredArgsConstructor
+public enum TickerType {
+    TOTAL(0, true),
+    TELEPORT(0, true),
+    EXPLOSION(0, true),
+    WINDOW_CLICK(0, true),
+    DOUBLE_SWING(0, true),
+    LEGIT_SWING(0, true),
+    LAST_SENT_TRANSACTION(0, false),
+    LAST_RECEIVED_TRANSACTION(0, false);
+
+    private static final TickerType[] AUTOS = Arrays.stream(values()).filter(TickerType::isAuto).toArray(TickerType[]::new);
+
+    private final int starting;
     private final boolean auto;
 
-    TickerType(boolean auto) {
-        this.auto = auto;
-    }
-
-    /** The value the counter starts at. */
-    public int getStarting() {
-        return 0;
-    }
-
-    /** The counters that incrementAll advances every tick. */
+    /** The counters that go up every tick. */
     public static TickerType[] getAutos() {
         return AUTOS;
     }
