@@ -8,6 +8,7 @@ import java.util.stream.Stream;
 
 import me.brasavia.verus.VerusPlugin;
 import me.brasavia.verus.check.Check;
+import me.brasavia.verus.compat.api.PacketHandler;
 
 /**
  * The checks of one player: one instance of every check class the type loader hands out, made
@@ -22,6 +23,9 @@ public class CheckData {
         for (Check check : this.checks) {
             check.setPlayerData(playerData);
             this.byIdentifier.put(check.identifier(), check);
+            if (check instanceof PacketHandler) {
+                playerData.getChecks().add((PacketHandler) check);
+            }
         }
     }
 

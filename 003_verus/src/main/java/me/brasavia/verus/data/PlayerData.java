@@ -12,6 +12,7 @@ import me.brasavia.verus.compat.api.Transactionable;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
 import me.brasavia.verus.verus2.data.player.PacketLocation;
 
+import org.bukkit.GameMode;
 import org.bukkit.entity.Player;
 
 /**
@@ -146,5 +147,16 @@ public class PlayerData implements PacketHandler {
 
     public int getLag() {
         return this.lag;
+    }
+
+    // added for checks 003
+    /** Survival or adventure: the modes the checks judge. */
+    public boolean isSurvival() {
+        GameMode mode = this.player.getGameMode();
+        return mode == GameMode.SURVIVAL || mode == GameMode.ADVENTURE;
+    }
+
+    public void closeInventory() {
+        this.player.closeInventory();
     }
 }

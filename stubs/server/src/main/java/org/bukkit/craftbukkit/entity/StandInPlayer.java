@@ -10,6 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import io.netty.channel.embedded.EmbeddedChannel;
 
+import org.bukkit.GameMode;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
@@ -25,6 +26,7 @@ public class StandInPlayer implements Player {
     private final Set<String> permissions = new HashSet<>();
     private boolean op;
     private boolean online = true;
+    private GameMode gameMode = GameMode.SURVIVAL;
 
     public StandInPlayer(Server server, String name, UUID uniqueId) {
         this.server = server;
@@ -137,5 +139,19 @@ public class StandInPlayer implements Player {
             throw new IllegalArgumentException("Attempted to send a plugin message through the unregistered channel '" + channel + "'.");
         }
         ((org.bukkit.craftbukkit.StandInServer) this.server).getPluginMessageSink().accept(channel, message);
+    }
+
+    @Override
+    public GameMode getGameMode() {
+        return this.gameMode;
+    }
+
+    @Override
+    public void setGameMode(GameMode mode) {
+        this.gameMode = mode;
+    }
+
+    @Override
+    public void closeInventory() {
     }
 }

@@ -183,7 +183,9 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         // The (int) cast and the Object parameter fix the exact call shape; return ((Integer) receiver).intValue();
+         // The (int) cast and the Object parameter fix the exact call shape; they must match
+         // intSiteType, or invokeExact throws WrongMethodTypeException.
+         return ((Integer) receiver).intValue();
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -232,7 +234,9 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         // The boxed Integer cast must match integerSiteType; return ((VPacketPlayInWindowClick) receiver).getSlot();
+         // The boxed Integer cast must match integerSiteType; int and Integer are different types
+         // to invokeExact.
+         return ((VPacketPlayInWindowClick) receiver).getSlot();
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }

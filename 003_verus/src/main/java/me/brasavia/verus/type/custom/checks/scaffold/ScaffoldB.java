@@ -19,6 +19,7 @@ import me.brasavia.verus.compat.packets.VPacketPlayInBlockPlace;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
 import me.brasavia.verus.data.PlayerData;
 import me.brasavia.verus.util.location.PlayerLocation;
+import me.brasavia.verus.verus2.data.player.PacketLocation;
 
 /**
  * This is registered as scaffold subtype B, with violations ranging from -1.5 to 10.
@@ -341,13 +342,13 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            return ((PlayerLocation) arg0).getYaw();
+            return ((PacketLocation) arg0).getYaw();
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
     }
 
-    private static PlayerLocation getLocation(Object arg0) {
+    private static PacketLocation getLocation(Object arg0) {
         CallSiteCache callSiteCache = CallSiteCache.cells.get(9);
         if (callSiteCache == null) {
             try {
