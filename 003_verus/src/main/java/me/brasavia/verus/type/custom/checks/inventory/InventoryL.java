@@ -7,6 +7,7 @@ import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
 import java.lang.invoke.WrongMethodTypeException;
 import java.util.Base64;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
 import me.brasavia.verus.check.Check;
@@ -42,7 +43,7 @@ public class InventoryL extends Check implements PacketHandler {
     }
 
     @Override
-    public void handle(VPacketPlayInFlying<?> packet) {
+    public void handle(VPacketPlayInFlying packet) {
         // Clearing here limits a match to two qualifying clicks with no flying packet between
         // them.
         this.pressed = false;
@@ -87,7 +88,7 @@ public class InventoryL extends Check implements PacketHandler {
     }
 
     @Override
-    public void handle(VPacketPlayInWindowClick<?> packet) {
+    public void handle(VPacketPlayInWindowClick packet) {
         int clickedSlot = this.toSlot(this.readSlot(packet));
         int clickedButton = this.toButton(this.readButton(packet));
         if (this.toAction(this.readAction(packet)) == ((int) -4840031545311874666L ^ 0x3194) && this.toClickCount(this.readClickCount(packet)) != 0) {
@@ -184,7 +185,7 @@ public class InventoryL extends Check implements PacketHandler {
       try {
          // The (int) cast and the Object parameter fix the exact call shape; they must match
          // intSiteType, or invokeExact throws WrongMethodTypeException.
-         return (int)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+         return ((Integer) receiver).intValue();
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -235,7 +236,7 @@ public class InventoryL extends Check implements PacketHandler {
       try {
          // The boxed Integer cast must match integerSiteType; int and Integer are different types
          // to invokeExact.
-         return (Integer)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+         return ((VPacketPlayInWindowClick) receiver).getSlot();
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -257,7 +258,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         return (int)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+         return ((Integer) receiver).intValue();
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -274,7 +275,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         return (Integer)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+         return ((VPacketPlayInWindowClick) receiver).getButton();
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -291,7 +292,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         return (int)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+         return ((Integer) receiver).intValue();
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -308,7 +309,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         return (Integer)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+         return ((VPacketPlayInWindowClick) receiver).getMode();
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -325,7 +326,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         return (int)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+         return ((Integer) receiver).intValue();
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -342,7 +343,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         return (Integer)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+         return ((VPacketPlayInWindowClick) receiver).getWindow();
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -359,7 +360,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         ((CallSite)linked.get()).getTarget().invokeExact(receiver);
+         ((Check) receiver).handleViolation();
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -381,7 +382,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         return (Object)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+         return Objects.requireNonNull(receiver);
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -403,7 +404,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         return (Class)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+         return receiver.getClass();
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -425,7 +426,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         ((CallSite)linked.get()).getTarget().invokeExact(receiver, task);
+         ((Check) receiver).run(task);
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -450,7 +451,7 @@ public class InventoryL extends Check implements PacketHandler {
       }
 
       try {
-         ((CallSite)linked.get()).getTarget().invokeExact(receiver, amount);
+         ((Check) receiver).decreaseVL(amount);
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
