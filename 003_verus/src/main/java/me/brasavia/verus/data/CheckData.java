@@ -71,6 +71,7 @@ public class CheckData {
      */
     public void handle(VPacket packet, long timestamp) {
         if (packet instanceof VPacketPlayInFlying) {
+            this.playerData.setLastFlying(timestamp);
             PacketLocation from = this.playerData.getLastLocation(), to = this.playerData.getLocation();
             this.handleMove(from, to, timestamp);
             this.handleMove(this.toPlayerLocation(from, timestamp), this.toPlayerLocation(to, timestamp), timestamp);

@@ -6,12 +6,14 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import me.brasavia.launcher.VerusLauncher;
 import me.brasavia.verus.compat.VPacket;
 import me.brasavia.verus.compat.api.PacketHandler;
 import me.brasavia.verus.compat.api.Transactionable;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
 import me.brasavia.verus.verus2.data.player.PacketLocation;
 
+import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.entity.Player;
 
@@ -159,5 +161,28 @@ public class PlayerData implements PacketHandler {
 
     public void closeInventory() {
         this.player.closeInventory();
+    }
+
+    // added for checks (001)
+    private long lastFlying, lastLastFlying;
+
+    /** When the last move packet came (ms). */
+    public long getLastFlying() {
+        return this.lastFlying;
+    }
+
+    /** When the move packet before the last one came (ms). */
+    public long getLastLastFlying() {
+        return this.lastLastFlying;
+    }
+
+    public void setLastFlying(long time) {
+        this.lastLastFlying = this.lastFlying;
+        this.lastFlying = time;
+    }
+
+    /** Disconnects the player, on the server's thread. */
+    public void fuckOff() {
+        Bukkit.getScheduler().runTask(VerusLauncher.getPlugin(), () -> this.player.kickPlayer("Disconnected"));
     }
 }

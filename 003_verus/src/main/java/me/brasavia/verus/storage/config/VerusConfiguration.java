@@ -15,6 +15,7 @@ public class VerusConfiguration {
     private boolean asyncTransactions;
     private boolean transactionEveryTick;
     private String banCommand;
+    private boolean schemAlerts;
 
     public void load(FileConfiguration config) {
         this.bungeeBans = config.getBoolean("bans.bungee", false);
@@ -26,6 +27,7 @@ public class VerusConfiguration {
         this.asyncTransactions = config.getBoolean("transactions.end-of-tick", false);
         this.transactionEveryTick = config.getBoolean("transactions.every-tick", true);
         this.banCommand = config.getString("bans.command", "ban %player% Cheating");
+        this.schemAlerts = config.getBoolean("alerts.schematica", true);
     }
 
     public boolean isBungeeBans() {
@@ -62,5 +64,9 @@ public class VerusConfiguration {
 
     public String getBanCommand() {
         return this.banCommand;
+    }
+
+    public boolean isSchemAlerts() {
+        return this.schemAlerts;
     }
 }

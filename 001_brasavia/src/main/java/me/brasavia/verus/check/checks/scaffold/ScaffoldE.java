@@ -17,7 +17,7 @@ import me.brasavia.verus.compat.packets.VPacketPlayInBlockPlace;
 import me.brasavia.verus.storage.StorageEngine;
 
 @CheckInfo(type = CheckType.SCAFFOLD, subType = "E", friendlyName = "Scaffold", version = CheckVersion.RELEASE,
-  minViolations = -1, schematica = true, maxViolations = 5, logData = true)
+  minViolations = -1, schem = true, maxViolations = 5, logData = true)
 public class ScaffoldE extends PacketCheck {
 
     @Override
@@ -29,7 +29,7 @@ public class ScaffoldE extends PacketCheck {
             float x = packet.getBlockX(), y = packet.getBlockY(), z = packet.getBlockZ();
             // face 255 is skipped; any cursor offset above 1 is flagged
             if (packet.getFace() != 255 && (x > 1 || y > 1 || z > 1)) {
-                this.handleViolation(String.format(decryptedStrings[0], x, y, z));
+                this.handleViolation(() -> String.format(decryptedStrings[0], x, y, z));
                 if (!disabled) {
                     throw null;
                 }
