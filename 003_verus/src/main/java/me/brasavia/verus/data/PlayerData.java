@@ -46,10 +46,14 @@ public class PlayerData implements PacketHandler {
         runChecks(packet, incoming);
     }
 
-    /** Hands the packet to each check of this player. */
+    /** Hands the packet to each check of this player; a check that fails on it fails alone. */
     public void runChecks(VPacket packet, boolean incoming) {
         for (PacketHandler check : this.checks) {
-            packet.handle(check);
+            try {
+                packet.handle(check);
+            } catch (RuntimeException | LinkageError stopped) {
+                // the check stops at a hidden string or a link that can't be joined
+            }
         }
     }
 

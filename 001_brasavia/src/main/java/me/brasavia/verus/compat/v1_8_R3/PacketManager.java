@@ -8,6 +8,7 @@ import java.util.function.Supplier;
 
 import me.brasavia.verus.compat.VPacket;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInArmAnimation;
+import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInBlockPlace;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInChat;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInFlying;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInHeldItemSlot;
@@ -16,14 +17,17 @@ import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInLook;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInPosition;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInPositionLook;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInTransaction;
+import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInWindowClick;
 
 import net.minecraft.server.v1_8_R3.Packet;
 import net.minecraft.server.v1_8_R3.PacketPlayInArmAnimation;
+import net.minecraft.server.v1_8_R3.PacketPlayInBlockPlace;
 import net.minecraft.server.v1_8_R3.PacketPlayInChat;
 import net.minecraft.server.v1_8_R3.PacketPlayInFlying;
 import net.minecraft.server.v1_8_R3.PacketPlayInHeldItemSlot;
 import net.minecraft.server.v1_8_R3.PacketPlayInKeepAlive;
 import net.minecraft.server.v1_8_R3.PacketPlayInTransaction;
+import net.minecraft.server.v1_8_R3.PacketPlayInWindowClick;
 
 /**
  * Wraps the server's packets as the plugin's: each packet class the plugin reads has the wrapper
@@ -43,6 +47,8 @@ public class PacketManager {
         this.in.put(PacketPlayInHeldItemSlot.class, SPacketPlayInHeldItemSlot::new);
         this.in.put(PacketPlayInKeepAlive.class, SPacketPlayInKeepAlive::new);
         this.in.put(PacketPlayInChat.class, SPacketPlayInChat::new);
+        this.in.put(PacketPlayInBlockPlace.class, SPacketPlayInBlockPlace::new);
+        this.in.put(PacketPlayInWindowClick.class, SPacketPlayInWindowClick::new);
     }
 
     public VPacket transform(boolean incoming, ChannelHandlerContext context, Packet packet) {

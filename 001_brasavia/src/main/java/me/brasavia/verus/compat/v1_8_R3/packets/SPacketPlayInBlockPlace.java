@@ -1,6 +1,6 @@
 package me.brasavia.verus.compat.v1_8_R3.packets;
 
-import me.brasavia.verus.compat.BlockPosition;
+import me.brasavia.verus.compat.api.wrapper.BlockPosition;
 import me.brasavia.verus.compat.packets.VPacketPlayInBlockPlace;
 
 import net.minecraft.server.v1_8_R3.PacketPlayInBlockPlace;

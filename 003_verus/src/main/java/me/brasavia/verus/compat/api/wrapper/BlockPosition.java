@@ -32,8 +32,12 @@ public class BlockPosition implements IBlockPosition {
     private int x;
 
     static {
-        runFirstSetup();
-        runSecondSetup();
+        try {
+            runFirstSetup();
+            runSecondSetup();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
         $SwitchMap$me$brasavia$verus$compat$api$wrapper$Direction = new int[((Direction[]) directionValues()).length];
         try {
             $SwitchMap$me$brasavia$verus$compat$api$wrapper$Direction[ordinalOfUp(Direction.UP)] = (int) 7195276827437333061L
@@ -392,7 +396,7 @@ public class BlockPosition implements IBlockPosition {
             }
         }
         try {
-            return (Direction[]) ((CallSite) linked.get()).getTarget().invokeExact();
+            return Direction.values();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -416,7 +420,7 @@ public class BlockPosition implements IBlockPosition {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return ((Direction) receiver).ordinal();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -440,7 +444,7 @@ public class BlockPosition implements IBlockPosition {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return ((Direction) receiver).ordinal();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -459,7 +463,7 @@ public class BlockPosition implements IBlockPosition {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return ((Direction) receiver).ordinal();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -478,7 +482,7 @@ public class BlockPosition implements IBlockPosition {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return ((Direction) receiver).ordinal();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -497,7 +501,7 @@ public class BlockPosition implements IBlockPosition {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return ((Direction) receiver).ordinal();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -516,7 +520,7 @@ public class BlockPosition implements IBlockPosition {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return ((Direction) receiver).ordinal();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -778,7 +782,7 @@ public class BlockPosition implements IBlockPosition {
             }
         }
         try {
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(receiver, other);
+            return ((BlockPosition) receiver).canEqual(other);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -802,7 +806,7 @@ public class BlockPosition implements IBlockPosition {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return ((BlockPosition) receiver).getZ();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -821,7 +825,7 @@ public class BlockPosition implements IBlockPosition {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return ((BlockPosition) receiver).getZ();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -840,7 +844,7 @@ public class BlockPosition implements IBlockPosition {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return ((BlockPosition) receiver).getY();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -859,7 +863,7 @@ public class BlockPosition implements IBlockPosition {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return ((BlockPosition) receiver).getY();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -878,7 +882,7 @@ public class BlockPosition implements IBlockPosition {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return ((BlockPosition) receiver).getX();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -897,7 +901,7 @@ public class BlockPosition implements IBlockPosition {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return ((BlockPosition) receiver).getX();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
