@@ -1,13 +1,13 @@
 package me.brasavia.verus.check.checks.badpackets;
 
-import me.brasavia.verus.compat.Direction;
+import me.brasavia.verus.compat.api.wrapper.Direction;
 
 class BadPacketsD$1 {
    /**
     * Maps each Direction ordinal to a case number; entries never written stay 0, which matches no
     * case.
     */
-   static final int[] $SwitchMap$me$brasavia$verus$compat$Direction;
+   static final int[] $SwitchMap$me$brasavia$verus$compat$api$wrapper$Direction;
    private static final boolean $assertionsOff;
    // Encoded integer values used to build the switch map
    private static int[] constants;
@@ -18,10 +18,10 @@ class BadPacketsD$1 {
       // constants[0] is the length of a one-character string, 1, so this flag is always true.
       $assertionsOff = constants[0] != 0;
       // Sized from values() at runtime so every ordinal of the loaded enum indexes in range.
-      $SwitchMap$me$brasavia$verus$compat$Direction = new int[Direction.values().length];
+      $SwitchMap$me$brasavia$verus$compat$api$wrapper$Direction = new int[Direction.values().length];
       up: {
          try {
-            int[] switchMap = $SwitchMap$me$brasavia$verus$compat$Direction;
+            int[] switchMap = $SwitchMap$me$brasavia$verus$compat$api$wrapper$Direction;
             int ordinal = Direction.UP.ordinal();
             int value = constants[1];
             int unusedValue = constants[2];
@@ -38,7 +38,7 @@ class BadPacketsD$1 {
       }
       north: {
          try {
-            int[] switchMap = $SwitchMap$me$brasavia$verus$compat$Direction;
+            int[] switchMap = $SwitchMap$me$brasavia$verus$compat$api$wrapper$Direction;
             int ordinal = Direction.NORTH.ordinal();
             int value = constants[4];
             int unusedValue = constants[5];
@@ -52,7 +52,7 @@ class BadPacketsD$1 {
       }
       east: {
          try {
-            int[] switchMap = $SwitchMap$me$brasavia$verus$compat$Direction;
+            int[] switchMap = $SwitchMap$me$brasavia$verus$compat$api$wrapper$Direction;
             int ordinal = Direction.EAST.ordinal();
             int value = constants[7];
             int unusedValue = constants[8];
@@ -66,7 +66,7 @@ class BadPacketsD$1 {
       }
       west: {
          try {
-            int[] switchMap = $SwitchMap$me$brasavia$verus$compat$Direction;
+            int[] switchMap = $SwitchMap$me$brasavia$verus$compat$api$wrapper$Direction;
             int ordinal = Direction.WEST.ordinal();
             int value = constants[10];
             int unusedValue = constants[11];
