@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.logging.Level;
 
 import me.brasavia.verus.check.Check;
+import me.brasavia.verus.command.impl.AlertsCommand;
+import me.brasavia.verus.type.custom.commands.LangCommand;
 import me.brasavia.verus.type.regular.RegularShitLoader;
 
 import org.bukkit.Bukkit;
@@ -98,11 +100,20 @@ public class VerusTypeLoader {
 
     /** The commands of the loaded types. */
     public List<Command> getCommands() {
-        return new ArrayList<>();
+        List<Command> commands = new ArrayList<>();
+        try {
+            commands.add(new LangCommand());
+        } catch (NullPointerException hidden) {
+            // its usage text is a hidden string, read when it is made: it is not registered
+        }
+        return commands;
     }
 
     /** The commands every type has. */
     public List<Command> getBaseCommands() {
-        return new ArrayList<>();
+        List<Command> commands = new ArrayList<>();
+        commands.add(new AlertsCommand());
+        // VerusCommand and PingCommand are named by hidden strings (VerusPlugin.getName(), Loader.getPingCommand()): not registered
+        return commands;
     }
 }

@@ -2,6 +2,8 @@
 package org.bukkit.entity;
 
 import org.bukkit.GameMode;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
 
 public interface HumanEntity extends Entity {
     String getName();
@@ -10,5 +12,9 @@ public interface HumanEntity extends Entity {
 
     void setGameMode(GameMode mode);
 
+    InventoryView openInventory(Inventory inventory);
+
     void closeInventory();
+
+    InventoryView getOpenInventory();
 }

@@ -84,8 +84,12 @@ public class LangCommand extends BaseCommand {
     }
 
     static {
-        runStaticInit();
-        runStaticInitNext();
+        try {
+            runStaticInit();
+            runStaticInitNext();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     // Decrypts a Base64 payload with an AES key derived from the password.
@@ -1314,7 +1318,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            return (String) ((CallSite) cached.get()).getTarget().invokeExact(message);
+            return ((EnumMessage) message).get();
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }
@@ -1332,7 +1336,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            ((CallSite) cached.get()).getTarget().invokeExact(command, flag);
+            ((BaseCommand) command).setDatabase(flag);
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }
@@ -1427,7 +1431,7 @@ public class LangCommand extends BaseCommand {
         }
 
         try {
-            return (StringBuilder) ((CallSite) cached.get()).getTarget().invokeExact(builder, value);
+            return ((StringBuilder) builder).append(value);
         } catch (Throwable thrown) {
             throw CallSiteCache.rethrow(thrown);
         }
