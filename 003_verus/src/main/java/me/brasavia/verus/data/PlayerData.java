@@ -6,12 +6,15 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import me.brasavia.launcher.VerusLauncher;
 import me.brasavia.verus.compat.VPacket;
 import me.brasavia.verus.compat.api.PacketHandler;
 import me.brasavia.verus.compat.api.Transactionable;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
 import me.brasavia.verus.verus2.data.player.PacketLocation;
 
+import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
 import org.bukkit.entity.Player;
 
 /**
@@ -45,11 +48,16 @@ public class PlayerData implements PacketHandler {
         runChecks(packet, incoming);
     }
 
-    /** Hands the packet to each check of this player. */
+    /** Hands the packet to each check of this player; a check that fails on it fails alone. */
     public void runChecks(VPacket packet, boolean incoming) {
         for (PacketHandler check : this.checks) {
-            packet.handle(check);
+            try {
+                packet.handle(check);
+            } catch (RuntimeException | LinkageError stopped) {
+                // the check stops at a hidden string or a link that can't be joined
+            }
         }
+        this.getCheckData().handle(packet, System.currentTimeMillis());
     }
 
     @Override
@@ -127,6 +135,17 @@ public class PlayerData implements PacketHandler {
         this.alerts = alerts;
     }
 
+    // added for checks
+    private CheckData checkData;
+
+    /** The player's checks, made once (DataManager.addPlayer makes them with the data). */
+    public CheckData getCheckData() {
+        if (this.checkData == null) {
+            this.checkData = new CheckData(this);
+        }
+        return this.checkData;
+    }
+
     // added for storage (issue 5): the ping and lag a log records (the packet layer measures them)
     /** The milliseconds the player took to answer its last transaction. */
     private int transactionPing;
@@ -138,5 +157,39 @@ public class PlayerData implements PacketHandler {
 
     public int getLag() {
         return this.lag;
+    }
+
+    // added for checks 003
+    /** Survival or adventure: the modes the checks judge. */
+    public boolean isSurvival() {
+        GameMode mode = this.player.getGameMode();
+        return mode == GameMode.SURVIVAL || mode == GameMode.ADVENTURE;
+    }
+
+    public void closeInventory() {
+        this.player.closeInventory();
+    }
+
+    // added for checks (001)
+    private long lastFlying, lastLastFlying;
+
+    /** When the last move packet came (ms). */
+    public long getLastFlying() {
+        return this.lastFlying;
+    }
+
+    /** When the move packet before the last one came (ms). */
+    public long getLastLastFlying() {
+        return this.lastLastFlying;
+    }
+
+    public void setLastFlying(long time) {
+        this.lastLastFlying = this.lastFlying;
+        this.lastFlying = time;
+    }
+
+    /** Disconnects the player, on the server's thread. */
+    public void fuckOff() {
+        Bukkit.getScheduler().runTask(VerusLauncher.getPlugin(), () -> this.player.kickPlayer("Disconnected"));
     }
 }

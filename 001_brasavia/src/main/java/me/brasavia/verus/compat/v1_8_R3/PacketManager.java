@@ -9,6 +9,7 @@ import java.util.function.Supplier;
 import me.brasavia.verus.compat.VPacket;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInArmAnimation;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInBlockDig;
+import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInBlockPlace;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInChat;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInEntityAction;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInFlying;
@@ -18,17 +19,20 @@ import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInLook;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInPosition;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInPositionLook;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInTransaction;
+import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInWindowClick;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayOutExplosion;
 
 import net.minecraft.server.v1_8_R3.Packet;
 import net.minecraft.server.v1_8_R3.PacketPlayInArmAnimation;
 import net.minecraft.server.v1_8_R3.PacketPlayInBlockDig;
+import net.minecraft.server.v1_8_R3.PacketPlayInBlockPlace;
 import net.minecraft.server.v1_8_R3.PacketPlayInChat;
 import net.minecraft.server.v1_8_R3.PacketPlayInEntityAction;
 import net.minecraft.server.v1_8_R3.PacketPlayInFlying;
 import net.minecraft.server.v1_8_R3.PacketPlayInHeldItemSlot;
 import net.minecraft.server.v1_8_R3.PacketPlayInKeepAlive;
 import net.minecraft.server.v1_8_R3.PacketPlayInTransaction;
+import net.minecraft.server.v1_8_R3.PacketPlayInWindowClick;
 import net.minecraft.server.v1_8_R3.PacketPlayOutExplosion;
 
 /**
@@ -52,6 +56,8 @@ public class PacketManager {
         this.in.put(PacketPlayInBlockDig.class, SPacketPlayInBlockDig::new);
         this.in.put(PacketPlayInEntityAction.class, SPacketPlayInEntityAction::new);
         this.out.put(PacketPlayOutExplosion.class, SPacketPlayOutExplosion::new);
+        this.in.put(PacketPlayInBlockPlace.class, SPacketPlayInBlockPlace::new);
+        this.in.put(PacketPlayInWindowClick.class, SPacketPlayInWindowClick::new);
     }
 
     public VPacket transform(boolean incoming, ChannelHandlerContext context, Packet packet) {

@@ -37,6 +37,7 @@ public class DataManager {
 
     public PlayerData addPlayer(Player player) {
         PlayerData data = new PlayerData(player);
+        data.getCheckData();
         this.players.add(data);
         NMSManager.getInstance().inject(data);
         return data;

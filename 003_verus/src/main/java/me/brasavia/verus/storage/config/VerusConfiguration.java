@@ -14,6 +14,8 @@ public class VerusConfiguration {
     private boolean pingCommand;
     private boolean asyncTransactions;
     private boolean transactionEveryTick;
+    private String banCommand;
+    private boolean schemAlerts;
 
     public void load(FileConfiguration config) {
         this.bungeeBans = config.getBoolean("bans.bungee", false);
@@ -24,6 +26,8 @@ public class VerusConfiguration {
         this.pingCommand = config.getBoolean("commands.ping", true);
         this.asyncTransactions = config.getBoolean("transactions.end-of-tick", false);
         this.transactionEveryTick = config.getBoolean("transactions.every-tick", true);
+        this.banCommand = config.getString("bans.command", "ban %player% Cheating");
+        this.schemAlerts = config.getBoolean("alerts.schematica", true);
     }
 
     public boolean isBungeeBans() {
@@ -56,5 +60,13 @@ public class VerusConfiguration {
 
     public boolean isTransactionEveryTick() {
         return this.transactionEveryTick;
+    }
+
+    public String getBanCommand() {
+        return this.banCommand;
+    }
+
+    public boolean isSchemAlerts() {
+        return this.schemAlerts;
     }
 }

@@ -1,10 +1,8 @@
-// Stand-in for the 1.8 server (NMS): a block's position.
+// Stand-in for the 1.8 server (NMS): a block's coordinates.
 package net.minecraft.server.v1_8_R3;
 
 public class BlockPosition {
-    private final int x;
-    private final int y;
-    private final int z;
+    private final int x, y, z;
 
     public BlockPosition(int x, int y, int z) {
         this.x = x;

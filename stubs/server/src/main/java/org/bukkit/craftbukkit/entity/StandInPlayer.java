@@ -12,6 +12,7 @@ import java.util.logging.Level;
 
 import io.netty.channel.embedded.EmbeddedChannel;
 
+import org.bukkit.GameMode;
 import org.bukkit.ChatColor;
 import org.bukkit.Server;
 import org.bukkit.command.CommandException;
@@ -34,6 +35,7 @@ public class StandInPlayer implements Player {
     private InventoryView openInventory;
     private boolean op;
     private boolean online = true;
+    private GameMode gameMode = GameMode.SURVIVAL;
 
     public StandInPlayer(Server server, String name, UUID uniqueId) {
         this.server = server;
@@ -179,5 +181,15 @@ public class StandInPlayer implements Player {
             throw new IllegalArgumentException("Attempted to send a plugin message through the unregistered channel '" + channel + "'.");
         }
         ((org.bukkit.craftbukkit.StandInServer) this.server).getPluginMessageSink().accept(channel, message);
+    }
+
+    @Override
+    public GameMode getGameMode() {
+        return this.gameMode;
+    }
+
+    @Override
+    public void setGameMode(GameMode mode) {
+        this.gameMode = mode;
     }
 }

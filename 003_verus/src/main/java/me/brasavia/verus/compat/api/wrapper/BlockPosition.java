@@ -782,7 +782,7 @@ public class BlockPosition implements IBlockPosition {
             }
         }
         try {
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(receiver, other);
+            return ((BlockPosition) receiver).canEqual(other);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -806,7 +806,7 @@ public class BlockPosition implements IBlockPosition {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return ((BlockPosition) receiver).getZ();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -825,7 +825,7 @@ public class BlockPosition implements IBlockPosition {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return ((BlockPosition) receiver).getZ();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -844,7 +844,7 @@ public class BlockPosition implements IBlockPosition {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return ((BlockPosition) receiver).getY();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -863,7 +863,7 @@ public class BlockPosition implements IBlockPosition {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return ((BlockPosition) receiver).getY();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -882,7 +882,7 @@ public class BlockPosition implements IBlockPosition {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return ((BlockPosition) receiver).getX();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -901,7 +901,7 @@ public class BlockPosition implements IBlockPosition {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(receiver);
+            return ((BlockPosition) receiver).getX();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }

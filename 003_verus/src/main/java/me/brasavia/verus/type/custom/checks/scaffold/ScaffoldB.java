@@ -17,7 +17,9 @@ import me.brasavia.verus.compat.api.PacketHandler;
 import me.brasavia.verus.compat.api.wrapper.BlockPosition;
 import me.brasavia.verus.compat.packets.VPacketPlayInBlockPlace;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
+import me.brasavia.verus.data.PlayerData;
 import me.brasavia.verus.util.location.PlayerLocation;
+import me.brasavia.verus.verus2.data.player.PacketLocation;
 
 /**
  * This is registered as scaffold subtype B, with violations ranging from -1.5 to 10.
@@ -94,7 +96,7 @@ public class ScaffoldB extends Check implements PacketHandler {
     }
 
     @Override
-    public void handle(VPacketPlayInFlying<?> packet) {
+    public void handle(VPacketPlayInFlying packet) {
 
         // The same 0.025 limit is passed here and on the non-flagging path of a repeat placement.
         double speedLimit = 0.025D;
@@ -116,7 +118,7 @@ public class ScaffoldB extends Check implements PacketHandler {
     }
 
     @Override
-    public void handle(VPacketPlayInBlockPlace<?> packet) {
+    public void handle(VPacketPlayInBlockPlace packet) {
         // Packets of this type return before any state is stored, leaving the previous placement
         // in place for the next comparison.
         if (getPacketType(packet) == (0x334c ^ (int) -8178277107848170573L))
@@ -175,7 +177,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0, arg1);
+            ((Check) arg0).decreaseVL(arg1);
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -228,7 +230,7 @@ public class ScaffoldB extends Check implements PacketHandler {
         try {
             // The cast in front of invokeExact fixes the expected return type. Changing it, or an
             // argument's static type, fails with WrongMethodTypeException.
-            return (int) ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0);
+            return ((VPacketPlayInBlockPlace) arg0).getFace();
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -248,7 +250,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            return (BlockPosition) ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0);
+            return ((VPacketPlayInBlockPlace) arg0).getPosition();
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -268,7 +270,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            return (float) ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0);
+            return ((VPacketPlayInBlockPlace) arg0).getBlockX();
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -288,7 +290,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            return (float) ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0);
+            return ((VPacketPlayInBlockPlace) arg0).getBlockY();
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -304,7 +306,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            return (float) ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0);
+            return ((VPacketPlayInBlockPlace) arg0).getBlockZ();
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -320,7 +322,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            return (boolean) ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0, arg1);
+            return ((BlockPosition) arg0).equals(arg1);
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -340,13 +342,13 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            return (float) ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0);
+            return ((PacketLocation) arg0).getYaw();
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
     }
 
-    private static PlayerLocation getLocation(Object arg0) {
+    private static PacketLocation getLocation(Object arg0) {
         CallSiteCache callSiteCache = CallSiteCache.cells.get(9);
         if (callSiteCache == null) {
             try {
@@ -356,7 +358,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            return (PlayerLocation) ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0);
+            return ((PlayerData) arg0).getLocation();
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -376,7 +378,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            return (float) ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0);
+            return Math.abs(arg0);
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -396,7 +398,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            return (float) ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0);
+            return ((Float) arg0).floatValue();
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -412,7 +414,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0);
+            ((Check) arg0).handleViolation();
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -432,7 +434,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0, arg1);
+            ((Check) arg0).decreaseVL(arg1);
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -448,7 +450,7 @@ public class ScaffoldB extends Check implements PacketHandler {
             }
         }
         try {
-            return (Float) ((CallSite) callSiteCache.get()).getTarget().invokeExact(arg0);
+            return Float.valueOf(arg0);
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
