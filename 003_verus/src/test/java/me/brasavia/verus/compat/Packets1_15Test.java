@@ -7,10 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import me.brasavia.verus.compat.api.PacketHandler;
 import me.brasavia.verus.compat.api.Transactionable;
+import me.brasavia.verus.compat.packets.VPacketPlayInEntityAction;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
 import me.brasavia.verus.compat.v1_15_R1.packets.SPacketPlayInFlying;
 import me.brasavia.verus.compat.v1_15_R1.packets.SPacketPlayInPositionLook;
@@ -18,6 +21,7 @@ import me.brasavia.verus.compat.v1_15_R1.packets.SPacketPlayInPositionLook;
 import me.brasavia.verus.data.PlayerData;
 import me.brasavia.verus.data.manager.DataManager;
 
+import net.minecraft.server.v1_15_R1.PacketPlayInEntityAction;
 import net.minecraft.server.v1_15_R1.PacketPlayInFlying;
 import net.minecraft.server.v1_15_R1.PacketPlayInTransaction;
 
@@ -62,6 +66,20 @@ class Packets1_15Test {
         assertEquals(45.0F, data.getLocation().getYaw(), "a position keeps the last look");
         assertEquals(63.0, data.getLocation().getY());
         assertTrue(data.isGround());
+
+        List<Object> actions = new ArrayList<>();
+        data.getChecks().add(new PacketHandler() {
+            @Override
+            public void handle(VPacketPlayInEntityAction packet) {
+                actions.add(packet.getAction());
+            }
+        });
+        for (PacketPlayInEntityAction.EnumPlayerAction action : List.of(PacketPlayInEntityAction.EnumPlayerAction.PRESS_SHIFT_KEY,
+                PacketPlayInEntityAction.EnumPlayerAction.STOP_RIDING_JUMP)) {
+            player.getChannel().writeInbound(new PacketPlayInEntityAction(player.getEntityId(), action, 0));
+        }
+        assertEquals(List.of(VPacketPlayInEntityAction.PlayerAction.START_SNEAKING, VPacketPlayInEntityAction.PlayerAction.RIDING_JUMP),
+                actions, "the 1.15 names map to the plugin's actions");
 
         server.tick();
         short id = -1;

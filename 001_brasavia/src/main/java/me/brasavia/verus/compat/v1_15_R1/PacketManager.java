@@ -8,6 +8,8 @@ import java.util.function.Supplier;
 
 import me.brasavia.verus.compat.VPacket;
 import me.brasavia.verus.compat.v1_15_R1.packets.SPacketPlayInArmAnimation;
+import me.brasavia.verus.compat.v1_15_R1.packets.SPacketPlayInBlockDig;
+import me.brasavia.verus.compat.v1_15_R1.packets.SPacketPlayInEntityAction;
 import me.brasavia.verus.compat.v1_15_R1.packets.SPacketPlayInFlying;
 import me.brasavia.verus.compat.v1_15_R1.packets.SPacketPlayInHeldItemSlot;
 import me.brasavia.verus.compat.v1_15_R1.packets.SPacketPlayInKeepAlive;
@@ -19,6 +21,8 @@ import me.brasavia.verus.compat.v1_15_R1.packets.SPacketPlayOutExplosion;
 
 import net.minecraft.server.v1_15_R1.Packet;
 import net.minecraft.server.v1_15_R1.PacketPlayInArmAnimation;
+import net.minecraft.server.v1_15_R1.PacketPlayInBlockDig;
+import net.minecraft.server.v1_15_R1.PacketPlayInEntityAction;
 import net.minecraft.server.v1_15_R1.PacketPlayInFlying;
 import net.minecraft.server.v1_15_R1.PacketPlayInHeldItemSlot;
 import net.minecraft.server.v1_15_R1.PacketPlayInKeepAlive;
@@ -42,6 +46,8 @@ public class PacketManager {
         this.in.put(PacketPlayInArmAnimation.class, SPacketPlayInArmAnimation::new);
         this.in.put(PacketPlayInHeldItemSlot.class, SPacketPlayInHeldItemSlot::new);
         this.in.put(PacketPlayInKeepAlive.class, SPacketPlayInKeepAlive::new);
+        this.in.put(PacketPlayInBlockDig.class, SPacketPlayInBlockDig::new);
+        this.in.put(PacketPlayInEntityAction.class, SPacketPlayInEntityAction::new);
         this.out.put(PacketPlayOutExplosion.class, SPacketPlayOutExplosion::new);
     }
 

@@ -1,7 +1,7 @@
 package me.brasavia.verus.compat.v1_15_R1.packets;
 
-import me.brasavia.verus.compat.BlockPosition;
-import me.brasavia.verus.compat.Direction;
+import me.brasavia.verus.compat.api.wrapper.BlockPosition;
+import me.brasavia.verus.compat.api.wrapper.Direction;
 import me.brasavia.verus.compat.packets.VPacketPlayInBlockDig;
 
 import net.minecraft.server.v1_15_R1.PacketPlayInBlockDig;
