@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
 
 import me.brasavia.verus.compat.api.PacketHandler;
@@ -16,6 +17,7 @@ import me.brasavia.verus.compat.packets.VPacketPlayInBlockDig;
 import me.brasavia.verus.compat.packets.VPacketPlayInEntityAction;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
 import me.brasavia.verus.compat.packets.VPacketPlayOutExplosion;
+import me.brasavia.verus.compat.packets.VPacketPlayOutPosition;
 import me.brasavia.verus.data.PlayerData;
 import me.brasavia.verus.data.manager.DataManager;
 
@@ -26,6 +28,7 @@ import net.minecraft.server.v1_8_R3.PacketPlayInEntityAction;
 import net.minecraft.server.v1_8_R3.PacketPlayInFlying;
 import net.minecraft.server.v1_8_R3.PacketPlayInTransaction;
 import net.minecraft.server.v1_8_R3.PacketPlayOutExplosion;
+import net.minecraft.server.v1_8_R3.PacketPlayOutPosition;
 
 import org.bukkit.craftbukkit.entity.StandInPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
@@ -78,6 +81,12 @@ class Packets1_8Test {
             }
 
             @Override
+            public void handle(VPacketPlayOutPosition packet) {
+                seen.add(packet.getFlags());
+                seen.add(packet.getY());
+            }
+
+            @Override
             public void handle(VPacketPlayInEntityAction packet) {
                 seen.add(packet.getAction());
             }
@@ -96,6 +105,9 @@ class Packets1_8Test {
                 PacketPlayInBlockDig.EnumPlayerDigType.STOP_DESTROY_BLOCK));
         assertEquals(List.of(VPacketPlayInEntityAction.PlayerAction.START_SPRINTING, VPacketPlayInBlockDig.PlayerDigType.STOP_DESTROY_BLOCK, 63),
                 seen.subList(2, 5));
+        ((org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer) player).getHandle().playerConnection.sendPacket(new PacketPlayOutPosition(0.0, 80.0, 0.0,
+                0.0F, 0.0F, EnumSet.of(PacketPlayOutPosition.EnumPlayerTeleportFlags.X_ROT)));
+        assertEquals(List.of(EnumSet.of(VPacketPlayOutPosition.TeleportFlag.X_ROT), 80.0), seen.subList(5, 7), "a teleport and its relative parts");
         assertTrue(data.isGround());
 
         server.tick();

@@ -21,6 +21,7 @@ import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInPositionLook;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInTransaction;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInWindowClick;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayOutExplosion;
+import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayOutPosition;
 
 import net.minecraft.server.v1_8_R3.Packet;
 import net.minecraft.server.v1_8_R3.PacketPlayInArmAnimation;
@@ -34,6 +35,7 @@ import net.minecraft.server.v1_8_R3.PacketPlayInKeepAlive;
 import net.minecraft.server.v1_8_R3.PacketPlayInTransaction;
 import net.minecraft.server.v1_8_R3.PacketPlayInWindowClick;
 import net.minecraft.server.v1_8_R3.PacketPlayOutExplosion;
+import net.minecraft.server.v1_8_R3.PacketPlayOutPosition;
 
 /**
  * Wraps the server's packets as the plugin's: each packet class the plugin reads has the wrapper
@@ -56,6 +58,7 @@ public class PacketManager {
         this.in.put(PacketPlayInBlockDig.class, SPacketPlayInBlockDig::new);
         this.in.put(PacketPlayInEntityAction.class, SPacketPlayInEntityAction::new);
         this.out.put(PacketPlayOutExplosion.class, SPacketPlayOutExplosion::new);
+        this.out.put(PacketPlayOutPosition.class, SPacketPlayOutPosition::new);
         this.in.put(PacketPlayInBlockPlace.class, SPacketPlayInBlockPlace::new);
         this.in.put(PacketPlayInWindowClick.class, SPacketPlayInWindowClick::new);
     }
