@@ -70,6 +70,11 @@ public class CheckData {
      * a move packet is also a move from the data's last location to its new one.
      */
     public void handle(VPacket packet, long timestamp) {
+        try {
+            this.playerData.track(packet, timestamp);
+        } catch (RuntimeException | LinkageError e) {
+            // a wrapper whose link can't be joined: the rest of the packet's path goes on
+        }
         if (packet instanceof VPacketPlayInFlying) {
             this.playerData.setLastFlying(timestamp);
             PacketLocation from = this.playerData.getLastLocation(), to = this.playerData.getLocation();

@@ -1,16 +1,32 @@
 package me.brasavia.verus.data;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import me.brasavia.launcher.VerusLauncher;
 import me.brasavia.verus.compat.VPacket;
 import me.brasavia.verus.compat.api.PacketHandler;
 import me.brasavia.verus.compat.api.Transactionable;
+import me.brasavia.verus.compat.NMSManager;
+import me.brasavia.verus.compat.ServerVersion;
+import me.brasavia.verus.compat.packets.VPacketPlayInEntityAction;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
+import me.brasavia.verus.compat.packets.VPacketPlayInKeepAlive;
+import me.brasavia.verus.compat.packets.VPacketPlayOutAttachEntity;
+import me.brasavia.verus.compat.packets.VPacketPlayOutEntityEffect;
+import me.brasavia.verus.compat.packets.VPacketPlayOutKeepAlive;
+import me.brasavia.verus.compat.packets.VPacketPlayOutPosition;
+import me.brasavia.verus.compat.packets.VPacketPlayOutRemoveEntityEffect;
+import me.brasavia.verus.data.version.ClientVersion;
+import me.brasavia.verus.verus2.data.player.Teleport;
+import me.brasavia.verus.verus2.data.player.TickerMap;
+import me.brasavia.verus.verus2.data.player.TickerType;
 import me.brasavia.verus.verus2.data.player.PacketLocation;
 
 import org.bukkit.Bukkit;
@@ -191,5 +207,186 @@ public class PlayerData implements PacketHandler {
     /** Disconnects the player, on the server's thread. */
     public void fuckOff() {
         Bukkit.getScheduler().runTask(VerusLauncher.getPlugin(), () -> this.player.kickPlayer("Disconnected"));
+    }
+
+    /** Levitation and jump boost, as the potion effects are numbered. */
+    private static final int LEVITATION = 25, JUMP_BOOST = 8;
+    private final TickerMap tickerMap = new TickerMap();
+    private final Deque<Teleport> teleports = new ConcurrentLinkedDeque<>();
+    private final Map<Long, Long> keepAlives = new ConcurrentHashMap<>();
+    private final Deque<Integer> pings = new ArrayDeque<>(), transactionPings = new ArrayDeque<>();
+    private int packets, answered, ping, lastPing, lastTransactionPing, jumpBoostEnd = Integer.MIN_VALUE / 2;
+    private boolean teleportingV2, fallFlying, levitating, vehicle;
+
+    /**
+     * Takes what the checks of 001 read from a packet (CheckData hands each one here before the
+     * checks): move packets since the last transaction answer, pings, teleports, effects, riding.
+     */
+    public void track(VPacket packet, long now) {
+        if (this.transactionsAnswered != this.answered) {
+            this.answered = this.transactionsAnswered;
+            this.packets = 0;
+            this.lastTransactionPing = add(this.transactionPings, this.transactionPing);
+        }
+        if (packet instanceof VPacketPlayInFlying) {
+            VPacketPlayInFlying flying = (VPacketPlayInFlying) packet;
+            this.packets++;
+            this.tickerMap.incrementAll();
+            Teleport teleport = this.teleports.peek();
+            this.teleportingV2 = teleport != null && teleport.matches(flying);
+            if (this.teleportingV2) {
+                this.teleports.poll();
+                this.tickerMap.reset(TickerType.TELEPORT);
+            }
+            this.fallFlying &= !flying.isGround();
+        } else if (packet instanceof VPacketPlayOutPosition) {
+            this.teleports.add(((VPacketPlayOutPosition) packet).toTeleport(this.ticks, now));
+        } else if (packet instanceof VPacketPlayOutKeepAlive) {
+            this.keepAlives.put(((VPacketPlayOutKeepAlive) packet).getId(), now);
+        } else if (packet instanceof VPacketPlayInKeepAlive) {
+            Long sent = this.keepAlives.remove(((VPacketPlayInKeepAlive) packet).getId().longValue());
+            if (sent != null) {
+                this.lastPing = add(this.pings, this.ping);
+                this.ping = (int) (now - sent);
+            }
+        } else if (packet instanceof VPacketPlayInEntityAction) {
+            this.fallFlying |= ((VPacketPlayInEntityAction) packet).getAction() == VPacketPlayInEntityAction.PlayerAction.START_FALL_FLYING;
+        } else if (packet instanceof VPacketPlayOutEntityEffect && ((VPacketPlayOutEntityEffect) packet).getId() == this.player.getEntityId()) {
+            int effect = ((VPacketPlayOutEntityEffect) packet).getEffect();
+            this.levitating |= effect == LEVITATION;
+            this.jumpBoostEnd = effect == JUMP_BOOST ? Integer.MAX_VALUE : this.jumpBoostEnd;
+        } else if (packet instanceof VPacketPlayOutRemoveEntityEffect && ((VPacketPlayOutRemoveEntityEffect) packet).getId() == this.player.getEntityId()) {
+            int effect = ((VPacketPlayOutRemoveEntityEffect) packet).getEffect();
+            this.levitating &= effect != LEVITATION;
+            this.jumpBoostEnd = effect == JUMP_BOOST ? this.ticks : this.jumpBoostEnd;
+        } else if (packet instanceof VPacketPlayOutAttachEntity && ((VPacketPlayOutAttachEntity) packet).getEntityId() == this.player.getEntityId()) {
+            this.vehicle = ((VPacketPlayOutAttachEntity) packet).getAttachId() != -1;
+        }
+    }
+
+    /** Keeps the last five pings for the average; gives the one before the new one. */
+    private static int add(Deque<Integer> pings, int ping) {
+        int last = pings.isEmpty() ? 0 : pings.peekLast();
+        pings.add(ping);
+        if (pings.size() > 5) {
+            pings.poll();
+        }
+        return last;
+    }
+
+    private static int average(Deque<Integer> pings) {
+        return (int) pings.stream().mapToInt(Integer::intValue).average().orElse(0.0);
+    }
+
+    /** The move packets since the player last answered a transaction (the server sends one a tick). */
+    public int getPackets() {
+        return this.packets;
+    }
+
+    public int getTotalTicks() {
+        return this.ticks;
+    }
+
+    public TickerMap getTickerMap() {
+        return this.tickerMap;
+    }
+
+    /** The milliseconds the player took to answer its last keep-alive. */
+    public int getPing() {
+        return this.ping;
+    }
+
+    public int getLastPing() {
+        return this.lastPing;
+    }
+
+    public int getAveragePing() {
+        return average(this.pings);
+    }
+
+    public int getLastTransactionPing() {
+        return this.lastTransactionPing;
+    }
+
+    public int getAverageTransactionPing() {
+        return average(this.transactionPings);
+    }
+
+    /** The ticks the slower of the two pings takes. */
+    public int getMaxPingTicks() {
+        return (int) Math.ceil(Math.max(this.ping, this.transactionPing) / 50.0);
+    }
+
+    /** The player has answered a keep-alive. */
+    public boolean shouldHaveReceivedPing() {
+        return !this.pings.isEmpty();
+    }
+
+    /** A teleport was sent that the player has not answered yet. */
+    public boolean isTeleporting() {
+        return !this.teleports.isEmpty();
+    }
+
+    /** Teleporting, or answered a teleport within the ticks. */
+    public boolean isTeleporting(int ticks) {
+        return this.isTeleporting() || this.tickerMap.get(TickerType.TELEPORT) <= ticks;
+    }
+
+    /** The last move packet answered a teleport. */
+    public boolean isTeleportingV2() {
+        return this.teleportingV2;
+    }
+
+    /** The last move packet came more than two ticks after the one before. */
+    public boolean hasLag() {
+        return this.lastFlying - this.lastLastFlying > 100L;
+    }
+
+    /** The last move packet came less than half a tick after the one before. */
+    public boolean hasFast() {
+        return this.lastFlying - this.lastLastFlying < 25L;
+    }
+
+    /** The player has sent a move packet since joining. */
+    public boolean isSpawned() {
+        return this.ticks > 0;
+    }
+
+    public boolean canFly() {
+        return this.player.getAllowFlight();
+    }
+
+    public boolean isFlying() {
+        return this.player.isFlying();
+    }
+
+    /** Started gliding (elytra) and has not touched the ground since. */
+    public boolean isFallFlying() {
+        return this.fallFlying;
+    }
+
+    public boolean isGliding() {
+        return this.fallFlying;
+    }
+
+    public boolean isLevitating() {
+        return this.levitating;
+    }
+
+    /** Jump boost ended less than a second (20 move ticks) ago. */
+    public boolean hasJumpBoostExpired() {
+        return this.ticks - this.jumpBoostEnd < 20 && this.ticks >= this.jumpBoostEnd;
+    }
+
+    /** Riding an entity. */
+    public boolean isVehicle() {
+        return this.vehicle;
+    }
+
+    /** The client speaks the server's protocol. */
+    public ClientVersion getVersion() {
+        ServerVersion server = NMSManager.getInstance().getServerVersion();
+        return server.before(ServerVersion.v1_8_R3) ? ClientVersion.V1_7 : server.before(ServerVersion.v1_11_R1) ? ClientVersion.V1_8
+                : server.before(ServerVersion.v1_13_R2) ? ClientVersion.V1_9 : server.before(ServerVersion.v1_17_R1) ? ClientVersion.V1_13 : ClientVersion.V1_17;
     }
 }

@@ -43,6 +43,7 @@ public abstract class StandInServer implements Server {
     private final List<String> consoleMessages = new ArrayList<>();
     private final ConsoleCommandSender console = new Console();
     private final Messenger messenger = new StandardMessenger();
+    private final StandInWorld world = new StandInWorld("world");
     // where the plugin messages sent through the players' connections go (the proxy); logged by default
     private BiConsumer<String, byte[]> pluginMessageSink = (channel, message) ->
             this.logger.info("Plugin message on " + channel + ": " + Base64.getEncoder().encodeToString(message));
@@ -96,6 +97,11 @@ public abstract class StandInServer implements Server {
     /** One server tick: the scheduler's tasks that are due run. */
     public void tick() {
         this.scheduler.mainThreadHeartbeat(++this.tick);
+    }
+
+    /** The one world players stand in. */
+    public StandInWorld getWorld() {
+        return this.world;
     }
 
     public long getCurrentTick() {

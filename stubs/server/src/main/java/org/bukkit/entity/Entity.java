@@ -9,4 +9,12 @@ public interface Entity extends Metadatable {
     int getEntityId();
 
     UUID getUniqueId();
+
+    EntityType getType();
+
+    org.bukkit.World getWorld();
+
+    java.util.List<Entity> getNearbyEntities(double x, double y, double z);
+
+    boolean isDead();
 }

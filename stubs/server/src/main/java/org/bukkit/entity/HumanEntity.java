@@ -17,4 +17,6 @@ public interface HumanEntity extends Entity {
     void closeInventory();
 
     InventoryView getOpenInventory();
+
+    org.bukkit.inventory.ItemStack getItemInHand();
 }

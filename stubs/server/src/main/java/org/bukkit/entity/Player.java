@@ -10,6 +10,14 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
     void kickPlayer(String message);
 
+    boolean getAllowFlight();
+
+    void setAllowFlight(boolean flight);
+
+    boolean isFlying();
+
+    void setFlying(boolean value);
+
     void chat(String message);
 
     boolean performCommand(String command);

@@ -36,6 +36,8 @@ public class StandInPlayer implements Player {
     private boolean op;
     private boolean online = true;
     private GameMode gameMode = GameMode.SURVIVAL;
+    private org.bukkit.inventory.ItemStack itemInHand;
+    private boolean allowFlight, flying;
 
     public StandInPlayer(Server server, String name, UUID uniqueId) {
         this.server = server;
@@ -181,6 +183,57 @@ public class StandInPlayer implements Player {
             throw new IllegalArgumentException("Attempted to send a plugin message through the unregistered channel '" + channel + "'.");
         }
         ((org.bukkit.craftbukkit.StandInServer) this.server).getPluginMessageSink().accept(channel, message);
+    }
+
+    @Override
+    public org.bukkit.entity.EntityType getType() {
+        return org.bukkit.entity.EntityType.PLAYER;
+    }
+
+    @Override
+    public org.bukkit.World getWorld() {
+        return ((org.bukkit.craftbukkit.StandInServer) this.server).getWorld();
+    }
+
+    /** No other entities stand on the stand-in server. */
+    @Override
+    public List<org.bukkit.entity.Entity> getNearbyEntities(double x, double y, double z) {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public boolean getAllowFlight() {
+        return this.allowFlight;
+    }
+
+    @Override
+    public void setAllowFlight(boolean flight) {
+        this.allowFlight = flight;
+        this.flying &= flight;
+    }
+
+    @Override
+    public boolean isFlying() {
+        return this.flying;
+    }
+
+    @Override
+    public void setFlying(boolean value) {
+        this.flying = value && this.allowFlight;
+    }
+
+    @Override
+    public boolean isDead() {
+        return false;
+    }
+
+    public void setItemInHand(org.bukkit.inventory.ItemStack itemInHand) {
+        this.itemInHand = itemInHand;
+    }
+
+    @Override
+    public org.bukkit.inventory.ItemStack getItemInHand() {
+        return this.itemInHand;
     }
 
     @Override

@@ -29,12 +29,12 @@ public class BadPacketsG5 extends PacketCheck {
    public void handle(VPacket vpacket, long now) {
       if (isNonZero(vpacket instanceof VPacketPlayInKeepAlive ? 1 : 0)) {
          VPacketPlayInKeepAlive packet = (VPacketPlayInKeepAlive)vpacket;
-         if (isNonZero(this.playerData.shouldHaveReceivedPing() ? 1 : 0) && isPositive(compareLongs(this.lastKeepAlive, packet.getId()))) {
+         if (isNonZero(this.playerData.shouldHaveReceivedPing() ? 1 : 0) && isPositive(compareLongs(this.lastKeepAlive, packet.getId().longValue()))) {
             int totalTicks = this.playerData.getTotalTicks();
             int ticksKey = constants[6];
             int ticksDecoy = constants[7];
             if (isGreaterThan(totalTicks, ticksKey ^ constants[8])) {
-               long difference = this.lastKeepAlive - packet.getId();
+               long difference = this.lastKeepAlive - packet.getId().longValue();
                this.handleViolation(() -> {
                   String format = formatStrings[constants[0]];
                   int sizeKey = constants[1];
@@ -48,7 +48,7 @@ public class BadPacketsG5 extends PacketCheck {
             }
          }
 
-         this.lastKeepAlive = packet.getId();
+         this.lastKeepAlive = packet.getId().longValue();
       }
    }
 

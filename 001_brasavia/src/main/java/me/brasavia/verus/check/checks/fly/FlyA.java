@@ -7,7 +7,6 @@ import me.brasavia.verus.check.version.CheckVersion;
 import me.brasavia.verus.compat.VPacket;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
 import me.brasavia.verus.util.Cuboid;
-import me.brasavia.verus.util.location.PlayerLocation;
 import me.brasavia.verus.verus2.data.player.PacketLocation;
 
 import org.bukkit.Material;
@@ -47,18 +46,18 @@ public class FlyA extends PacketCheck {
 	public void handle(VPacket packet, long now) {
 		if (isNonZero(packet instanceof VPacketPlayInFlying ? 1 : 0)) {
 			VPacketPlayInFlying f = (VPacketPlayInFlying) packet;
-			PacketLocation currentLocation2 = playerData.getCurrentLocation2();
+			PacketLocation currentLocation2 = playerData.getLocation();
 			if (isNonZero(ground ? 1 : 0) && isNonZero(currentLocation2.isGround() ? 1 : 0) && isNonZero(playerData.isSurvival() ? 1 : 0)) {
 				World world = this.player.getWorld();
 				boolean isPos = f.isPos();
 				// Rebuild the cuboid when there is none, or once the delay has passed and a position update left it
 				if (isNull(this.cuboid) || delay++ > 9 && isNonZero(isPos ? 1 : 0) && isZero(this.cuboid.containsBlock(world, currentLocation2) ? 1 : 0)) {
-					PlayerLocation location = playerData.getLastLocation().clone();
-					PlayerLocation location1 = playerData.getLocation().clone();
-					this.cuboid = Cuboid.withLimit(location, location1, 16).move(0, -0.5, 0).expand(0.4, 0.5, 0.4);
+					PacketLocation location = playerData.getLastLocation();
+					PacketLocation location1 = playerData.getLocation();
+					this.cuboid = location.to(location1, 16).move(0, -0.5, 0).expand(0.4, 0.5, 0.4);
 					this.run(() -> {
 						if (isNull(this.cuboid)) {
-							this.cuboid = Cuboid.withLimit(location, location1, 16).move(0, -0.5, 0).expand(0.4, 0.5, 0.4);
+							this.cuboid = location.to(location1, 16).move(0, -0.5, 0).expand(0.4, 0.5, 0.4);
 						}
 
 						if (isZero(this.playerData.isTeleporting(5) ? 1 : 0) && isNonZero(this.cuboid.checkBlocks(this.player, world, FlyA::isFullyPassable) ? 1 : 0)) {
