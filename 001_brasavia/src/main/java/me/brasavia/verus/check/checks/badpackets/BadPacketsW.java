@@ -38,7 +38,7 @@ public class BadPacketsW extends PacketCheck {
       placed++;
       if (greaterThan(currentTick, playerData.getMaxPingTicks()))
         handleViolation(
-            String.format(messages[0], placed, playerData.getMaxPingTicks()),
+            () -> String.format(messages[0], placed, playerData.getMaxPingTicks()),
             placed - 1);
     }
   }

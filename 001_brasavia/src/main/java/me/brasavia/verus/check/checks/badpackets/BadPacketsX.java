@@ -49,7 +49,7 @@ public class BadPacketsX extends PacketCheck {
             if (!isEqual(ticks, 1) || isNonZero(
                     playerData.getVersion().before(ClientVersion.V1_9) ? 1 : 0))
               handleViolation(
-                      String.format(messages[0], ticks),
+                      () -> String.format(messages[0], ticks),
                       0.25);
           }
 

@@ -91,7 +91,7 @@ public class FlyB extends MovementCheck
                     }
                 }
                 threshold += 1;
-                handleViolation(String.format(decryptedStrings[1], deltaY), threshold);
+                handleViolation(() -> String.format(decryptedStrings[1], deltaY), threshold);
             } else {
                 threshold = 0;
                 violations -= Math.min(violations + 4.0D, .05D);

@@ -83,7 +83,7 @@ public class FlyF
 						threshold += 1;
 						if(threshold > 2.0)
 						{
-							handleViolation(String.format(encryptedStrings[0], deltaY), threshold / 2.0);
+							handleViolation(() -> String.format(encryptedStrings[0], deltaY), threshold / 2.0);
 						}
 					}
 					else
