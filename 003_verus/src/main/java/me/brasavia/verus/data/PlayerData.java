@@ -20,10 +20,12 @@ import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
 import me.brasavia.verus.compat.packets.VPacketPlayInKeepAlive;
 import me.brasavia.verus.compat.packets.VPacketPlayOutAttachEntity;
 import me.brasavia.verus.compat.packets.VPacketPlayOutEntityEffect;
+import me.brasavia.verus.compat.packets.VPacketPlayOutEntityVelocity;
 import me.brasavia.verus.compat.packets.VPacketPlayOutKeepAlive;
 import me.brasavia.verus.compat.packets.VPacketPlayOutPosition;
 import me.brasavia.verus.compat.packets.VPacketPlayOutRemoveEntityEffect;
 import me.brasavia.verus.data.version.ClientVersion;
+import me.brasavia.verus.util.location.PlayerLocation;
 import me.brasavia.verus.verus2.data.player.Teleport;
 import me.brasavia.verus.verus2.data.player.TickerMap;
 import me.brasavia.verus.verus2.data.player.TickerType;
@@ -388,5 +390,53 @@ public class PlayerData implements PacketHandler {
         ServerVersion server = NMSManager.getInstance().getServerVersion();
         return server.before(ServerVersion.v1_8_R3) ? ClientVersion.V1_7 : server.before(ServerVersion.v1_11_R1) ? ClientVersion.V1_8
                 : server.before(ServerVersion.v1_13_R2) ? ClientVersion.V1_9 : server.before(ServerVersion.v1_17_R1) ? ClientVersion.V1_13 : ClientVersion.V1_17;
+    }
+
+    // added for speed/velocity: sprinting, the last velocity the server sent, the locations as the move checks get them
+    private boolean sprinting, lastSprinting;
+    private int velocityTick = -100;
+    private double velocityY;
+
+    @Override
+    public void handle(VPacketPlayInEntityAction packet) {
+        if (packet.getAction().getType() == VPacketPlayInEntityAction.PlayerAction.Type.SPRINT) {
+            this.lastSprinting = this.sprinting;
+            this.sprinting = packet.getAction() == VPacketPlayInEntityAction.PlayerAction.START_SPRINTING;
+        }
+    }
+
+    @Override
+    public void handle(VPacketPlayOutEntityVelocity packet) {
+        if (packet.getId() == this.player.getEntityId()) {
+            this.velocityTick = this.ticks;
+            this.velocityY = packet.getMotY() / 8000.0;
+        }
+    }
+
+    /** Sprinting; with lenient, also when the sprint stopped on the last action. */
+    public boolean isSprinting(boolean lenient) {
+        return this.sprinting || lenient && this.lastSprinting;
+    }
+
+    /** The move ticks since the server last sent the player a velocity. */
+    public int getVelocityTicks() {
+        return this.ticks - this.velocityTick;
+    }
+
+    public double getVelocityY() {
+        return this.velocityY;
+    }
+
+    public PlayerLocation getPlayerLocation() {
+        return this.toPlayerLocation(this.location);
+    }
+
+    public PlayerLocation getLastPlayerLocation() {
+        return this.toPlayerLocation(this.lastLocation);
+    }
+
+    private PlayerLocation toPlayerLocation(PacketLocation location) {
+        return new PlayerLocation(this.getLastFlying(), this.ticks, location.getX(), location.getY(), location.getZ(),
+                location.getYaw(), location.getPitch(), location.isGround(), location.isTeleport());
     }
 }

@@ -76,4 +76,11 @@ public final class MathUtil {
         }
         return numbers.isEmpty() ? 0.0 : Math.sqrt(sum / numbers.size());
     }
+
+    // added for speed/velocity
+    /** The distance between two angles in degrees, from 0 to 180. */
+    public static double angleDistance(double first, double second) {
+        double distance = Math.abs((first - second) % 360.0);
+        return Math.min(distance, 360.0 - distance);
+    }
 }

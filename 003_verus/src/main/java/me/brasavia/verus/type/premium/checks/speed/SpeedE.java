@@ -12,7 +12,9 @@ import java.security.spec.AlgorithmParameterSpec;
 import java.security.spec.KeySpec;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
+import java.util.Set;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -21,12 +23,15 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import me.brasavia.verus.check.Check;
 import me.brasavia.verus.check.MovementCheck;
 import me.brasavia.verus.check.annotation.CheckInfo;
 import me.brasavia.verus.check.type.CheckType;
 import me.brasavia.verus.check.version.CheckVersion;
+import me.brasavia.verus.data.PlayerData;
 import me.brasavia.verus.util.Cuboid;
 import me.brasavia.verus.util.item.MaterialList;
+import me.brasavia.verus.util.java.MathUtil;
 import me.brasavia.verus.util.location.PlayerLocation;
 
 import org.bukkit.World;
@@ -42,8 +47,12 @@ public class SpeedE extends MovementCheck {
     private Double lastAngle = null;
 
     static {
-        linkFirst();
-        linkSecond();
+        try {
+            linkFirst();
+            linkSecond();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     public SpeedE() {
@@ -74,7 +83,7 @@ public class SpeedE extends MovementCheck {
                     if (this.threshold++ > 4) {
                         runLater(this, () -> {
                             if (matchesArea(createCuboid(new Cuboid(getPlayerLocation(playerData)), 0.5, 0.5 , 0.5), player, getWorld(player), material -> !isAllowedMaterial(MaterialList.BAD_VELOCITY, material))) {
-                                this.sendMessage(this, formatMessage(decodedStrings[1], new Object[]{boxDouble(angle), boxAngle(realizedAngle)}));
+                                this.sendMessage(this, () -> formatMessage(decodedStrings[1], new Object[]{boxDouble(angle), boxAngle(realizedAngle)}));
                             } else {
                                 threshold = -20;
                             }
@@ -310,7 +319,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (boolean)((CallSite)linked.get()).getTarget().invokeExact(receiver, flag);
+            return ((PlayerData) receiver).isSprinting(flag);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -338,7 +347,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (boolean)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+            return ((Boolean) receiver).booleanValue();
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -366,7 +375,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (Boolean)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+            return ((PlayerLocation) receiver).getGround();
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -394,7 +403,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (boolean)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+            return ((Boolean) receiver).booleanValue();
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -417,7 +426,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (Boolean)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+            return ((PlayerLocation) receiver).getGround();
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -440,7 +449,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (boolean)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+            return ((PlayerData) receiver).canFly();
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -463,7 +472,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (boolean)((CallSite)linked.get()).getTarget().invokeExact(receiver, level);
+            return ((PlayerData) receiver).isTeleporting(level);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -491,7 +500,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (int)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+            return ((PlayerData) receiver).getVelocityTicks();
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -519,7 +528,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (int)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+            return ((PlayerData) receiver).getMaxPingTicks();
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -542,7 +551,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (double)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+            return ((PlayerLocation) receiver).getX();
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -570,7 +579,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (double)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+            return ((PlayerLocation) receiver).getX();
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -593,7 +602,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (double)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+            return ((PlayerLocation) receiver).getZ();
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -616,7 +625,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (double)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+            return ((PlayerLocation) receiver).getZ();
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -639,7 +648,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (double)((CallSite)linked.get()).getTarget().invokeExact(value);
+            return Math.toDegrees(value);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -667,7 +676,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (double)((CallSite)linked.get()).getTarget().invokeExact(first, second);
+            return Math.atan2(first, second);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -695,7 +704,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (double)((CallSite)linked.get()).getTarget().invokeExact(first, second);
+            return Math.min(first, second);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -718,7 +727,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (double)((CallSite)linked.get()).getTarget().invokeExact(first, second);
+            return MathUtil.angleDistance(first, second);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -741,7 +750,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (float)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+            return ((PlayerLocation) receiver).getYaw();
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -769,7 +778,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (double)((CallSite)linked.get()).getTarget().invokeExact(first, second);
+            return MathUtil.angleDistance(first, second);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -792,7 +801,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (float)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+            return ((PlayerLocation) receiver).getYaw();
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -815,7 +824,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (double)((CallSite)linked.get()).getTarget().invokeExact(first, second);
+            return MathUtil.angleDistance(first, second);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -838,7 +847,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (double)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+            return ((Double) receiver).doubleValue();
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -861,7 +870,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            ((CallSite)linked.get()).getTarget().invokeExact(receiver, task);
+            ((Check) receiver).run(task);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -889,7 +898,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (boolean)((CallSite)linked.get()).getTarget().invokeExact(receiver, player, world, filter);
+            return ((Cuboid) receiver).checkBlocks(player, world, filter);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -917,7 +926,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (Cuboid)((CallSite)linked.get()).getTarget().invokeExact(receiver, x, y, z);
+            return ((Cuboid) receiver).expand(x, y, z);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -945,7 +954,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (PlayerLocation)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+            return ((PlayerData) receiver).getPlayerLocation();
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -973,7 +982,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (World)((CallSite)linked.get()).getTarget().invokeExact(receiver);
+            return ((Player) receiver).getWorld();
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -1001,7 +1010,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (boolean)((CallSite)linked.get()).getTarget().invokeExact(receiver, material);
+            return ((Set) receiver).contains(material);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -1029,7 +1038,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (Double)((CallSite)linked.get()).getTarget().invokeExact(value);
+            return Double.valueOf(value);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -1057,13 +1066,13 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (Double)((CallSite)linked.get()).getTarget().invokeExact(value);
+            return Double.valueOf(value);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
     }
 
-    private static void sendMessage(Object receiver, String message) {
+    private static void sendMessage(Object receiver, Supplier<String> message) {
         CallSiteLinker linked = CallSiteLinker.cells.get(33);
         if (linked == null) {
             try {
@@ -1080,7 +1089,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            ((CallSite)linked.get()).getTarget().invokeExact(receiver, message);
+            ((Check) receiver).handleViolation(message);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -1108,7 +1117,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (String)((CallSite)linked.get()).getTarget().invokeExact(format, arguments);
+            return String.format(format, arguments);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -1136,7 +1145,7 @@ public class SpeedE extends MovementCheck {
             }
         }
         try {
-            return (Double)((CallSite)linked.get()).getTarget().invokeExact(value);
+            return Double.valueOf(value);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
