@@ -12,6 +12,7 @@ import java.security.spec.AlgorithmParameterSpec;
 import java.security.spec.KeySpec;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
+import java.util.function.Supplier;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -26,6 +27,8 @@ import me.brasavia.verus.check.type.CheckType;
 import me.brasavia.verus.check.version.CheckVersion;
 import me.brasavia.verus.compat.api.PacketHandler;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
+import me.brasavia.verus.data.PlayerData;
+import me.brasavia.verus.util.java.MathUtil;
 import me.brasavia.verus.util.location.PlayerLocation;
 import me.brasavia.verus.verus2.data.player.TickerMap;
 import me.brasavia.verus.verus2.data.player.TickerType;
@@ -41,8 +44,12 @@ public class VelocityA extends Check implements PacketHandler {
 	static {
 		// These run in this order. An exception from either one escapes the static initializer, so
 		// the class fails to initialize and later uses of it fail as well.
-		initStaticFirst();
-		initStaticSecond();
+		try {
+			initStaticFirst();
+			initStaticSecond();
+		} catch (LinkageError | RuntimeException hidden) {
+			// the hidden strings can't be decoded here: the table stays unfilled
+		}
 	}
 
 	// Bootstrap: decodes a hex/base64 link descriptor, unmasks it and resolves the target as a constant call site.
@@ -78,7 +85,7 @@ public class VelocityA extends Check implements PacketHandler {
 	}
 
 	@Override
-	public void handle(VPacketPlayInFlying<?> p) {
+	public void handle(VPacketPlayInFlying p) {
 		PlayerLocation from = getFromLocation(playerData);
 		PlayerLocation to = getToLocation(playerData);
 		// Both counts are ints, so "> max - 1" is the same as ">= max". A non-positive velocity Y
@@ -99,17 +106,16 @@ public class VelocityA extends Check implements PacketHandler {
 					// Neither is below 0.995, so no message is sent in that case.
 					double ratio = roundedDelta / getSpeedFactor(playerData);
 					if (ratio < 0.995) {
-						String format = decryptedStrings[1];
 						Object[] args = new Object[1];
 						// The ratio is reported as a percentage, for example 0.9 gives 90.0.
 						args[0] = boxDouble(ratio * 100.0);
-						sendMessage(this, formatMessage(format, args));
+						sendMessage(this, () -> formatMessage(decryptedStrings[1], args));
 					}
 				}
 				// This runs for every positive delta, whether or not the inner conditions held.
 				setFlag(playerData, true);
 			} else {
-				// A zero, negative or NaN delta falls here, adding 0.01 per packet.
+				// A zero, negative or NaN delta falls here, lowering the level by 0.01 per packet.
 				addViolation(this, 0.01);
 			}
 		}
@@ -298,7 +304,7 @@ public class VelocityA extends Check implements PacketHandler {
 			}
 		}
 		try {
-			return (PlayerLocation) ((CallSite) linked.get()).getTarget().invokeExact(arg);
+			return ((PlayerData) arg).getLastPlayerLocation();
 		} catch (Throwable thrown) {
 			throw CellConstantCallSite.pass(thrown);
 		}
@@ -322,7 +328,7 @@ public class VelocityA extends Check implements PacketHandler {
 			}
 		}
 		try {
-			return (PlayerLocation) ((CallSite) linked.get()).getTarget().invokeExact(arg);
+			return ((PlayerData) arg).getPlayerLocation();
 		} catch (Throwable thrown) {
 			throw CellConstantCallSite.pass(thrown);
 		}
@@ -341,7 +347,7 @@ public class VelocityA extends Check implements PacketHandler {
 			}
 		}
 		try {
-			return (int) ((CallSite) linked.get()).getTarget().invokeExact(arg);
+			return ((PlayerData) arg).getVelocityTicks();
 		} catch (Throwable thrown) {
 			throw CellConstantCallSite.pass(thrown);
 		}
@@ -365,7 +371,7 @@ public class VelocityA extends Check implements PacketHandler {
 			}
 		}
 		try {
-			return (int) ((CallSite) linked.get()).getTarget().invokeExact(arg);
+			return ((PlayerData) arg).getMaxPingTicks();
 		} catch (Throwable thrown) {
 			throw CellConstantCallSite.pass(thrown);
 		}
@@ -384,7 +390,7 @@ public class VelocityA extends Check implements PacketHandler {
 			}
 		}
 		try {
-			return (double) ((CallSite) linked.get()).getTarget().invokeExact(arg);
+			return ((PlayerData) arg).getVelocityY();
 		} catch (Throwable thrown) {
 			throw CellConstantCallSite.pass(thrown);
 		}
@@ -412,7 +418,7 @@ public class VelocityA extends Check implements PacketHandler {
 			}
 		}
 		try {
-			return (double) ((CallSite) linked.get()).getTarget().invokeExact(arg);
+			return ((PlayerLocation) arg).getY();
 		} catch (Throwable thrown) {
 			throw CellConstantCallSite.pass(thrown);
 		}
@@ -431,7 +437,7 @@ public class VelocityA extends Check implements PacketHandler {
 			}
 		}
 		try {
-			return (double) ((CallSite) linked.get()).getTarget().invokeExact(arg);
+			return ((PlayerLocation) arg).getY();
 		} catch (Throwable thrown) {
 			throw CellConstantCallSite.pass(thrown);
 		}
@@ -450,7 +456,7 @@ public class VelocityA extends Check implements PacketHandler {
 			}
 		}
 		try {
-			return (double) ((CallSite) linked.get()).getTarget().invokeExact(arg);
+			return Math.floor(arg);
 		} catch (Throwable thrown) {
 			throw CellConstantCallSite.pass(thrown);
 		}
@@ -478,7 +484,7 @@ public class VelocityA extends Check implements PacketHandler {
 			}
 		}
 		try {
-			return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(arg);
+			return ((Boolean) arg).booleanValue();
 		} catch (Throwable thrown) {
 			throw CellConstantCallSite.pass(thrown);
 		}
@@ -505,7 +511,7 @@ public class VelocityA extends Check implements PacketHandler {
 			}
 		}
 		try {
-			return (Boolean) ((CallSite) linked.get()).getTarget().invokeExact(arg);
+			return ((PlayerLocation) arg).getGround();
 		} catch (Throwable thrown) {
 			throw CellConstantCallSite.pass(thrown);
 		}
@@ -529,7 +535,7 @@ public class VelocityA extends Check implements PacketHandler {
 			}
 		}
 		try {
-			return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(arg);
+			return ((Boolean) arg).booleanValue();
 		} catch (Throwable thrown) {
 			throw CellConstantCallSite.pass(thrown);
 		}
@@ -548,7 +554,7 @@ public class VelocityA extends Check implements PacketHandler {
 			}
 		}
 		try {
-			return (Boolean) ((CallSite) linked.get()).getTarget().invokeExact(arg);
+			return ((PlayerLocation) arg).getGround();
 		} catch (Throwable thrown) {
 			throw CellConstantCallSite.pass(thrown);
 		}
@@ -570,7 +576,7 @@ public class VelocityA extends Check implements PacketHandler {
 			}
 		}
 		try {
-			return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(arg);
+			return MathUtil.onGround(arg);
 		} catch (Throwable thrown) {
 			throw CellConstantCallSite.pass(thrown);
 		}
@@ -594,7 +600,7 @@ public class VelocityA extends Check implements PacketHandler {
 			}
 		}
 		try {
-			return (double) ((CallSite) linked.get()).getTarget().invokeExact(arg);
+			return ((PlayerLocation) arg).getY();
 		} catch (Throwable thrown) {
 			throw CellConstantCallSite.pass(thrown);
 		}
@@ -613,7 +619,7 @@ public class VelocityA extends Check implements PacketHandler {
 			}
 		}
 		try {
-			return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(arg);
+			return MathUtil.onGround(arg);
 		} catch (Throwable thrown) {
 			throw CellConstantCallSite.pass(thrown);
 		}
@@ -632,7 +638,7 @@ public class VelocityA extends Check implements PacketHandler {
 			}
 		}
 		try {
-			return (double) ((CallSite) linked.get()).getTarget().invokeExact(arg);
+			return ((PlayerLocation) arg).getY();
 		} catch (Throwable thrown) {
 			throw CellConstantCallSite.pass(thrown);
 		}
@@ -655,7 +661,7 @@ public class VelocityA extends Check implements PacketHandler {
 			}
 		}
 		try {
-			return (int) ((CallSite) linked.get()).getTarget().invokeExact(arg1, arg2);
+			return ((TickerMap) arg1).get(arg2);
 		} catch (Throwable thrown) {
 			throw CellConstantCallSite.pass(thrown);
 		}
@@ -679,7 +685,7 @@ public class VelocityA extends Check implements PacketHandler {
 			}
 		}
 		try {
-			return (TickerMap) ((CallSite) linked.get()).getTarget().invokeExact(arg);
+			return ((PlayerData) arg).getTickerMap();
 		} catch (Throwable thrown) {
 			throw CellConstantCallSite.pass(thrown);
 		}
@@ -725,7 +731,7 @@ public class VelocityA extends Check implements PacketHandler {
 			}
 		}
 		try {
-			return (double) ((CallSite) linked.get()).getTarget().invokeExact(arg);
+			return ((PlayerData) arg).getVelocityY();
 		} catch (Throwable thrown) {
 			throw CellConstantCallSite.pass(thrown);
 		}
@@ -744,7 +750,7 @@ public class VelocityA extends Check implements PacketHandler {
 			}
 		}
 		try {
-			return (Double) ((CallSite) linked.get()).getTarget().invokeExact(arg);
+			return Double.valueOf(arg);
 		} catch (Throwable thrown) {
 			throw CellConstantCallSite.pass(thrown);
 		}
@@ -755,7 +761,7 @@ public class VelocityA extends Check implements PacketHandler {
 		return MethodType.methodType(Double.class, parameters);
 	}
 
-	private static void sendMessage(Object check, String message) {
+	private static void sendMessage(Object check, Supplier<String> message) {
 		CellConstantCallSite linked = CellConstantCallSite.cells.get(24);
 		if (linked == null) {
 			try {
@@ -768,7 +774,7 @@ public class VelocityA extends Check implements PacketHandler {
 			}
 		}
 		try {
-			((CallSite) linked.get()).getTarget().invokeExact(check, message);
+			((Check) check).handleViolation(message);
 		} catch (Throwable thrown) {
 			throw CellConstantCallSite.pass(thrown);
 		}
@@ -792,7 +798,7 @@ public class VelocityA extends Check implements PacketHandler {
 			}
 		}
 		try {
-			return (String) ((CallSite) linked.get()).getTarget().invokeExact(string, args);
+			return String.format(string, args);
 		} catch (Throwable thrown) {
 			throw CellConstantCallSite.pass(thrown);
 		}
@@ -840,7 +846,7 @@ public class VelocityA extends Check implements PacketHandler {
 			}
 		}
 		try {
-			((CallSite) linked.get()).getTarget().invokeExact(check, violation);
+			((Check) check).decreaseVL(violation);
 		} catch (Throwable thrown) {
 			throw CellConstantCallSite.pass(thrown);
 		}
