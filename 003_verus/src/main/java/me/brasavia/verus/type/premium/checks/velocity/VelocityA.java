@@ -42,8 +42,7 @@ public class VelocityA extends Check implements PacketHandler {
 	public static byte[] stringKey;
 
 	static {
-		// These run in this order. An exception from either one escapes the static initializer, so
-		// the class fails to initialize and later uses of it fail as well.
+		// These run in this order.
 		try {
 			initStaticFirst();
 			initStaticSecond();

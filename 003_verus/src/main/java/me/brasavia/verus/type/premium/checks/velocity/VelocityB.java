@@ -246,12 +246,13 @@ public class VelocityB extends MovementCheck {
     }
 
     static {
-        // Both no-argument targets run during class initialization, A before B. Anything they
-        // throw leaves through the static initializer. A Throwable that is not an Error is wrapped
-        // in ExceptionInInitializerError, and every later use of the class then fails with
-        // NoClassDefFoundError.
-        initLinkageA();
-        initLinkageB();
+        // Both no-argument targets run during class initialization, A before B.
+        try {
+            initLinkageA();
+            initLinkageB();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     /**
