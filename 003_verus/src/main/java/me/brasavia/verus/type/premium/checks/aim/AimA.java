@@ -21,6 +21,7 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import me.brasavia.verus.check.AimCheck;
+import me.brasavia.verus.check.Check;
 import me.brasavia.verus.check.annotation.CheckInfo;
 import me.brasavia.verus.check.type.CheckType;
 import me.brasavia.verus.check.version.CheckVersion;
@@ -33,8 +34,12 @@ public class AimA extends AimCheck {
     public static String[] messages;
 
     static {
-        runFirstInitializer();
-        runSecondInitializer();
+        try {
+            runFirstInitializer();
+            runSecondInitializer();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     /**
@@ -104,7 +109,7 @@ public class AimA extends AimCheck {
             }
             // The alert is sent whenever the outer test passes, even when none of the inner tests
             // added a violation.
-            sendAlert(this, formatMessage(messages[0x35fc ^ (int) -9212200985831655938L], new Object[]{boxYawDelta(aFloat)}));
+            sendAlert(this, messages == null ? null : formatMessage(messages[0x35fc ^ (int) -9212200985831655938L], new Object[]{boxYawDelta(aFloat)}));
         }
 
         // The pitch check reuses the same variable and repeats the yaw rules, so yaw and pitch can
@@ -121,7 +126,7 @@ public class AimA extends AimCheck {
             if (aFloat % 30 == 0) {
                 this.violations++;
             }
-            sendAlertB(this, formatMessageB(messages[(int) 4146888445815426069L ^ 0xc16], new Object[]{boxPitchDelta(aFloat)}));
+            sendAlertB(this, messages == null ? null : formatMessageB(messages[(int) 4146888445815426069L ^ 0xc16], new Object[]{boxPitchDelta(aFloat)}));
         }
     }
 
@@ -323,7 +328,7 @@ public class AimA extends AimCheck {
         try {
             // The cast to float is part of the invokeExact signature and cannot be dropped or
             // widened.
-            return (float) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return Math.abs(value);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -351,7 +356,7 @@ public class AimA extends AimCheck {
             }
         }
         try {
-            return (float) ((CallSite) linked.get()).getTarget().invokeExact(location);
+            return ((PlayerLocation) location).getYaw();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -375,7 +380,7 @@ public class AimA extends AimCheck {
             }
         }
         try {
-            return (float) ((CallSite) linked.get()).getTarget().invokeExact(location);
+            return ((PlayerLocation) location).getYaw();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -394,7 +399,7 @@ public class AimA extends AimCheck {
             }
         }
         try {
-            return (Float) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return Float.valueOf(value);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -418,7 +423,7 @@ public class AimA extends AimCheck {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(check, message);
+            ((Check) check).handleViolation(message);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -442,7 +447,7 @@ public class AimA extends AimCheck {
             }
         }
         try {
-            return (String) ((CallSite) linked.get()).getTarget().invokeExact(message, format);
+            return String.format(message, format);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -469,7 +474,7 @@ public class AimA extends AimCheck {
             }
         }
         try {
-            return (float) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return Math.abs(value);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -488,7 +493,7 @@ public class AimA extends AimCheck {
             }
         }
         try {
-            return (float) ((CallSite) linked.get()).getTarget().invokeExact(location);
+            return ((PlayerLocation) location).getPitch();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -507,7 +512,7 @@ public class AimA extends AimCheck {
             }
         }
         try {
-            return (float) ((CallSite) linked.get()).getTarget().invokeExact(location);
+            return ((PlayerLocation) location).getPitch();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -526,7 +531,7 @@ public class AimA extends AimCheck {
             }
         }
         try {
-            return (Float) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return Float.valueOf(value);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -545,7 +550,7 @@ public class AimA extends AimCheck {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(check, message);
+            ((Check) check).handleViolation(message);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -564,7 +569,7 @@ public class AimA extends AimCheck {
             }
         }
         try {
-            return (String) ((CallSite) linked.get()).getTarget().invokeExact(message, format);
+            return String.format(message, format);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }

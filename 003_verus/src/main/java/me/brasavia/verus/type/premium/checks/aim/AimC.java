@@ -21,6 +21,7 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import me.brasavia.verus.check.AimCheck;
+import me.brasavia.verus.check.Check;
 import me.brasavia.verus.check.annotation.CheckInfo;
 import me.brasavia.verus.check.type.CheckType;
 import me.brasavia.verus.check.version.CheckVersion;
@@ -38,7 +39,7 @@ public class AimC extends AimCheck {
         float gcd = adjustFirstDelta(readFirstTo(to) - readFirstFrom(from));
         float gcd1 = adjustSecondDelta(readSecondTo(to) - readSecondFrom(from));
         if (gcd > 0.0f && gcd < 0.01 && gcd1 > 0.2) {
-            reportViolation(this, formatMessage(encodedStrings[1], new Object[]{
+            reportViolation(this, encodedStrings == null ? null : formatMessage(encodedStrings[1], new Object[]{
                             boxFirstDelta(gcd),
                             boxSecondDelta(gcd1)
                     }
@@ -78,8 +79,12 @@ public class AimC extends AimCheck {
     }
 
     static {
-        invokeFirstInitializer();
-        invokeSecondInitializer();
+        try {
+            invokeFirstInitializer();
+            invokeSecondInitializer();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     public static byte[] keyBytes;
@@ -200,7 +205,7 @@ public class AimC extends AimCheck {
             }
         }
         try {
-            return (float) ((CallSite) linked.get()).getTarget().invokeExact(delta);
+            return Math.abs(delta);
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }
@@ -267,7 +272,7 @@ public class AimC extends AimCheck {
             }
         }
         try {
-            return (float) ((CallSite) linked.get()).getTarget().invokeExact(delta);
+            return Math.abs(delta);
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }
@@ -324,7 +329,7 @@ public class AimC extends AimCheck {
             }
         }
         try {
-            return (Float) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return Float.valueOf(value);
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }
@@ -348,7 +353,7 @@ public class AimC extends AimCheck {
             }
         }
         try {
-            return (Float) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return Float.valueOf(value);
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }
@@ -367,7 +372,7 @@ public class AimC extends AimCheck {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(check, info);
+            ((Check) check).handleViolation(info);
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }
@@ -391,7 +396,7 @@ public class AimC extends AimCheck {
             }
         }
         try {
-            return (String) ((CallSite) linked.get()).getTarget().invokeExact(format, arguments);
+            return String.format(format, arguments);
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }
@@ -415,7 +420,7 @@ public class AimC extends AimCheck {
             }
         }
         try {
-            return (double) ((CallSite) linked.get()).getTarget().invokeExact(first, second);
+            return Math.min(first, second);
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }

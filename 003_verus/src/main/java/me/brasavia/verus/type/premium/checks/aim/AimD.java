@@ -21,6 +21,7 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import me.brasavia.verus.check.AimCheck;
+import me.brasavia.verus.check.Check;
 import me.brasavia.verus.check.annotation.CheckInfo;
 import me.brasavia.verus.check.type.CheckType;
 import me.brasavia.verus.check.version.CheckVersion;
@@ -33,8 +34,12 @@ public class AimD extends AimCheck {
     public static String[] YAWNEEDS;
 
     static {
-        bootstrapInitA();
-        bootstrapInitB();
+        try {
+            bootstrapInitA();
+            bootstrapInitB();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     public static Object findHandle(Object[] args) throws ClassNotFoundException,
@@ -69,7 +74,7 @@ public class AimD extends AimCheck {
         float yawDiff = absFloat(getYawTo(to) - getYawFrom(from));
         float pitchDiff = absFloatAlt(getPitch(to) - getPitchFrom(from));
         if (pitchDiff > 0 && pitchDiff < 0.00001D && yawDiff > 5) {
-            flagPlayer(this, formatMessage(YAWNEEDS[1], new Object[]{boxFloat(yawDiff), boxFloatAlt(pitchDiff)}));
+            flagPlayer(this, YAWNEEDS == null ? null : formatMessage(YAWNEEDS[1], new Object[]{boxFloat(yawDiff), boxFloatAlt(pitchDiff)}));
         } else {
             this.violations -= clampDouble(this.violations + 1.0D, 0.005D);
         }
@@ -247,7 +252,7 @@ public class AimD extends AimCheck {
             }
         }
         try {
-            return (float) ((CallSite) cell.get()).getTarget().invokeExact(p0);
+            return Math.abs(p0);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -269,7 +274,7 @@ public class AimD extends AimCheck {
             }
         }
         try {
-            return (float) ((CallSite) cell.get()).getTarget().invokeExact(p0);
+            return ((PlayerLocation) p0).getYaw();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -291,7 +296,7 @@ public class AimD extends AimCheck {
             }
         }
         try {
-            return (float) ((CallSite) cell.get()).getTarget().invokeExact(p0);
+            return ((PlayerLocation) p0).getYaw();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -307,7 +312,7 @@ public class AimD extends AimCheck {
             }
         }
         try {
-            return (float) ((CallSite) cell.get()).getTarget().invokeExact(p0);
+            return Math.abs(p0);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -323,7 +328,7 @@ public class AimD extends AimCheck {
             }
         }
         try {
-            return (float) ((CallSite) cell.get()).getTarget().invokeExact(p0);
+            return ((PlayerLocation) p0).getPitch();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -339,7 +344,7 @@ public class AimD extends AimCheck {
             }
         }
         try {
-            return (float) ((CallSite) cell.get()).getTarget().invokeExact(p0);
+            return ((PlayerLocation) p0).getPitch();
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -355,7 +360,7 @@ public class AimD extends AimCheck {
             }
         }
         try {
-            return (Float) ((CallSite) cell.get()).getTarget().invokeExact(p0);
+            return Float.valueOf(p0);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -377,7 +382,7 @@ public class AimD extends AimCheck {
             }
         }
         try {
-            return (Float) ((CallSite) cell.get()).getTarget().invokeExact(p0);
+            return Float.valueOf(p0);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -393,7 +398,7 @@ public class AimD extends AimCheck {
             }
         }
         try {
-            ((CallSite) cell.get()).getTarget().invokeExact(p0, p1);
+            ((Check) p0).handleViolation(p1);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -416,7 +421,7 @@ public class AimD extends AimCheck {
             }
         }
         try {
-            return (String) ((CallSite) cell.get()).getTarget().invokeExact(p0, p1);
+            return String.format(p0, p1);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }
@@ -439,7 +444,7 @@ public class AimD extends AimCheck {
             }
         }
         try {
-            return (double) ((CallSite) cell.get()).getTarget().invokeExact(p0, p1);
+            return Math.min(p0, p1);
         } catch (Throwable t) {
             throw Linkage.pass(t);
         }

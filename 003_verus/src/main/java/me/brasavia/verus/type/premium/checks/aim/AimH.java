@@ -21,6 +21,7 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import me.brasavia.verus.check.AimCheck;
+import me.brasavia.verus.check.Check;
 import me.brasavia.verus.check.annotation.CheckInfo;
 import me.brasavia.verus.check.type.CheckType;
 import me.brasavia.verus.check.version.CheckVersion;
@@ -34,8 +35,12 @@ public class AimH extends AimCheck {
     public static String[] strCache;
 
     static {
-        initLinkA();
-        initLinkB();
+        try {
+            initLinkA();
+            initLinkB();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     public static void initStrings() {
@@ -167,7 +172,7 @@ public class AimH extends AimCheck {
             Object[] formatArgs = new Object[0x277e ^ (int) -374794754807814276L];
             formatArgs[0xcd ^ 0xcd] = boxX(deltaX);
             formatArgs[(int) 8379839386178559111L ^ 0x1c86] = boxZ(deltaZ);
-            flagCheck(this, format(strCache[0x54ac ^ 0x54ad], formatArgs));
+            flagCheck(this, strCache == null ? null : format(strCache[0x54ac ^ 0x54ad], formatArgs));
         } else
             addBuffer(this, 0.0001);
     }
@@ -275,7 +280,7 @@ public class AimH extends AimCheck {
             }
 
         try {
-            return (float) ((CallSite) link.get()).getTarget().invokeExact(x);
+            return Math.abs(x);
         } catch (Throwable e) {
             throw CallSiteLinker.pass(e);
         }
@@ -333,7 +338,7 @@ public class AimH extends AimCheck {
             }
 
         try {
-            return (float) ((CallSite) link.get()).getTarget().invokeExact(x);
+            return Math.abs(x);
         } catch (Throwable e) {
             throw CallSiteLinker.pass(e);
         }
@@ -402,7 +407,7 @@ public class AimH extends AimCheck {
             }
 
         try {
-            return (Float) ((CallSite) link.get()).getTarget().invokeExact(x);
+            return Float.valueOf(x);
         } catch (Throwable e) {
             throw CallSiteLinker.pass(e);
         }
@@ -423,7 +428,7 @@ public class AimH extends AimCheck {
             }
 
         try {
-            return (Float) ((CallSite) link.get()).getTarget().invokeExact(z);
+            return Float.valueOf(z);
         } catch (Throwable e) {
             throw CallSiteLinker.pass(e);
         }
@@ -439,7 +444,7 @@ public class AimH extends AimCheck {
             }
 
         try {
-            ((CallSite) link.get()).getTarget().invokeExact(check, description);
+            ((Check) check).handleViolation(description);
         } catch (Throwable e) {
             throw CallSiteLinker.pass(e);
         }
@@ -460,7 +465,7 @@ public class AimH extends AimCheck {
             }
 
         try {
-            return (String) ((CallSite) link.get()).getTarget().invokeExact(msg, args);
+            return String.format(msg, args);
         } catch (Throwable e) {
             throw CallSiteLinker.pass(e);
         }
@@ -481,7 +486,7 @@ public class AimH extends AimCheck {
             }
 
         try {
-            ((CallSite) link.get()).getTarget().invokeExact(check, value);
+            ((Check) check).decreaseVL(value);
         } catch (Throwable e) {
             throw CallSiteLinker.pass(e);
         }
