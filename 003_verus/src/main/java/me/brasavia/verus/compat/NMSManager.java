@@ -6,6 +6,7 @@ import java.util.Map;
 
 import me.brasavia.launcher.VerusLauncher;
 import me.brasavia.verus.data.PlayerData;
+import me.brasavia.verus.verus2.data.player.PacketLocation;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -78,5 +79,11 @@ public abstract class NMSManager<T> {
         if (bukkitTask != null) {
             bukkitTask.cancel();
         }
+    }
+
+    // added for checks 003
+    /** Puts the player back at the location (a check's pullback). */
+    public void sendTeleport(Player player, PacketLocation location) {
+        player.teleport(location.toLocation(player.getWorld()));
     }
 }

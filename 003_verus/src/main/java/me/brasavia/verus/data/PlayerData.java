@@ -167,6 +167,19 @@ public class PlayerData implements PacketHandler {
         this.player.closeInventory();
     }
 
+    public int getTotalTicks() {
+        return this.getTicks();
+    }
+
+    /** The transaction ping in ticks, rounded up. */
+    public int getPingTicks() {
+        return (int) Math.ceil(this.getTransactionPing() / 50.0);
+    }
+
+    public int getMaxPingTicks2() {
+        return this.getPingTicks();
+    }
+
     // added for checks (001)
     private long lastFlying, lastLastFlying;
 

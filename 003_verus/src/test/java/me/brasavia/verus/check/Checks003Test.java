@@ -78,4 +78,15 @@ class Checks003Test {
         send(player, look(0.0F), new PacketPlayInWindowClick(1, 5, 3, 2, null), new PacketPlayInWindowClick(1, 7, 4, 2, null));
         assertTrue(inventory.getViolations() < 1.0, "another button in the same tick lowers it");
     }
+
+    @Test
+    void flyFlagsGroundClaimedOverAir() {
+        StandInPlayer player = server.join("Flyer");
+        Check fly = check(DataManager.getInstance().getPlayer(player), "FLY.A3");
+        for (int x = 0; x < 4; x++) {
+            send(player, new PacketPlayInFlying.PacketPlayInPosition(x + 0.5, 80.0, 0.5, true));
+        }
+        server.tick();
+        assertTrue(fly.getViolations() > 0.0, "ground claimed over air on new blocks");
+    }
 }

@@ -1,12 +1,21 @@
 // Stand-in for the Bukkit API: an entity.
 package org.bukkit.entity;
 
+import java.util.List;
 import java.util.UUID;
 
+import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.metadata.Metadatable;
 
 public interface Entity extends Metadatable {
     int getEntityId();
 
     UUID getUniqueId();
+
+    World getWorld();
+
+    boolean teleport(Location location);
+
+    List<Entity> getNearbyEntities(double x, double y, double z);
 }

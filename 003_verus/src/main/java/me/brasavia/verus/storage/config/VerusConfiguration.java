@@ -16,6 +16,7 @@ public class VerusConfiguration {
     private boolean transactionEveryTick;
     private String banCommand;
     private boolean schemAlerts;
+    private boolean heavyPullback;
 
     public void load(FileConfiguration config) {
         this.bungeeBans = config.getBoolean("bans.bungee", false);
@@ -28,6 +29,7 @@ public class VerusConfiguration {
         this.transactionEveryTick = config.getBoolean("transactions.every-tick", true);
         this.banCommand = config.getString("bans.command", "ban %player% Cheating");
         this.schemAlerts = config.getBoolean("alerts.schematica", true);
+        this.heavyPullback = config.getBoolean("checks.heavy-pullback", false);
     }
 
     public boolean isBungeeBans() {
@@ -68,5 +70,9 @@ public class VerusConfiguration {
 
     public boolean isSchemAlerts() {
         return this.schemAlerts;
+    }
+
+    public boolean isHeavyPullback() {
+        return this.heavyPullback;
     }
 }

@@ -14,7 +14,11 @@ import io.netty.channel.embedded.EmbeddedChannel;
 
 import org.bukkit.GameMode;
 import org.bukkit.ChatColor;
+import org.bukkit.Location;
 import org.bukkit.Server;
+import org.bukkit.World;
+import org.bukkit.craftbukkit.StandInWorld;
+import org.bukkit.entity.Entity;
 import org.bukkit.command.CommandException;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.ClickType;
@@ -35,6 +39,8 @@ public class StandInPlayer implements Player {
     private InventoryView openInventory;
     private boolean op;
     private boolean online = true;
+    private final World world = new StandInWorld();
+    private Location location;
     private GameMode gameMode = GameMode.SURVIVAL;
 
     public StandInPlayer(Server server, String name, UUID uniqueId) {
@@ -191,5 +197,21 @@ public class StandInPlayer implements Player {
     @Override
     public void setGameMode(GameMode mode) {
         this.gameMode = mode;
+    }
+
+    @Override
+    public World getWorld() {
+        return this.world;
+    }
+
+    @Override
+    public boolean teleport(Location location) {
+        this.location = location;
+        return true;
+    }
+
+    @Override
+    public List<Entity> getNearbyEntities(double x, double y, double z) {
+        return new ArrayList<>();
     }
 }

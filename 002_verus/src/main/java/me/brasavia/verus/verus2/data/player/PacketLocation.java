@@ -8,6 +8,7 @@ import me.brasavia.verus.util.Cuboid;
 import me.brasavia.verus.util.MutableBlockLocation;
 import me.brasavia.verus.util.java.Vector3d;
 import me.brasavia.verus.util.location.IPacketLocation;
+import me.brasavia.verus.util.location.IVector3d;
 
 import org.bukkit.Location;
 import org.bukkit.World;
@@ -24,6 +25,15 @@ public class PacketLocation implements IPacketLocation {
     public PacketLocation(double x, double y, double z, float yaw, float pitch, boolean ground, boolean pos, boolean look, boolean teleport) {
         this(x, y, z, yaw, pitch, ground, pos, look);
         this.teleport = teleport;
+    }
+
+    /** This place with the other's look. */
+    public PacketLocation look(PacketLocation other) {
+        return new PacketLocation(x, y, z, other.yaw, other.pitch, ground, pos, look, teleport);
+    }
+
+    public PacketLocation withY(double y) {
+        return new PacketLocation(x, y, z, yaw, pitch, ground, pos, look, teleport);
     }
 
     public Vector3d toVector() {
@@ -82,8 +92,8 @@ public class PacketLocation implements IPacketLocation {
         return yaw == to.yaw && pitch == to.pitch;
     }
 
-    public boolean sameXZ(PacketLocation to) {
-        return x == to.x && z == to.z;
+    public boolean sameXZ(IVector3d to) {
+        return x == to.getX() && z == to.getZ();
     }
 
     // maxSize is compared with a squared distance, so 64 allows 8 blocks. Beyond that the cuboid

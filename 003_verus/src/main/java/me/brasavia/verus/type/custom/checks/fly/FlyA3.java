@@ -12,7 +12,7 @@ import me.brasavia.verus.compat.packets.VPacketPlayOutPosition;
 import me.brasavia.verus.storage.StorageEngine;
 import me.brasavia.verus.util.Cuboid;
 import me.brasavia.verus.util.item.MaterialList;
-import me.brasavia.verus.util.location.PacketLocation;
+import me.brasavia.verus.verus2.data.player.PacketLocation;
 
 import org.bukkit.entity.Boat;
 import org.bukkit.entity.Entity;
@@ -106,7 +106,7 @@ public class FlyA3 extends MovementCheck2 implements TeleportCheck
             this.y = yy;
             this.z = zz;
         }
-        else if(this.violations > this.getMinViolation())
+        else if(this.violations > this.getMinViolations())
         {
             // Same block, and only while violations exceed the minimum: flags once singles passes
             // (maxPingTicks2 + 2) * 2. For example 4 gives 12, so the 14th move flags. This path
