@@ -14,6 +14,7 @@ import io.netty.channel.embedded.EmbeddedChannel;
 
 import org.bukkit.GameMode;
 import org.bukkit.ChatColor;
+import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.command.CommandException;
 import org.bukkit.entity.Player;
@@ -35,6 +36,7 @@ public class StandInPlayer implements Player {
     private InventoryView openInventory;
     private boolean op;
     private boolean online = true;
+    private Location location;
     private GameMode gameMode = GameMode.SURVIVAL;
     private org.bukkit.inventory.ItemStack itemInHand;
     private boolean allowFlight, flying;
@@ -244,5 +246,11 @@ public class StandInPlayer implements Player {
     @Override
     public void setGameMode(GameMode mode) {
         this.gameMode = mode;
+    }
+
+    @Override
+    public boolean teleport(Location location) {
+        this.location = location;
+        return true;
     }
 }
