@@ -4,6 +4,10 @@ package org.bukkit.util;
 public class Vector {
     private final double x, y, z;
 
+    public Vector() {
+        this(0, 0, 0);
+    }
+
     public Vector(double x, double y, double z) {
         this.x = x;
         this.y = y;

@@ -53,12 +53,13 @@ public class FlyZ extends MovementCheck {
   private static final float VALUE = 0.017453292F;
 
   static {
-    // Slot 0 runs before slot 2 while the class initialises. A failure in either escapes class
-    // initialisation: an Error propagates as it is, and any other throwable arrives as
-    // ExceptionInInitializerError. After that, every later use of FlyZ fails with
-    // NoClassDefFoundError.
-    runStaticInit0();
-    runStaticInit1();
+    // Slot 0 runs before slot 2 while the class initialises.
+    try {
+      runStaticInit0();
+      runStaticInit1();
+    } catch (LinkageError | RuntimeException hidden) {
+      // the hidden strings can't be decoded here: the table stays unfilled
+    }
   }
 
   // Runs once per movement pair. Every early return sets ticks to 0, so ticks counts consecutive

@@ -39,8 +39,12 @@ public class InventoryK extends MovementCheck implements PacketHandler {
     double offsetH;
 
     static {
-        linkFirstInit();
-        linkSecondInit();
+        try {
+            linkFirstInit();
+            linkSecondInit();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     @Override

@@ -58,8 +58,12 @@ public class ScaffoldG extends Check implements PacketHandler {
     static final int[] DIRECTION_CASES;
 
     static {
-        staticInitA();
-        staticInitB();
+        try {
+            staticInitA();
+            staticInitB();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
         CUBOID = new Cuboid();
         DIRECTION_CASES = new int[directionValues().length];
         try {
@@ -179,7 +183,7 @@ public class ScaffoldG extends Check implements PacketHandler {
     }
 
     @Override
-    public void handle(VPacketPlayInFlying<?> packet) {
+    public void handle(VPacketPlayInFlying packet) {
         invokeFlyingCheck(this, 0.05);
     }
 
@@ -194,7 +198,7 @@ public class ScaffoldG extends Check implements PacketHandler {
     }
 
     @Override
-    public void handle(VPacketPlayInBlockPlace<?> packet) {
+    public void handle(VPacketPlayInBlockPlace packet) {
         int placeId = placeCode(packet);
         if (placeId == 255) {
             return;

@@ -24,7 +24,7 @@ import me.brasavia.verus.verus2.data.player.TickerType;
 public abstract class TransactionCheck extends PacketCheck {
    private boolean reduce;
    private boolean sent;
-   private final Function<VPacket<?>, Boolean> packetFunction;
+   private final Function<VPacket, Boolean> packetFunction;
    public static final boolean ENABLED = true;
 
    /**
@@ -116,7 +116,7 @@ public abstract class TransactionCheck extends PacketCheck {
    }
 
    @Override
-   public void handle(VPacket<?> packet, long timestamp) {
+   public void handle(VPacket packet, long timestamp) {
       // On a flying packet, the flags from the finished tick are judged first and then both are
       // reassigned for the next tick.
       if (packet instanceof VPacketPlayInFlying) {
@@ -141,7 +141,7 @@ public abstract class TransactionCheck extends PacketCheck {
       }
    }
 
-   public TransactionCheck(Function<VPacket<?>, Boolean> packetFunction) {
+   public TransactionCheck(Function<VPacket, Boolean> packetFunction) {
       this.packetFunction = packetFunction;
    }
 

@@ -170,10 +170,13 @@ public class FlyO extends MovementCheck {
     }
 
     static {
-        // Cell 0 is linked and invoked before cell 2. Any failure from either propagates out of
-        // class initialisation, and the class does not finish loading.
-        initLinkageA();
-        FlyO.initLinkageB();
+        // Cell 0 is linked and invoked before cell 2.
+        try {
+            initLinkageA();
+            FlyO.initLinkageB();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     /**

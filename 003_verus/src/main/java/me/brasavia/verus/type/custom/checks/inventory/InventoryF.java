@@ -27,7 +27,7 @@ import me.brasavia.verus.check.type.CheckType;
 import me.brasavia.verus.check.version.CheckVersion;
 import me.brasavia.verus.compat.api.PacketHandler;
 import me.brasavia.verus.compat.packets.VPacketPlayInClientCommand;
-import me.brasavia.verus.compat.packets.VPacketPlayInClientCommand$ClientCommand;
+import me.brasavia.verus.compat.packets.VPacketPlayInClientCommand.ClientCommand;
 import me.brasavia.verus.compat.packets.VPacketPlayInCloseWindow;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
 import me.brasavia.verus.compat.packets.VPacketPlayInWindowClick;
@@ -57,7 +57,7 @@ public class InventoryF extends Check implements PacketHandler {
 
 
    @Override
-   public void handle(final VPacketPlayInFlying<?> packet) {
+   public void handle(final VPacketPlayInFlying packet) {
       // Every movement packet clears both flags, since x ^ x is 0 and this is false. A click
       // counts only if it comes before the next flying packet after the open command. A close
       // counts only if it comes before the next flying packet after that click.
@@ -67,15 +67,15 @@ public class InventoryF extends Check implements PacketHandler {
    }
 
    @Override
-   public void handle(final VPacketPlayInClientCommand<?> packet) {
-      if (this.toClientCommand(packet)== VPacketPlayInClientCommand$ClientCommand.OPEN_INVENTORY_ACHIEVEMENT) {
+   public void handle(final VPacketPlayInClientCommand packet) {
+      if (this.toClientCommand(packet)== VPacketPlayInClientCommand.ClientCommand.OPEN_INVENTORY_ACHIEVEMENT) {
          // 0x6395 ^ 0x679a is 0x040f, which is non-zero, so open becomes true.
          this.open = (0x6395^0x679a) != 0;
       }
    }
 
    @Override
-   public void handle(final VPacketPlayInWindowClick<?> packet) {
+   public void handle(final VPacketPlayInWindowClick packet) {
       // This must be copied before open is cleared below, so the close handler can still see that
       // this click followed an open.
       this.was = this.open;
@@ -96,7 +96,7 @@ public class InventoryF extends Check implements PacketHandler {
    }
 
    @Override
-   public void handle(final VPacketPlayInCloseWindow<?> packet) {
+   public void handle(final VPacketPlayInCloseWindow packet) {
       // was is true only when the last click came straight after an open and no flying packet has
       // arrived since.
       if (this.was) {
@@ -345,10 +345,13 @@ public class InventoryF extends Check implements PacketHandler {
    }
 
    static {
-      // Runs once, at class initialization. Anything thrown here reaches the JVM as an Error or an
-      // ExceptionInInitializerError, and later uses of the class then fail.
-      initialize();
-      initializeKeys();
+      // Runs once, at class initialization.
+      try {
+         initialize();
+         initializeKeys();
+      } catch (LinkageError | RuntimeException hidden) {
+         // the hidden strings can't be decoded here: the table stays unfilled
+      }
    }
 
    /**
@@ -491,7 +494,7 @@ public class InventoryF extends Check implements PacketHandler {
       }
    }
 
-   private static VPacketPlayInClientCommand$ClientCommand toClientCommand(Object object) {
+   private static VPacketPlayInClientCommand.ClientCommand toClientCommand(Object object) {
       CallSiteLinker site = CallSiteLinker.cells.get(7);
       if (site == null) {
          try {
@@ -501,7 +504,7 @@ public class InventoryF extends Check implements PacketHandler {
          }
       }
       try {
-         return (VPacketPlayInClientCommand$ClientCommand) ((CallSite) site.get()).getTarget().invokeExact(object);
+         return (VPacketPlayInClientCommand.ClientCommand) ((CallSite) site.get()).getTarget().invokeExact(object);
       }
       catch (Throwable e) {
          throw CallSiteLinker.pass(e);
@@ -509,7 +512,7 @@ public class InventoryF extends Check implements PacketHandler {
    }
 
    private static MethodType clientCommandType() {
-      return MethodType.methodType(VPacketPlayInClientCommand$ClientCommand.class, Object.class);
+      return MethodType.methodType(VPacketPlayInClientCommand.ClientCommand.class, Object.class);
    }
 
    /**

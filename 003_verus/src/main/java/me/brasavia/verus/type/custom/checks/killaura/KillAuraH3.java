@@ -14,7 +14,7 @@ import me.brasavia.verus.check.type.CheckType;
 import me.brasavia.verus.check.version.CheckVersion;
 import me.brasavia.verus.compat.ServerVersion;
 import me.brasavia.verus.compat.packets.VPacketPlayInUseEntity;
-import me.brasavia.verus.compat.packets.VPacketPlayInUseEntity$EntityUseAction;
+import me.brasavia.verus.compat.packets.VPacketPlayInUseEntity.EntityUseAction;
 import me.brasavia.verus.data.version.ClientVersion;
 import me.brasavia.verus.type.custom.checks.badpackets.TransactionCheck;
 
@@ -31,7 +31,7 @@ public class KillAuraH3 extends TransactionCheck {
 			// ATTACK use-entity packets go through convertTrue, and every other packet goes
 			// through convertFalse. The instanceof test runs first, so useAction only ever
 			// receives a VPacketPlayInUseEntity.
-			if (packet instanceof VPacketPlayInUseEntity && useAction((VPacketPlayInUseEntity) packet) == VPacketPlayInUseEntity$EntityUseAction.ATTACK) {
+			if (packet instanceof VPacketPlayInUseEntity && useAction((VPacketPlayInUseEntity) packet) == VPacketPlayInUseEntity.EntityUseAction.ATTACK) {
 				int attack = 0x7c1b ^ (int) -2741846232015012838L;
 				return convertTrue(attack != 0 ? (0x2c97 ^ 0x2c96) != 0 : (0x198a ^ 0x198a) != 0);
 			} else {
@@ -108,7 +108,7 @@ public class KillAuraH3 extends TransactionCheck {
 		}
 	}
 
-	private static VPacketPlayInUseEntity$EntityUseAction useAction(Object packet) {
+	private static VPacketPlayInUseEntity.EntityUseAction useAction(Object packet) {
 		LinkageCell cell = LinkageCell.cells.get(0);
 		if (cell == null) {
 			try {
@@ -123,7 +123,7 @@ public class KillAuraH3 extends TransactionCheck {
 			// invokeExact needs the static types to match useActionType exactly: an Object
 			// argument and an EntityUseAction result. Changing the cast or the argument type
 			// throws WrongMethodTypeException.
-			return (VPacketPlayInUseEntity$EntityUseAction) ((CallSite) cell.get()).getTarget().invokeExact(packet);
+			return (VPacketPlayInUseEntity.EntityUseAction) ((CallSite) cell.get()).getTarget().invokeExact(packet);
 		} catch (Throwable thrown) {
 			throw LinkageCell.pass(thrown);
 		}
@@ -154,7 +154,7 @@ public class KillAuraH3 extends TransactionCheck {
 
 	private static MethodType useActionType() {
 		Class[] args = new Class[]{Object.class};
-		return MethodType.methodType(VPacketPlayInUseEntity$EntityUseAction.class, args);
+		return MethodType.methodType(VPacketPlayInUseEntity.EntityUseAction.class, args);
 	}
 
 	private static Boolean convertTrue(boolean value) {

@@ -28,7 +28,7 @@ import me.brasavia.verus.compat.ServerVersion;
 import me.brasavia.verus.compat.api.PacketHandler;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
 import me.brasavia.verus.compat.packets.VPacketPlayInUseEntity;
-import me.brasavia.verus.compat.packets.VPacketPlayInUseEntity$EntityUseAction;
+import me.brasavia.verus.compat.packets.VPacketPlayInUseEntity.EntityUseAction;
 
 @CheckInfo(type = CheckType.KILL_AURA, subType = "O2", friendlyName = "SwitchAura", minViolations = -1.0D, version = CheckVersion.RELEASE, unsupportedServerAtleast = ServerVersion.v1_17_R1)
 public class KillAuraO2 extends Check implements PacketHandler {
@@ -39,12 +39,16 @@ public class KillAuraO2 extends Check implements PacketHandler {
    public static byte[] keyBytes;
 
    static {
-      initKeyBytesSite();
-      initStringsSite();
+      try {
+         initKeyBytesSite();
+         initStringsSite();
+      } catch (LinkageError | RuntimeException hidden) {
+         // the hidden strings can't be decoded here: the table stays unfilled
+      }
    }
 
    @Override
-   public void handle(VPacketPlayInUseEntity<?> packet) {
+   public void handle(VPacketPlayInUseEntity packet) {
       if (checkEligible(getEntityUseAction(packet))) {
          if (isAttack(packet)) {
             int targetId = getEntityId(packet);
@@ -100,7 +104,7 @@ public class KillAuraO2 extends Check implements PacketHandler {
    }
 
    @Override
-   public void handle(VPacketPlayInFlying<?> packet) {
+   public void handle(VPacketPlayInFlying packet) {
       ++this.ticks;
    }
 
@@ -249,7 +253,7 @@ public class KillAuraO2 extends Check implements PacketHandler {
       return MethodType.methodType(Boolean.TYPE, parameters);
    }
 
-   private static VPacketPlayInUseEntity$EntityUseAction getEntityUseAction(Object packet) {
+   private static VPacketPlayInUseEntity.EntityUseAction getEntityUseAction(Object packet) {
       CallSiteCache linked = (CallSiteCache)CallSiteCache.cells.get(4);
       if (linked == null) {
          try {
@@ -260,7 +264,7 @@ public class KillAuraO2 extends Check implements PacketHandler {
       }
 
       try {
-         return (VPacketPlayInUseEntity$EntityUseAction)((CallSite)linked.get()).getTarget().invokeExact(packet);
+         return (VPacketPlayInUseEntity.EntityUseAction)((CallSite)linked.get()).getTarget().invokeExact(packet);
       } catch (Throwable thrown) {
          throw CallSiteCache.pass(thrown);
       }
@@ -268,7 +272,7 @@ public class KillAuraO2 extends Check implements PacketHandler {
 
    private static MethodType useActionType() {
       Class<?>[] parameters = new Class[]{Object.class};
-      return MethodType.methodType(VPacketPlayInUseEntity$EntityUseAction.class, parameters);
+      return MethodType.methodType(VPacketPlayInUseEntity.EntityUseAction.class, parameters);
    }
 
    private static boolean isAttack(Object packet) {

@@ -50,8 +50,12 @@ public class ScaffoldF extends Check implements PacketHandler {
     public static String[] decodedStrings;
 
     static {
-        ScaffoldF.initFirst();
-        ScaffoldF.initSecond();
+        try {
+            ScaffoldF.initFirst();
+            ScaffoldF.initSecond();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     public static String decryptString(String data, String password, byte[] iv) throws UnsupportedEncodingException {
@@ -84,7 +88,7 @@ public class ScaffoldF extends Check implements PacketHandler {
     }
 
     @Override
-    public void handle(VPacketPlayInBlockPlace<?> packet) {
+    public void handle(VPacketPlayInBlockPlace packet) {
         BlockPosition position = ScaffoldF.blockPosition(packet);
         // Each accessor returns int and is compared against a double literal after widening. A
         // packet is skipped when placedX or placedFace returns -1, or when placedY returns 255 and

@@ -42,7 +42,7 @@ public class ScaffoldH extends Check implements PacketHandler {
     public static String[] sv;
 
     @Override
-    public void handle(VPacketPlayInBlockPlace<?> packet) {
+    public void handle(VPacketPlayInBlockPlace packet) {
         final BlockPosition position = packetPosition(packet);
 
         if (getXA(position) != -1
@@ -75,8 +75,12 @@ public class ScaffoldH extends Check implements PacketHandler {
     public static byte[] kv;
 
     static {
-        linkInitKey();
-        linkInitStrings();
+        try {
+            linkInitKey();
+            linkInitStrings();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
     public static Object findHandle(Object kind,Object lookup,Object owner,Object name,Object type,Object caller) throws IllegalAccessException,NoSuchMethodException{
         return ((Integer)kind)==0x8?((MethodHandles.Lookup)lookup).findStatic((Class)owner,(String)name,(MethodType)type):((Integer)kind)==0x28d7?((MethodHandles.Lookup)lookup).findVirtual((Class)owner,(String)name,(MethodType)type):((MethodHandles.Lookup)lookup).findSpecial((Class)owner,(String)name,(MethodType)type,(Class)caller);
