@@ -346,8 +346,7 @@ public class ScaffoldG extends Check implements PacketHandler {
         }
 
         try {
-            MethodHandle target = ((CallSite) cached.get()).getTarget();
-            return (Direction[]) target.invokeExact();
+            return Direction.values();
         } catch (Throwable err) {
             throw CallSiteCache.pass(err);
         }
@@ -370,8 +369,7 @@ public class ScaffoldG extends Check implements PacketHandler {
         }
 
         try {
-            MethodHandle target = ((CallSite) cached.get()).getTarget();
-            return (int) target.invokeExact(value);
+            return ((Direction) value).ordinal();
         } catch (Throwable err) {
             throw CallSiteCache.pass(err);
         }
@@ -394,8 +392,7 @@ public class ScaffoldG extends Check implements PacketHandler {
         }
 
         try {
-            MethodHandle target = ((CallSite) cached.get()).getTarget();
-            return (int) target.invokeExact(value);
+            return ((Direction) value).ordinal();
         } catch (Throwable err) {
             throw CallSiteCache.pass(err);
         }
@@ -413,8 +410,7 @@ public class ScaffoldG extends Check implements PacketHandler {
         }
 
         try {
-            MethodHandle target = ((CallSite) cached.get()).getTarget();
-            return (int) target.invokeExact(value);
+            return ((Direction) value).ordinal();
         } catch (Throwable err) {
             throw CallSiteCache.pass(err);
         }
@@ -432,8 +428,7 @@ public class ScaffoldG extends Check implements PacketHandler {
         }
 
         try {
-            MethodHandle target = ((CallSite) cached.get()).getTarget();
-            return (int) target.invokeExact(value);
+            return ((Direction) value).ordinal();
         } catch (Throwable err) {
             throw CallSiteCache.pass(err);
         }
@@ -451,8 +446,7 @@ public class ScaffoldG extends Check implements PacketHandler {
         }
 
         try {
-            MethodHandle target = ((CallSite) cached.get()).getTarget();
-            return (int) target.invokeExact(value);
+            return ((Direction) value).ordinal();
         } catch (Throwable err) {
             throw CallSiteCache.pass(err);
         }

@@ -107,7 +107,7 @@ public class BadPacketsJ2 extends TransactionCheck {
         try {
             // invokeExact needs the exact (boolean)Boolean type, so the primitive parameter and
             // the Boolean cast must match predicateType().
-            return (Boolean) ((CallSite) linked.get()).getTarget().invokeExact(blockDig);
+            return Boolean.valueOf(blockDig);
         } catch (Throwable t) {
             // Rethrows the target's exception as is, checked or not.
             throw CallSiteLinkage.pass(t);

@@ -110,7 +110,7 @@ public class BadPacketsO2 extends TransactionCheck
         try {
             // invokeExact needs the static type (boolean)Boolean to equal the target type exactly,
             // so this cast and predicateType() must change together.
-            return (Boolean) ((CallSite) linked.get()).getTarget().invokeExact(matches);
+            return Boolean.valueOf(matches);
         }
         catch (Throwable thrown) {
             // Rethrows checked exceptions without wrapping or declaring them.

@@ -112,7 +112,7 @@ public class BadPacketsS2 extends TransactionCheck
         try {
             // invokeExact matches on the exact static type (boolean)Boolean, which must stay equal
             // to predicateType().
-            return (Boolean) ((CallSite) linked.get()).getTarget().invokeExact(matches);
+            return Boolean.valueOf(matches);
         }
         catch (Throwable thrown) {
             // Lets checked exceptions escape unwrapped and undeclared.

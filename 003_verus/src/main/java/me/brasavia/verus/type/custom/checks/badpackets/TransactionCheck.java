@@ -10,10 +10,12 @@ import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 import java.util.function.Function;
 
+import me.brasavia.verus.check.Check;
 import me.brasavia.verus.check.PacketCheck;
 import me.brasavia.verus.compat.VPacket;
 import me.brasavia.verus.compat.api.Transactionable;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
+import me.brasavia.verus.data.PlayerData;
 import me.brasavia.verus.verus2.data.player.TickerMap;
 import me.brasavia.verus.verus2.data.player.TickerType;
 
@@ -164,7 +166,7 @@ public abstract class TransactionCheck extends PacketCheck {
          }
       }
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(target, amount);
+         ((Check) target).decreaseVL(amount);
       } catch (Throwable thrown) {
          // Checked throwables from the target escape unwrapped through pass.
          throw CallSiteCell.pass(thrown);
@@ -267,7 +269,7 @@ public abstract class TransactionCheck extends PacketCheck {
       }
       try {
          // The int cast fixes invokeExact's return type to match tickerType().
-         return (int) ((CallSite) linked.get()).getTarget().invokeExact(tickers, type);
+         return ((TickerMap) tickers).get(type);
       } catch (Throwable thrown) {
          throw CallSiteCell.pass(thrown);
       }
@@ -291,7 +293,7 @@ public abstract class TransactionCheck extends PacketCheck {
          }
       }
       try {
-         return (TickerMap) ((CallSite) linked.get()).getTarget().invokeExact(target);
+         return ((PlayerData) target).getTickerMap();
       } catch (Throwable thrown) {
          throw CallSiteCell.pass(thrown);
       }
@@ -315,7 +317,7 @@ public abstract class TransactionCheck extends PacketCheck {
          }
       }
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(target);
+         ((Check) target).handleViolation();
       } catch (Throwable thrown) {
          throw CallSiteCell.pass(thrown);
       }
@@ -339,7 +341,7 @@ public abstract class TransactionCheck extends PacketCheck {
          }
       }
       try {
-         return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(result);
+         return ((Boolean) result).booleanValue();
       } catch (Throwable thrown) {
          throw CallSiteCell.pass(thrown);
       }
@@ -360,7 +362,7 @@ public abstract class TransactionCheck extends PacketCheck {
       try {
          // The Object cast is needed so the expected return type is Object. Leaving it out would
          // make the call void and fail the exact match.
-         return (Object) ((CallSite) linked.get()).getTarget().invokeExact(function, packet);
+         return ((Function<VPacket, Boolean>) function).apply((VPacket) packet);
       } catch (Throwable thrown) {
          throw CallSiteCell.pass(thrown);
       }

@@ -143,7 +143,7 @@ public class InventoryA2 extends TransactionCheck
         try
         {
             // invokeExact needs the static types to match (boolean)Boolean, hence the casts.
-            return (Boolean) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return Boolean.valueOf(value);
         }
         catch(Throwable thrown)
         {
@@ -265,7 +265,7 @@ public class InventoryA2 extends TransactionCheck
         }
         try
         {
-            return (Boolean) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return Boolean.valueOf(value);
         }
         catch(Throwable thrown)
         {
@@ -292,7 +292,7 @@ public class InventoryA2 extends TransactionCheck
         }
         try
         {
-            return (Boolean) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return Boolean.valueOf(value);
         }
         catch(Throwable thrown)
         {

@@ -504,7 +504,7 @@ public class InventoryF extends Check implements PacketHandler {
          }
       }
       try {
-         return (VPacketPlayInClientCommand.ClientCommand) ((CallSite) site.get()).getTarget().invokeExact(object);
+         return ((VPacketPlayInClientCommand) object).getCommand();
       }
       catch (Throwable e) {
          throw CallSiteLinker.pass(e);
@@ -530,7 +530,7 @@ public class InventoryF extends Check implements PacketHandler {
          }
       }
       try {
-         ((CallSite) site.get()).getTarget().invokeExact(object, supplier, x, z);
+         ((Check) object).handleViolation((Supplier<String>) supplier, x, z);
       }
       catch (Throwable e) {
          throw CallSiteLinker.pass(e);
@@ -551,7 +551,7 @@ public class InventoryF extends Check implements PacketHandler {
          }
       }
       try {
-         ((CallSite) site.get()).getTarget().invokeExact(object, x);
+         ((Check) object).decreaseVL(x);
       }
       catch (Throwable e) {
          throw CallSiteLinker.pass(e);
@@ -572,7 +572,7 @@ public class InventoryF extends Check implements PacketHandler {
          }
       }
       try {
-         ((CallSite) site.get()).getTarget().invokeExact(object, supplier, x, z);
+         ((Check) object).handleViolation((Supplier<String>) supplier, x, z);
       }
       catch (Throwable e) {
          throw CallSiteLinker.pass(e);
@@ -589,7 +589,7 @@ public class InventoryF extends Check implements PacketHandler {
          }
       }
       try {
-         ((CallSite) site.get()).getTarget().invokeExact(object, x);
+         ((Check) object).decreaseVL(x);
       }
       catch (Throwable e) {
          throw CallSiteLinker.pass(e);

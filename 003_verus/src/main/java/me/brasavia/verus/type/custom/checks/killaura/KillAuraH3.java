@@ -123,7 +123,7 @@ public class KillAuraH3 extends TransactionCheck {
 			// invokeExact needs the static types to match useActionType exactly: an Object
 			// argument and an EntityUseAction result. Changing the cast or the argument type
 			// throws WrongMethodTypeException.
-			return (VPacketPlayInUseEntity.EntityUseAction) ((CallSite) cell.get()).getTarget().invokeExact(packet);
+			return ((VPacketPlayInUseEntity) packet).getAction();
 		} catch (Throwable thrown) {
 			throw LinkageCell.pass(thrown);
 		}
@@ -171,7 +171,7 @@ public class KillAuraH3 extends TransactionCheck {
 		try {
 			// The boolean argument and the Boolean cast must match booleanType exactly, or
 			// invokeExact fails.
-			return (Boolean) ((CallSite) cell.get()).getTarget().invokeExact(value);
+			return Boolean.valueOf(value);
 		} catch (Throwable thrown) {
 			throw LinkageCell.pass(thrown);
 		}
@@ -194,7 +194,7 @@ public class KillAuraH3 extends TransactionCheck {
 		}
 
 		try {
-			return (Boolean) ((CallSite) cell.get()).getTarget().invokeExact(value);
+			return Boolean.valueOf(value);
 		} catch (Throwable thrown) {
 			throw LinkageCell.pass(thrown);
 		}

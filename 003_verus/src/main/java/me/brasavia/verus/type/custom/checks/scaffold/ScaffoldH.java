@@ -54,7 +54,7 @@ public class ScaffoldH extends Check implements PacketHandler {
                 || index > 6) {
                 flagA(
                     this,
-                    toStringA(appendIntA(appendStringA(new StringBuilder(), sv[2]), index))
+                    sv == null ? null : toStringA(appendIntA(appendStringA(new StringBuilder(), sv[2]), index))
                 );
             }
         } else if (getXB(position) == -1
@@ -66,7 +66,7 @@ public class ScaffoldH extends Check implements PacketHandler {
                 && index <= 6) {
                 flagB(
                     this,
-                    toStringB(appendIntB(appendStringB(new StringBuilder(), sv[3]), index))
+                    sv == null ? null : toStringB(appendIntB(appendStringB(new StringBuilder(), sv[3]), index))
                 );
             }
         }
@@ -198,7 +198,7 @@ public class ScaffoldH extends Check implements PacketHandler {
             linked=ScaffoldH.LinkageCache.keep(3,null,error);
         }
         try{
-            return ((BlockPosition)((CallSite)linked.get()).getTarget().invokeExact(packet));
+            return ((VPacketPlayInBlockPlace) packet).getPosition();
         }catch(Throwable thrown){
             throw ScaffoldH.LinkageCache.<RuntimeException>pass(thrown);
         }
@@ -216,7 +216,7 @@ public class ScaffoldH extends Check implements PacketHandler {
             linked=ScaffoldH.LinkageCache.keep(4,null,error);
         }
         try{
-            return ((int)((CallSite)linked.get()).getTarget().invokeExact(position));
+            return ((BlockPosition) position).getX();
         }catch(Throwable thrown){
             throw ScaffoldH.LinkageCache.<RuntimeException>pass(thrown);
         }
@@ -234,7 +234,7 @@ public class ScaffoldH extends Check implements PacketHandler {
             linked=ScaffoldH.LinkageCache.keep(5,null,error);
         }
         try{
-            return ((int)((CallSite)linked.get()).getTarget().invokeExact(position));
+            return ((BlockPosition) position).getY();
         }catch(Throwable thrown){
             throw ScaffoldH.LinkageCache.<RuntimeException>pass(thrown);
         }
@@ -247,7 +247,7 @@ public class ScaffoldH extends Check implements PacketHandler {
             linked=ScaffoldH.LinkageCache.keep(6,null,error);
         }
         try{
-            return ((int)((CallSite)linked.get()).getTarget().invokeExact(position));
+            return ((BlockPosition) position).getY();
         }catch(Throwable thrown){
             throw ScaffoldH.LinkageCache.<RuntimeException>pass(thrown);
         }
@@ -260,7 +260,7 @@ public class ScaffoldH extends Check implements PacketHandler {
             linked=ScaffoldH.LinkageCache.keep(7,null,error);
         }
         try{
-            return ((int)((CallSite)linked.get()).getTarget().invokeExact(position));
+            return ((BlockPosition) position).getZ();
         }catch(Throwable thrown){
             throw ScaffoldH.LinkageCache.<RuntimeException>pass(thrown);
         }
@@ -273,7 +273,7 @@ public class ScaffoldH extends Check implements PacketHandler {
             linked=ScaffoldH.LinkageCache.keep(8,null,error);
         }
         try{
-            return ((int)((CallSite)linked.get()).getTarget().invokeExact(packet));
+            return ((VPacketPlayInBlockPlace) packet).getFace();
         }catch(Throwable thrown){
             throw ScaffoldH.LinkageCache.<RuntimeException>pass(thrown);
         }
@@ -286,7 +286,7 @@ public class ScaffoldH extends Check implements PacketHandler {
             linked=ScaffoldH.LinkageCache.keep(9,null,error);
         }
         try{
-            ((CallSite)linked.get()).getTarget().invokeExact(check,message);
+            ((Check) check).handleViolation(message);
         }catch(Throwable thrown){
             throw ScaffoldH.LinkageCache.<RuntimeException>pass(thrown);
         }
@@ -305,7 +305,7 @@ public class ScaffoldH extends Check implements PacketHandler {
             linked=ScaffoldH.LinkageCache.keep(10,null,error);
         }
         try{
-            return ((String)((CallSite)linked.get()).getTarget().invokeExact(builder));
+            return ((StringBuilder) builder).toString();
         }catch(Throwable thrown){
             throw ScaffoldH.LinkageCache.<RuntimeException>pass(thrown);
         }
@@ -323,7 +323,7 @@ public class ScaffoldH extends Check implements PacketHandler {
             linked=ScaffoldH.LinkageCache.keep(11,null,error);
         }
         try{
-            return ((StringBuilder)((CallSite)linked.get()).getTarget().invokeExact(builder,value));
+            return ((StringBuilder) builder).append(value);
         }catch(Throwable thrown){
             throw ScaffoldH.LinkageCache.<RuntimeException>pass(thrown);
         }
@@ -342,7 +342,7 @@ public class ScaffoldH extends Check implements PacketHandler {
             linked=ScaffoldH.LinkageCache.keep(12,null,error);
         }
         try{
-            return ((StringBuilder)((CallSite)linked.get()).getTarget().invokeExact(builder,text));
+            return ((StringBuilder) builder).append(text);
         }catch(Throwable thrown){
             throw ScaffoldH.LinkageCache.<RuntimeException>pass(thrown);
         }
@@ -361,7 +361,7 @@ public class ScaffoldH extends Check implements PacketHandler {
             linked=ScaffoldH.LinkageCache.keep(13,null,error);
         }
         try{
-            return ((int)((CallSite)linked.get()).getTarget().invokeExact(position));
+            return ((BlockPosition) position).getX();
         }catch(Throwable thrown){
             throw ScaffoldH.LinkageCache.<RuntimeException>pass(thrown);
         }
@@ -374,7 +374,7 @@ public class ScaffoldH extends Check implements PacketHandler {
             linked=ScaffoldH.LinkageCache.keep(14,null,error);
         }
         try{
-            return ((int)((CallSite)linked.get()).getTarget().invokeExact(position));
+            return ((BlockPosition) position).getY();
         }catch(Throwable thrown){
             throw ScaffoldH.LinkageCache.<RuntimeException>pass(thrown);
         }
@@ -387,7 +387,7 @@ public class ScaffoldH extends Check implements PacketHandler {
             linked=ScaffoldH.LinkageCache.keep(15,null,error);
         }
         try{
-            return ((int)((CallSite)linked.get()).getTarget().invokeExact(position));
+            return ((BlockPosition) position).getY();
         }catch(Throwable thrown){
             throw ScaffoldH.LinkageCache.<RuntimeException>pass(thrown);
         }
@@ -400,7 +400,7 @@ public class ScaffoldH extends Check implements PacketHandler {
             linked=ScaffoldH.LinkageCache.keep(16,null,error);
         }
         try{
-            return ((int)((CallSite)linked.get()).getTarget().invokeExact(position));
+            return ((BlockPosition) position).getZ();
         }catch(Throwable thrown){
             throw ScaffoldH.LinkageCache.<RuntimeException>pass(thrown);
         }
@@ -413,7 +413,7 @@ public class ScaffoldH extends Check implements PacketHandler {
             linked=ScaffoldH.LinkageCache.keep(17,null,error);
         }
         try{
-            return ((int)((CallSite)linked.get()).getTarget().invokeExact(packet));
+            return ((VPacketPlayInBlockPlace) packet).getFace();
         }catch(Throwable thrown){
             throw ScaffoldH.LinkageCache.<RuntimeException>pass(thrown);
         }
@@ -426,7 +426,7 @@ public class ScaffoldH extends Check implements PacketHandler {
             linked=ScaffoldH.LinkageCache.keep(18,null,error);
         }
         try{
-            ((CallSite)linked.get()).getTarget().invokeExact(check,message);
+            ((Check) check).handleViolation(message);
         }catch(Throwable thrown){
             throw ScaffoldH.LinkageCache.<RuntimeException>pass(thrown);
         }
@@ -439,7 +439,7 @@ public class ScaffoldH extends Check implements PacketHandler {
             linked=ScaffoldH.LinkageCache.keep(19,null,error);
         }
         try{
-            return ((String)((CallSite)linked.get()).getTarget().invokeExact(builder));
+            return ((StringBuilder) builder).toString();
         }catch(Throwable thrown){
             throw ScaffoldH.LinkageCache.<RuntimeException>pass(thrown);
         }
@@ -452,7 +452,7 @@ public class ScaffoldH extends Check implements PacketHandler {
             linked=ScaffoldH.LinkageCache.keep(20,null,error);
         }
         try{
-            return ((StringBuilder)((CallSite)linked.get()).getTarget().invokeExact(builder,value));
+            return ((StringBuilder) builder).append(value);
         }catch(Throwable thrown){
             throw ScaffoldH.LinkageCache.<RuntimeException>pass(thrown);
         }
@@ -465,7 +465,7 @@ public class ScaffoldH extends Check implements PacketHandler {
             linked=ScaffoldH.LinkageCache.keep(21,null,error);
         }
         try{
-            return ((StringBuilder)((CallSite)linked.get()).getTarget().invokeExact(builder,text));
+            return ((StringBuilder) builder).append(text);
         }catch(Throwable thrown){
             throw ScaffoldH.LinkageCache.<RuntimeException>pass(thrown);
         }
