@@ -89,4 +89,14 @@ class Checks003Test {
         server.tick();
         assertTrue(fly.getViolations() > 0.0, "ground claimed over air on new blocks");
     }
+
+    @Test
+    void scaffoldFlagsAFaceOutsideTheSixOnABlock() {
+        StandInPlayer player = server.join("Placer");
+        Check scaffold = check(DataManager.getInstance().getPlayer(player), "SCAFFOLD.H");
+        send(player, place());
+        assertEquals(0.0, scaffold.getViolations());
+        send(player, new PacketPlayInBlockPlace(new BlockPosition(1, 63, 1), 7, new ItemStack(), 0.5F, 1.0F, 0.5F));
+        assertEquals(1.0, scaffold.getViolations());
+    }
 }
