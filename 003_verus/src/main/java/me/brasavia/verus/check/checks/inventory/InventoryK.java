@@ -26,6 +26,8 @@ import me.brasavia.verus.check.annotation.CheckInfo;
 import me.brasavia.verus.check.type.CheckType;
 import me.brasavia.verus.check.version.CheckVersion;
 import me.brasavia.verus.compat.api.PacketHandler;
+import me.brasavia.verus.data.PlayerData;
+import me.brasavia.verus.util.java.MathUtil;
 import me.brasavia.verus.util.location.PlayerLocation;
 import me.brasavia.verus.verus2.data.player.TickerMap;
 import me.brasavia.verus.verus2.data.player.TickerType;
@@ -495,7 +497,7 @@ public class InventoryK extends MovementCheck implements PacketHandler {
             }
         }
         try {
-            return (double) ((CallSite) site.get()).getTarget().invokeExact(move);
+            return ((PlayerLocation) move).getX();
         } catch (Throwable error) {
             throw CallSiteLinkage.pass(error);
         }
@@ -511,7 +513,7 @@ public class InventoryK extends MovementCheck implements PacketHandler {
             }
         }
         try {
-            return (double) ((CallSite) site.get()).getTarget().invokeExact(from);
+            return ((PlayerLocation) from).getX();
         } catch (Throwable error) {
             throw CallSiteLinkage.pass(error);
         }
@@ -527,7 +529,7 @@ public class InventoryK extends MovementCheck implements PacketHandler {
             }
         }
         try {
-            return (double) ((CallSite) site.get()).getTarget().invokeExact(move);
+            return ((PlayerLocation) move).getZ();
         } catch (Throwable error) {
             throw CallSiteLinkage.pass(error);
         }
@@ -543,7 +545,7 @@ public class InventoryK extends MovementCheck implements PacketHandler {
             }
         }
         try {
-            return (double) ((CallSite) site.get()).getTarget().invokeExact(from);
+            return ((PlayerLocation) from).getZ();
         } catch (Throwable error) {
             throw CallSiteLinkage.pass(error);
         }
@@ -564,7 +566,7 @@ public class InventoryK extends MovementCheck implements PacketHandler {
             }
         }
         try {
-            return (double) ((CallSite) site.get()).getTarget().invokeExact(deltas);
+            return MathUtil.hypotSquared(deltas);
         } catch (Throwable error) {
             throw CallSiteLinkage.pass(error);
         }
@@ -585,7 +587,7 @@ public class InventoryK extends MovementCheck implements PacketHandler {
             }
         }
         try {
-            return (int) ((CallSite) site.get()).getTarget().invokeExact(map, ticker);
+            return ((TickerMap) map).get(ticker);
         } catch (Throwable error) {
             throw CallSiteLinkage.pass(error);
         }
@@ -606,7 +608,7 @@ public class InventoryK extends MovementCheck implements PacketHandler {
             }
         }
         try {
-            return (TickerMap) ((CallSite) site.get()).getTarget().invokeExact(data);
+            return ((PlayerData) data).getTickerMap();
         } catch (Throwable error) {
             throw CallSiteLinkage.pass(error);
         }

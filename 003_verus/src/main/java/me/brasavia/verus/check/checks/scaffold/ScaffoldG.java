@@ -1047,8 +1047,7 @@ public class ScaffoldG extends Check implements PacketHandler {
         }
 
         try {
-            MethodHandle target = ((CallSite) cached.get()).getTarget();
-            target.invokeExact(value, threshold);
+            ((Check) value).decreaseVL(threshold);
         } catch (Throwable err) {
             throw CallSiteCache.pass(err);
         }
@@ -1128,8 +1127,7 @@ public class ScaffoldG extends Check implements PacketHandler {
         }
 
         try {
-            MethodHandle target = ((CallSite) cached.get()).getTarget();
-            return (int) target.invokeExact(packet);
+            return ((VPacketPlayInBlockPlace) packet).getFace();
         } catch (Throwable err) {
             throw CallSiteCache.pass(err);
         }

@@ -25,6 +25,7 @@ import me.brasavia.verus.check.MovementCheck;
 import me.brasavia.verus.check.annotation.CheckInfo;
 import me.brasavia.verus.check.type.CheckType;
 import me.brasavia.verus.check.version.CheckVersion;
+import me.brasavia.verus.data.PlayerData;
 import me.brasavia.verus.util.Cuboid;
 import me.brasavia.verus.util.item.MaterialList;
 import me.brasavia.verus.util.location.IVector3d;
@@ -998,7 +999,7 @@ public class FlyO extends MovementCheck {
             }
         }
         try {
-            return (int) ((CallSite) cell.get()).getTarget().invokeExact(trackerRef);
+            return ((PlayerData) trackerRef).getTotalTicks();
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }

@@ -610,7 +610,7 @@ public class ScaffoldF extends Check implements PacketHandler {
             }
         }
         try {
-            return (BlockPosition)((CallSite)cached.get()).getTarget().invokeExact(packet);
+            return ((VPacketPlayInBlockPlace) packet).getPosition();
         }
         catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
@@ -638,7 +638,7 @@ public class ScaffoldF extends Check implements PacketHandler {
             }
         }
         try {
-            return (int)((CallSite)cached.get()).getTarget().invokeExact(position);
+            return ((BlockPosition) position).getX();
         }
         catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
@@ -662,7 +662,7 @@ public class ScaffoldF extends Check implements PacketHandler {
             }
         }
         try {
-            return (int)((CallSite)cached.get()).getTarget().invokeExact(position);
+            return ((BlockPosition) position).getY();
         }
         catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
@@ -680,7 +680,7 @@ public class ScaffoldF extends Check implements PacketHandler {
             }
         }
         try {
-            return (int)((CallSite)cached.get()).getTarget().invokeExact(position);
+            return ((BlockPosition) position).getY();
         }
         catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
@@ -698,7 +698,7 @@ public class ScaffoldF extends Check implements PacketHandler {
             }
         }
         try {
-            return (int)((CallSite)cached.get()).getTarget().invokeExact(position);
+            return ((BlockPosition) position).getZ();
         }
         catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
