@@ -47,6 +47,11 @@ public abstract class VPacketPlayInUseEntity extends VPacket {
         public boolean isAttack() {
             return this == ATTACK;
         }
+
+        // added for bad packets 003
+        public boolean isInteract() {
+            return this == INTERACT;
+        }
     }
 
     private static final int count = VPacket.count();

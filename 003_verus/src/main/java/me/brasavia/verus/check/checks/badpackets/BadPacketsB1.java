@@ -26,7 +26,7 @@ import me.brasavia.verus.compat.packets.VPacketPlayInSteerVehicle;
 )
 public class BadPacketsB1 extends Check implements PacketHandler {
     @Override
-    public void handle(VPacketPlayInSteerVehicle<?> p) {
+    public void handle(VPacketPlayInSteerVehicle p) {
         // The || short-circuits, so the second input is read and measured only when the first
         // measured value is at or below 0.98.
         if (measureFirstInput(readFirstInput(p)) > 0.98f || measureSecondInput(readSecondInput(p)) > 0.98f) {
@@ -118,7 +118,7 @@ public class BadPacketsB1 extends Check implements PacketHandler {
             }
         }
         try {
-            return (double) ((CallSite) link.get()).getTarget().invokeExact(value);
+            return Math.abs(value);
         }
         catch( Throwable thrown ) {
             // Checked throwables escape unwrapped, and the RuntimeException return type only
@@ -138,7 +138,7 @@ public class BadPacketsB1 extends Check implements PacketHandler {
             }
         }
         try {
-            return (double) ((CallSite) link.get()).getTarget().invokeExact(packet);
+            return ((VPacketPlayInSteerVehicle) packet).getForward();
         }
         catch( Throwable thrown ) {
             throw CallSiteLink.rethrow(thrown);
@@ -158,7 +158,7 @@ public class BadPacketsB1 extends Check implements PacketHandler {
             }
         }
         try {
-            return (double) ((CallSite) link.get()).getTarget().invokeExact(value);
+            return Math.abs(value);
         }
         catch( Throwable thrown ) {
             throw CallSiteLink.rethrow(thrown);
@@ -176,7 +176,7 @@ public class BadPacketsB1 extends Check implements PacketHandler {
             }
         }
         try {
-            return (double) ((CallSite) link.get()).getTarget().invokeExact(packet);
+            return ((VPacketPlayInSteerVehicle) packet).getStrafe();
         }
         catch( Throwable thrown ) {
             throw CallSiteLink.rethrow(thrown);
@@ -194,7 +194,7 @@ public class BadPacketsB1 extends Check implements PacketHandler {
             }
         }
         try {
-            ((CallSite) link.get()).getTarget().invokeExact(check);
+            ((Check) check).handleViolation();
         }
         catch( Throwable thrown ) {
             throw CallSiteLink.rethrow(thrown);

@@ -39,8 +39,12 @@ public class BadPacketsD extends Check implements PacketHandler {
     public static final boolean ACTIVE = true;
 
     static {
-        invokeFirstInitializer();
-        invokeSecondInitializer();
+        try {
+            invokeFirstInitializer();
+            invokeSecondInitializer();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
         $SwitchMap$me$brasavia$verus$compat$api$wrapper$Direction = new int[((Direction[]) directionValues()).length];
         try {
             $SwitchMap$me$brasavia$verus$compat$api$wrapper$Direction[upOrdinal(Direction.UP)] = (int) -7499898190359923010L
@@ -82,7 +86,7 @@ public class BadPacketsD extends Check implements PacketHandler {
     }
 
     @Override
-    public void handle(VPacketPlayInBlockDig<?> packet) {
+    public void handle(VPacketPlayInBlockDig packet) {
         if (digType(packet) == VPacketPlayInBlockDig.PlayerDigType.RELEASE_USE_ITEM) {
             switch ($SwitchMap$me$brasavia$verus$compat$api$wrapper$Direction[directionOrdinal(digDirection(packet))]) {
                 case 1:
@@ -260,7 +264,7 @@ public class BadPacketsD extends Check implements PacketHandler {
             }
         }
         try {
-            return (Direction[]) ((CallSite) linked.get()).getTarget().invokeExact();
+            return Direction.values();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -284,7 +288,7 @@ public class BadPacketsD extends Check implements PacketHandler {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(direction);
+            return ((Direction) direction).ordinal();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -308,7 +312,7 @@ public class BadPacketsD extends Check implements PacketHandler {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(direction);
+            return ((Direction) direction).ordinal();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -327,7 +331,7 @@ public class BadPacketsD extends Check implements PacketHandler {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(direction);
+            return ((Direction) direction).ordinal();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -346,7 +350,7 @@ public class BadPacketsD extends Check implements PacketHandler {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(direction);
+            return ((Direction) direction).ordinal();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -624,7 +628,7 @@ public class BadPacketsD extends Check implements PacketHandler {
             }
         }
         try {
-            return (VPacketPlayInBlockDig.PlayerDigType) ((CallSite) linked.get()).getTarget().invokeExact(packet);
+            return ((VPacketPlayInBlockDig) packet).getType();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -648,7 +652,7 @@ public class BadPacketsD extends Check implements PacketHandler {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(direction);
+            return ((Direction) direction).ordinal();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -667,7 +671,7 @@ public class BadPacketsD extends Check implements PacketHandler {
             }
         }
         try {
-            return (Direction) ((CallSite) linked.get()).getTarget().invokeExact(packet);
+            return ((VPacketPlayInBlockDig) packet).getFace();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -691,7 +695,7 @@ public class BadPacketsD extends Check implements PacketHandler {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(check, message, amount, condition);
+            ((Check) check).handleViolation(message, amount, condition);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }

@@ -36,13 +36,13 @@ public class BadPacketsE extends Check implements PacketHandler {
     public static byte[] keyBytes;
 
     @Override
-    public void handle(VPacketPlayInFlying<?> packet) {
+    public void handle(VPacketPlayInFlying packet) {
         this.sentSneak = false;
         this.sentSprint = false;
     }
 
     @Override
-    public void handle(VPacketPlayInEntityAction<?> packet) {
+    public void handle(VPacketPlayInEntityAction packet) {
         if (BadPacketsE.checkGate1(this.playerData))
             return;
 
@@ -59,20 +59,24 @@ public class BadPacketsE extends Check implements PacketHandler {
 
         if (BadPacketsE.isSprintAction(action)) {
             if (this.sentSprint)
-                this.flagSprint(this, messages[2]);
+                this.flagSprint(this, messages == null ? null : messages[2]);
 
             this.sentSprint = true;
         } else if (BadPacketsE.isSneakAction(action)) {
             if (this.sentSneak)
-                this.flagSneak(this, messages[3]);
+                this.flagSneak(this, messages == null ? null : messages[3]);
 
             this.sentSneak = true;
         }
     }
 
     static {
-        BadPacketsE.runFirst();
-        BadPacketsE.runSecond();
+        try {
+            BadPacketsE.runFirst();
+            BadPacketsE.runSecond();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     private static MethodType flagMethodType() {
@@ -607,7 +611,7 @@ public class BadPacketsE extends Check implements PacketHandler {
             break;
         } while (false);
         try {
-            ((CallSite) linkage.get()).getTarget().invokeExact(object, string);
+            ((Check) object).handleViolation(string);
         } catch (Throwable throwable) {
             throw Linkage.rethrow(throwable);
         }
@@ -757,7 +761,7 @@ public class BadPacketsE extends Check implements PacketHandler {
             break;
         } while (false);
         try {
-            return (VPacketPlayInEntityAction.PlayerAction) ((CallSite) linkage.get()).getTarget().invokeExact(object);
+            return ((VPacketPlayInEntityAction) object).getAction();
         } catch (Throwable throwable) {
             throw Linkage.rethrow(throwable);
         }
@@ -782,7 +786,7 @@ public class BadPacketsE extends Check implements PacketHandler {
             break;
         } while (false);
         try {
-            ((CallSite) linkage.get()).getTarget().invokeExact(object, string);
+            ((Check) object).handleViolation(string);
         } catch (Throwable throwable) {
             throw Linkage.rethrow(throwable);
         }

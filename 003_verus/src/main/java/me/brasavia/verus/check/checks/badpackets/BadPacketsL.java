@@ -17,7 +17,7 @@ import me.brasavia.verus.compat.api.PacketHandler;
 import me.brasavia.verus.compat.packets.VPacketPlayInBlockPlace;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
 import me.brasavia.verus.compat.packets.VPacketPlayInUseEntity;
-import me.brasavia.verus.compat.packets.VPacketPlayInUseEntity$EntityUseAction;
+import me.brasavia.verus.compat.packets.VPacketPlayInUseEntity.EntityUseAction;
 import me.brasavia.verus.data.PlayerData;
 import me.brasavia.verus.data.version.ClientVersion;
 
@@ -35,14 +35,14 @@ public class BadPacketsL extends Check implements PacketHandler {
     private boolean sentAttack, sentInteract;
 
     @Override
-    public void handle(VPacketPlayInFlying<?> packet) {
+    public void handle(VPacketPlayInFlying packet) {
         // The interact flag is reassigned before the attack flag on each flying packet.
         sentInteract = (0x4ce9 ^ (int) 8379806344995163369L) != 0;
         sentAttack = (0x4e21 ^ (int) 8205505439568252449L) != 0;
     }
 
     @Override
-    public void handle(VPacketPlayInBlockPlace<?> packet) {
+    public void handle(VPacketPlayInBlockPlace packet) {
         // A null player-data lookup counts the placement as ordinary and decays the score instead
         // of raising it.
         if (!sentAttack || sentInteract || getPlayerData(playerData) == null) {
@@ -57,7 +57,7 @@ public class BadPacketsL extends Check implements PacketHandler {
     }
 
     @Override
-    public void handle(VPacketPlayInUseEntity<?> packet) {
+    public void handle(VPacketPlayInUseEntity packet) {
         // The attack test runs before the interact test. One packet sets both flags only if both
         // predicates hold for it.
         if (isAttackAction(getAttackAction(packet))) {
@@ -137,7 +137,7 @@ public class BadPacketsL extends Check implements PacketHandler {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(origin);
+            ((Check) origin).handleViolation();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -148,7 +148,7 @@ public class BadPacketsL extends Check implements PacketHandler {
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static VPacketPlayInUseEntity$EntityUseAction getInteractAction(Object target) {
+    private static VPacketPlayInUseEntity.EntityUseAction getInteractAction(Object target) {
         Linkage linked = Linkage.cells.get(6);
         if (linked == null) {
             try {
@@ -161,13 +161,13 @@ public class BadPacketsL extends Check implements PacketHandler {
             }
         }
         try {
-            return (VPacketPlayInUseEntity$EntityUseAction) ((CallSite) linked.get()).getTarget().invokeExact(target);
+            return ((VPacketPlayInUseEntity) target).getAction();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
     }
 
-    private static VPacketPlayInUseEntity$EntityUseAction getAttackAction(Object target) {
+    private static VPacketPlayInUseEntity.EntityUseAction getAttackAction(Object target) {
         // This uses the same encoded descriptor as getInteractAction but its own cell, so it is
         // linked and cached separately.
         Linkage linked = Linkage.cells.get(4);
@@ -182,7 +182,7 @@ public class BadPacketsL extends Check implements PacketHandler {
             }
         }
         try {
-            return (VPacketPlayInUseEntity$EntityUseAction) ((CallSite) linked.get()).getTarget().invokeExact(target);
+            return ((VPacketPlayInUseEntity) target).getAction();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -190,7 +190,7 @@ public class BadPacketsL extends Check implements PacketHandler {
 
     private static MethodType useActionType() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(VPacketPlayInUseEntity$EntityUseAction.class, parameters);
+        return MethodType.methodType(VPacketPlayInUseEntity.EntityUseAction.class, parameters);
     }
 
     private static boolean isInteractAction(Object target) {
@@ -206,7 +206,7 @@ public class BadPacketsL extends Check implements PacketHandler {
             }
         }
         try {
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(target);
+            return ((VPacketPlayInUseEntity.EntityUseAction) target).isInteract();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -225,7 +225,7 @@ public class BadPacketsL extends Check implements PacketHandler {
             }
         }
         try {
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(target);
+            return ((VPacketPlayInUseEntity.EntityUseAction) target).isAttack();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }

@@ -33,7 +33,7 @@ public class BadPacketsM extends Check implements PacketHandler {
     private boolean sent;
 
     @Override
-    public void handle(final VPacketPlayInUseEntity<?> packet) {
+    public void handle(final VPacketPlayInUseEntity packet) {
         // An attack that arrives after a dig or place packet but before the next flying packet is
         // flagged. Both checks need sent to be true and the player not to be exempt.
         if (isAttack(getUseAction(packet)) && this.sent && !isExempt(this.playerData)) {
@@ -48,7 +48,7 @@ public class BadPacketsM extends Check implements PacketHandler {
     }
 
     @Override
-    public void handle(final VPacketPlayInBlockDig<?> packet) {
+    public void handle(final VPacketPlayInBlockDig packet) {
         final VPacketPlayInBlockDig.PlayerDigType digType = getDigType(packet);
 
         // Only start-destroy, stop-destroy and release-use-item mark the tick. Other dig types
@@ -64,7 +64,7 @@ public class BadPacketsM extends Check implements PacketHandler {
     }
 
     @Override
-    public void handle(final VPacketPlayInBlockPlace<?> packet) {
+    public void handle(final VPacketPlayInBlockPlace packet) {
         // Any block place marks the tick, whatever the packet holds.
         this.sent = true;
     }
@@ -74,7 +74,7 @@ public class BadPacketsM extends Check implements PacketHandler {
      * packet.
      */
     @Override
-    public void handle(final VPacketPlayInFlying<?> packet) {
+    public void handle(final VPacketPlayInFlying packet) {
         // Clearing here means an attack after the next flying packet is not tied to an earlier dig
         // or place.
         this.sent = false;
@@ -171,7 +171,7 @@ public class BadPacketsM extends Check implements PacketHandler {
         // invokeExact needs the exact type (Object)boolean. The argument is typed Object and the
         // result is cast to boolean for that reason.
         try {
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(argument);
+            return ((VPacketPlayInUseEntity.EntityUseAction) argument).isAttack();
         } catch (Throwable thrown) {
             throw LinkageCache.pass(thrown);
         }
@@ -221,7 +221,7 @@ public class BadPacketsM extends Check implements PacketHandler {
         try {
             // The cast to EntityUseAction is part of the exact invocation type,
             // (Object)EntityUseAction, and must match the type given to useActionType.
-            return (VPacketPlayInUseEntity.EntityUseAction) ((CallSite) linked.get()).getTarget().invokeExact(argument);
+            return ((VPacketPlayInUseEntity) argument).getAction();
         } catch (Throwable thrown) {
             throw LinkageCache.pass(thrown);
         }
@@ -258,7 +258,7 @@ public class BadPacketsM extends Check implements PacketHandler {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(argument);
+            ((Check) argument).handleViolation();
         } catch (Throwable thrown) {
             throw LinkageCache.pass(thrown);
         }
@@ -279,7 +279,7 @@ public class BadPacketsM extends Check implements PacketHandler {
             }
         }
         try {
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(argument);
+            return ((VPacketPlayInUseEntity.EntityUseAction) argument).isInteract();
         } catch (Throwable thrown) {
             throw LinkageCache.pass(thrown);
         }
@@ -295,7 +295,7 @@ public class BadPacketsM extends Check implements PacketHandler {
             }
         }
         try {
-            return (VPacketPlayInUseEntity.EntityUseAction) ((CallSite) linked.get()).getTarget().invokeExact(argument);
+            return ((VPacketPlayInUseEntity) argument).getAction();
         } catch (Throwable thrown) {
             throw LinkageCache.pass(thrown);
         }
@@ -327,7 +327,7 @@ public class BadPacketsM extends Check implements PacketHandler {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(argument);
+            ((Check) argument).handleViolation();
         } catch (Throwable thrown) {
             throw LinkageCache.pass(thrown);
         }
@@ -343,7 +343,7 @@ public class BadPacketsM extends Check implements PacketHandler {
             }
         }
         try {
-            return (VPacketPlayInBlockDig.PlayerDigType) ((CallSite) linked.get()).getTarget().invokeExact(argument);
+            return ((VPacketPlayInBlockDig) argument).getType();
         } catch (Throwable thrown) {
             throw LinkageCache.pass(thrown);
         }

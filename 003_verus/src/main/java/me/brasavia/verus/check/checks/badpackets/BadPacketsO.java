@@ -35,7 +35,7 @@ public class BadPacketsO extends Check implements PacketHandler {
     private boolean placed;
 
     @Override
-    public void handle(VPacketPlayInFlying<?> packet) {
+    public void handle(VPacketPlayInFlying packet) {
         // Flying packets arriving with no pending place cost nothing.
         if (!this.placed) {
             return;
@@ -54,7 +54,7 @@ public class BadPacketsO extends Check implements PacketHandler {
     }
 
     @Override
-    public void handle(VPacketPlayInBlockPlace<?> packet) {
+    public void handle(VPacketPlayInBlockPlace packet) {
         // Places for which hasPlaced returns false are ignored and leave the pending state
         // unchanged.
         if (!hasPlaced(playerData)) {
@@ -197,7 +197,7 @@ public class BadPacketsO extends Check implements PacketHandler {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(receiver, amount);
+            ((Check) receiver).decreaseVL(amount);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -303,7 +303,7 @@ public class BadPacketsO extends Check implements PacketHandler {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(receiver, amount);
+            ((Check) receiver).decreaseVL(amount);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -322,7 +322,7 @@ public class BadPacketsO extends Check implements PacketHandler {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(receiver, message, amount);
+            ((Check) receiver).handleViolation(message, amount);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }

@@ -27,7 +27,7 @@ import me.brasavia.verus.check.version.CheckVersion;
 import me.brasavia.verus.compat.api.PacketHandler;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
 import me.brasavia.verus.compat.packets.VPacketPlayInUseEntity;
-import me.brasavia.verus.compat.packets.VPacketPlayInUseEntity$EntityUseAction;
+import me.brasavia.verus.compat.packets.VPacketPlayInUseEntity.EntityUseAction;
 import me.brasavia.verus.data.version.ClientVersion;
 
 @CheckInfo(type = CheckType.BAD_PACKETS, subType = "P", friendlyName = "KillAura", version = CheckVersion.RELEASE, unsupportedAtleast = ClientVersion.V1_9)
@@ -39,8 +39,12 @@ public class BadPacketsP extends Check implements PacketHandler
     public static String[] lookupNames;
 
     static {
-        runFirstInitializer();
-        runSecondInitializer();
+        try {
+            runFirstInitializer();
+            runSecondInitializer();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     public static Object toConstantCallSite(Object handle) {
@@ -112,7 +116,7 @@ public class BadPacketsP extends Check implements PacketHandler
     }
 
     @Override
-    public void handle(VPacketPlayInFlying<?> packet) {
+    public void handle(VPacketPlayInFlying packet) {
         this.interact = false;
         this.interactAt = false;
         this.attack = false;
@@ -156,7 +160,7 @@ public class BadPacketsP extends Check implements PacketHandler
     }
 
     @Override
-    public void handle(VPacketPlayInUseEntity<?> packet) {
+    public void handle(VPacketPlayInUseEntity packet) {
         if(isAttackAction(actionForAttackCheck(packet))) {
             if(!this.attack && (this.interact || this.interactAt)) {
                 StringBuilder prefix = appendPrefix(new StringBuilder(), lookupNames[0x90a ^ (int) -1867431426450781937L]);
@@ -734,7 +738,7 @@ public class BadPacketsP extends Check implements PacketHandler
         return MethodType.methodType(boolean.class, parameters);
     }
 
-    private static VPacketPlayInUseEntity$EntityUseAction actionForAttackCheck(Object packet) {
+    private static VPacketPlayInUseEntity.EntityUseAction actionForAttackCheck(Object packet) {
         Linkage linked = Linkage.cells.get(25);
         if (linked == null) {
             try {
@@ -747,7 +751,7 @@ public class BadPacketsP extends Check implements PacketHandler
             }
         }
         try {
-            return (VPacketPlayInUseEntity$EntityUseAction) ((CallSite) linked.get()).getTarget().invokeExact(packet);
+            return (VPacketPlayInUseEntity.EntityUseAction) ((CallSite) linked.get()).getTarget().invokeExact(packet);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -755,7 +759,7 @@ public class BadPacketsP extends Check implements PacketHandler
 
     private static MethodType actionType() {
         Class<?>[] parameters = {Object.class};
-        return MethodType.methodType(VPacketPlayInUseEntity$EntityUseAction.class, parameters);
+        return MethodType.methodType(VPacketPlayInUseEntity.EntityUseAction.class, parameters);
     }
 
     private static StringBuilder appendPrefix(Object builder, String text) {
@@ -906,7 +910,7 @@ public class BadPacketsP extends Check implements PacketHandler
         }
     }
 
-    private static VPacketPlayInUseEntity$EntityUseAction actionForInteractCheck(Object packet) {
+    private static VPacketPlayInUseEntity.EntityUseAction actionForInteractCheck(Object packet) {
         Linkage linked = Linkage.cells.get(33);
         if (linked == null) {
             try {
@@ -919,7 +923,7 @@ public class BadPacketsP extends Check implements PacketHandler
             }
         }
         try {
-            return (VPacketPlayInUseEntity$EntityUseAction) ((CallSite) linked.get()).getTarget().invokeExact(packet);
+            return (VPacketPlayInUseEntity.EntityUseAction) ((CallSite) linked.get()).getTarget().invokeExact(packet);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -944,7 +948,7 @@ public class BadPacketsP extends Check implements PacketHandler
         }
     }
 
-    private static VPacketPlayInUseEntity$EntityUseAction actionForInteractAtCheck(Object packet) {
+    private static VPacketPlayInUseEntity.EntityUseAction actionForInteractAtCheck(Object packet) {
         Linkage linked = Linkage.cells.get(35);
         if (linked == null) {
             try {
@@ -957,7 +961,7 @@ public class BadPacketsP extends Check implements PacketHandler
             }
         }
         try {
-            return (VPacketPlayInUseEntity$EntityUseAction) ((CallSite) linked.get()).getTarget().invokeExact(packet);
+            return (VPacketPlayInUseEntity.EntityUseAction) ((CallSite) linked.get()).getTarget().invokeExact(packet);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }

@@ -53,8 +53,12 @@ public class BadPacketsU extends Check implements PacketHandler {
     public static byte[] keyBytes;
 
     static {
-        initClasses();
-        initLookups();
+        try {
+            initClasses();
+            initLookups();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     /**
@@ -66,7 +70,7 @@ public class BadPacketsU extends Check implements PacketHandler {
     }
 
     @Override
-    public void handle(VPacketPlayInFlying<?> packet) {
+    public void handle(VPacketPlayInFlying packet) {
         // Nothing is compared until both a flying packet and a qualifying slot change have been
         // seen. Until then, each flying packet only records its time.
         if (lastFlying != null && swapped != null) {
@@ -253,7 +257,7 @@ public class BadPacketsU extends Check implements PacketHandler {
     }
 
     @Override
-    public void handle(VPacketPlayInHeldItemSlot<?> packet) {
+    public void handle(VPacketPlayInHeldItemSlot packet) {
         if (canSwap(playerData)) {
             long time = currentSwapTime(playerData);
             // Example: currentSwapTime 103 and lastSwapTime 100 give 3, under 5, so the swap is

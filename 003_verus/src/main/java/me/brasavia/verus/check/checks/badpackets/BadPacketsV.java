@@ -40,12 +40,16 @@ public class BadPacketsV extends Check implements PacketHandler {
     public static String[] strings;
     public static byte[] cipherKey;
     static {
-        runInitOne();
-        runInitTwo();
+        try {
+            runInitOne();
+            runInitTwo();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     @Override
-    public void handle(VPacketPlayInUseEntity<?> packet) {
+    public void handle(VPacketPlayInUseEntity packet) {
         int code = checkInteraction(packet);
         if (code < 0) {
             runCheck(this, () -> describeCode(code));
@@ -225,7 +229,7 @@ public class BadPacketsV extends Check implements PacketHandler {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(packet);
+            return ((VPacketPlayInUseEntity) packet).getId();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -249,7 +253,7 @@ public class BadPacketsV extends Check implements PacketHandler {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(check, supplier);
+            ((Check) check).handleViolation(supplier);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }

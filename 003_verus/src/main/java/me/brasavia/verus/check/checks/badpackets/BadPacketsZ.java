@@ -14,6 +14,7 @@ import me.brasavia.verus.check.version.CheckVersion;
 import me.brasavia.verus.compat.api.PacketHandler;
 import me.brasavia.verus.compat.packets.VPacketPlayInArmAnimation;
 import me.brasavia.verus.compat.packets.VPacketPlayInBlockDig;
+import me.brasavia.verus.data.PlayerData;
 import me.brasavia.verus.data.version.ClientVersion;
 
 @CheckInfo(
@@ -32,7 +33,7 @@ public class BadPacketsZ extends Check implements PacketHandler {
     private int invalid;
 
     @Override
-    public void handle(VPacketPlayInBlockDig<?> packet) {
+    public void handle(VPacketPlayInBlockDig packet) {
         // Guard failures only break, so exempt, teleporting or data-less dig packets neither count
         // toward invalid nor reset it.
         switch (digTypeOf(packet)) {
@@ -63,7 +64,7 @@ public class BadPacketsZ extends Check implements PacketHandler {
     }
 
     @Override
-    public void handle(VPacketPlayInArmAnimation<?> packet) {
+    public void handle(VPacketPlayInArmAnimation packet) {
         // A swing between digs ends a run of start/stop packets.
         invalid = 0;
     }
@@ -159,7 +160,7 @@ public class BadPacketsZ extends Check implements PacketHandler {
             // invokeExact needs the exact types of digTypeType: one Object argument and a
             // PlayerDigType result. Any other cast or argument type throws
             // WrongMethodTypeException.
-            return (VPacketPlayInBlockDig.PlayerDigType) ((java.lang.invoke.CallSite) linker.get()).getTarget().invokeExact(packetObject);
+            return ((VPacketPlayInBlockDig) packetObject).getType();
         } catch (Throwable error) {
             throw CallSiteLinker.rethrow(error);
         }
@@ -215,7 +216,7 @@ public class BadPacketsZ extends Check implements PacketHandler {
             }
         }
         try {
-            return (boolean) ((java.lang.invoke.CallSite) linker.get()).getTarget().invokeExact(checkObject);
+            return ((PlayerData) checkObject).isTeleporting();
         } catch (Throwable error) {
             throw CallSiteLinker.rethrow(error);
         }
@@ -231,7 +232,7 @@ public class BadPacketsZ extends Check implements PacketHandler {
             }
         }
         try {
-            ((java.lang.invoke.CallSite) linker.get()).getTarget().invokeExact(checkObject);
+            ((Check) checkObject).handleViolation();
         } catch (Throwable error) {
             throw CallSiteLinker.rethrow(error);
         }
@@ -251,7 +252,7 @@ public class BadPacketsZ extends Check implements PacketHandler {
             }
         }
         try {
-            ((java.lang.invoke.CallSite) linker.get()).getTarget().invokeExact(checkObject, weight);
+            ((Check) checkObject).decreaseVL(weight);
         } catch (Throwable error) {
             throw CallSiteLinker.rethrow(error);
         }
