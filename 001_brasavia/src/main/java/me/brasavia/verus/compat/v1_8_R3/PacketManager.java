@@ -11,6 +11,7 @@ import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInArmAnimation;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInBlockDig;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInBlockPlace;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInChat;
+import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInCustomPayload;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInEntityAction;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInFlying;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInHeldItemSlot;
@@ -28,6 +29,7 @@ import net.minecraft.server.v1_8_R3.PacketPlayInArmAnimation;
 import net.minecraft.server.v1_8_R3.PacketPlayInBlockDig;
 import net.minecraft.server.v1_8_R3.PacketPlayInBlockPlace;
 import net.minecraft.server.v1_8_R3.PacketPlayInChat;
+import net.minecraft.server.v1_8_R3.PacketPlayInCustomPayload;
 import net.minecraft.server.v1_8_R3.PacketPlayInEntityAction;
 import net.minecraft.server.v1_8_R3.PacketPlayInFlying;
 import net.minecraft.server.v1_8_R3.PacketPlayInHeldItemSlot;
@@ -61,6 +63,7 @@ public class PacketManager {
         this.out.put(PacketPlayOutPosition.class, SPacketPlayOutPosition::new);
         this.in.put(PacketPlayInBlockPlace.class, SPacketPlayInBlockPlace::new);
         this.in.put(PacketPlayInWindowClick.class, SPacketPlayInWindowClick::new);
+        this.in.put(PacketPlayInCustomPayload.class, SPacketPlayInCustomPayload::new);
     }
 
     public VPacket transform(boolean incoming, ChannelHandlerContext context, Packet packet) {

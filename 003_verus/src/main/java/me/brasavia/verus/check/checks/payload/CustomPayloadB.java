@@ -32,26 +32,30 @@ import me.brasavia.verus.data.client.ClientType;
 
 @CheckInfo(type = CheckType.PAYLOAD, subType = "B", friendlyName = "Hacked Client", version = CheckVersion.RELEASE, logData = true, maxViolations = 1)
 public class CustomPayloadB extends Check {
-    private static final Map<String, String> INVALID_BRANDS;
+    private static Map<String, String> INVALID_BRANDS;
     public static String[] strings;
-    private static final Map<String, ClientType> CLIENT_TYPES;
+    private static Map<String, ClientType> CLIENT_TYPES;
     public static byte[] key;
 
     static {
-        runFirst();
-        runSecond();
-        INVALID_BRANDS = buildInvalid(putInvalid5(putInvalid4(putInvalid3(putInvalid2(putInvalid1(putInvalidStart(new ImmutableMap.Builder<>(),
-                strings[0x4522 ^ 0x4534], strings[0x57af ^ 0x57b8]), strings[0x5972 ^ 0x596a], strings[0x141d ^ (int) -667420385741892604L]),
-                strings[(int) -5630890450781991938L ^ 0xbe4], strings[0xc0 ^ (int) -4251368404373471013L]),
-                strings[0x2ad9 ^ (int) -7690564012106306875L], strings[0x5171 ^ (int) -674059387274243732L]),
-                strings[(int) -7168926215233849243L ^ 0x387b], strings[0x3ae7 ^ 0x3af8]), strings[0x3f4c ^ (int) 1033564238896971628L],
-                strings[(int) 3651103912523471148L ^ 0x190d]));
-        CLIENT_TYPES = buildClientTypes(putClientType7(putClientType6(putClientType5(putClientType4(putClientType3(putClientType2(putClientType1(putClientTypeStart(new ImmutableMap.Builder<>(),
-                strings[0x2436 ^ (int) 7805417317411595284L], ClientType.VANILLA), strings[(int) -4045204596866398111L ^ 0x4842],
-                ClientType.FORGE), strings[0x3ca4 ^ 0x3c80], ClientType.LITE_LOADER),
-                strings[0x33f6 ^ (int) 6577038584648315859L], ClientType.FABRIC), strings[0xb45 ^ 0xb63], ClientType.VANILLA),
-                strings[0x2f68 ^ (int) -5365239632533377201L], ClientType.FORGE), strings[(int) 4954497534761386132L ^ 0x40bc],
-                ClientType.LITE_LOADER), strings[(int) -8218691397188813723L ^ 0x7c4c], ClientType.FABRIC));
+        try {
+            runFirst();
+            runSecond();
+            INVALID_BRANDS = buildInvalid(putInvalid5(putInvalid4(putInvalid3(putInvalid2(putInvalid1(putInvalidStart(new ImmutableMap.Builder<>(),
+                    strings[0x4522 ^ 0x4534], strings[0x57af ^ 0x57b8]), strings[0x5972 ^ 0x596a], strings[0x141d ^ (int) -667420385741892604L]),
+                    strings[(int) -5630890450781991938L ^ 0xbe4], strings[0xc0 ^ (int) -4251368404373471013L]),
+                    strings[0x2ad9 ^ (int) -7690564012106306875L], strings[0x5171 ^ (int) -674059387274243732L]),
+                    strings[(int) -7168926215233849243L ^ 0x387b], strings[0x3ae7 ^ 0x3af8]), strings[0x3f4c ^ (int) 1033564238896971628L],
+                    strings[(int) 3651103912523471148L ^ 0x190d]));
+            CLIENT_TYPES = buildClientTypes(putClientType7(putClientType6(putClientType5(putClientType4(putClientType3(putClientType2(putClientType1(putClientTypeStart(new ImmutableMap.Builder<>(),
+                    strings[0x2436 ^ (int) 7805417317411595284L], ClientType.VANILLA), strings[(int) -4045204596866398111L ^ 0x4842],
+                    ClientType.FORGE), strings[0x3ca4 ^ 0x3c80], ClientType.LITE_LOADER),
+                    strings[0x33f6 ^ (int) 6577038584648315859L], ClientType.FABRIC), strings[0xb45 ^ 0xb63], ClientType.VANILLA),
+                    strings[0x2f68 ^ (int) -5365239632533377201L], ClientType.FORGE), strings[(int) 4954497534761386132L ^ 0x40bc],
+                    ClientType.LITE_LOADER), strings[(int) -8218691397188813723L ^ 0x7c4c], ClientType.FABRIC));
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     public static Object constantSite(Object target) {

@@ -97,7 +97,7 @@ public class SPacketPlayInCustomPayload extends VPacketPlayInCustomPayload {
       // invokeExact needs the exact static shape (Object, PacketPlayInCustomPayload)void from
       // acceptType. That is why self is declared as Object.
       try{
-         ((CallSite) linked.get()).getTarget().invokeExact(self, packet);
+         ((SPacketPlayInCustomPayload) self).accept(packet);
       }catch (Throwable thrown){
          throw CallSiteCache.pass(thrown);
       }
@@ -148,7 +148,7 @@ public class SPacketPlayInCustomPayload extends VPacketPlayInCustomPayload {
       try{
          // The String cast fixes the symbolic return type that invokeExact must match against
          // channelType.
-         return (String) ((CallSite) linked.get()).getTarget().invokeExact(payload);
+         return ((PacketPlayInCustomPayload) payload).a();
       }catch (Throwable thrown){
          throw CallSiteCache.pass(thrown);
       }
@@ -170,7 +170,7 @@ public class SPacketPlayInCustomPayload extends VPacketPlayInCustomPayload {
          }
       }
       try{
-         return (int) ((CallSite) linked.get()).getTarget().invokeExact(payload);
+         return ((PacketDataSerializer) payload).readableBytes();
       }catch (Throwable thrown){
          throw CallSiteCache.pass(thrown);
       }
@@ -192,7 +192,7 @@ public class SPacketPlayInCustomPayload extends VPacketPlayInCustomPayload {
          }
       }
       try{
-         return (PacketDataSerializer) ((CallSite) linked.get()).getTarget().invokeExact(payload);
+         return ((PacketPlayInCustomPayload) payload).b();
       }catch (Throwable thrown){
          throw CallSiteCache.pass(thrown);
       }
