@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.brasavia.verus.check.checks.payload.CustomPayloadA;
 import me.brasavia.verus.check.checks.payload.CustomPayloadB;
 import me.brasavia.verus.compat.api.PacketHandler;
 import me.brasavia.verus.compat.packets.VPacketPlayInCustomPayload;
@@ -63,10 +64,12 @@ class PayloadTest {
         assertEquals("MC|Test", seen.get(0).getChannel());
         assertEquals(3, seen.get(0).getSize());
 
-        Check brand = data.getCheckData().getByIdentifier().get("PAYLOAD.B");
-        assertEquals(CustomPayloadB.class, brand.getClass(), "the brand check is registered");
-        assertNull(CustomPayloadB.strings, "its brand table is hidden: no brand can match");
-        assertEquals(0.0, brand.getViolations());
+        Check channel = data.getCheckData().getByIdentifier().get("PAYLOAD.A");
+        assertEquals(CustomPayloadA.class, channel.getClass(), "the channel check runs on the payload");
+        assertNull(CustomPayloadA.strings[0], "its channel names are hidden: it stops at its unfilled table");
+        assertEquals(0.0, channel.getViolations());
+        assertEquals(CustomPayloadB.class, data.getCheckData().getByIdentifier().get("PAYLOAD.B").getClass());
+        assertNull(CustomPayloadB.strings, "the brand check's table is hidden too");
         assertEquals(0.0, data.getCheckData().getByIdentifier().get("SERVER_CRASHER.F").getViolations(),
                 "the crasher's channel names are hidden too");
     }

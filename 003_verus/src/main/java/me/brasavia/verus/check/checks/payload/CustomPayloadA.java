@@ -39,54 +39,58 @@ import me.brasavia.verus.compat.packets.VPacketPlayInCustomPayload;
    logData = true
 )
 public class CustomPayloadA extends Check implements PacketHandler {
-   private static final Map<String, String> INVALID_CHANNELS;
-   public static byte[] payloadBytes;
-   public static String[] channelNames;
+   private static Map<String, String> INVALID_CHANNELS;
+   public static byte[] stringKey;
+   public static String[] strings;
 
    static {
-      // Fill the byte and string tables before the channel map reads them
-      initPayloadBytes();
-      initChannelNames();
-      // The innermost call adds the first pair, so entries go in from first to eighteenth. Each
-      // pair is a key and a value from channelNames.
-      INVALID_CHANNELS = buildChannelMap(
-         putEighteenthEntry(
-            putSeventeenthEntry(
-               putSixteenthEntry(
-                  putFifteenthEntry(
-                     putFourteenthEntry(
-                        putThirteenthEntry(
-                           putTwelfthEntry(
-                              putEleventhEntry(
-                                 putTenthEntry(
-                                    putNinthEntry(
-                                       putEighthEntry(
-                                          putSeventhEntry(
-                                             putSixthEntry(
-                                                putFifthEntry(
-                                                   putFourthEntry(
-                                                      putThirdEntry(
-                                                         putSecondEntry(
-                                                            putFirstEntry(
-                                                               new ImmutableMap.Builder<>(),
-                                                               channelNames[0x6f53 ^ 0x6f7b], channelNames[(int) 6418425644270500779L ^ 0x3b82]),
-                                                            channelNames[(int) 7196692800845389194L ^ 0x1da0], channelNames[0x17b2 ^ (int) 8150174647204190105L]),
-                                                         channelNames[(int) 305024140660716236L ^ 0x32e0], channelNames[0x4c85 ^ (int) 7623435666134682792L]),
-                                                      channelNames[(int) 8103182916097416681L ^ 0x1dc7], channelNames[0x1944 ^ (int) 9008377699277740395L]),
-                                                   channelNames[0x70a9 ^ (int) 4332837220944736409L], channelNames[0x6314 ^ 0x6325]),
-                                                channelNames[0x3368 ^ (int) -6892758250437987494L], channelNames[0x7b27 ^ (int) 2576957558438787860L]),
-                                             channelNames[0x5380 ^ (int) 2041493063544624052L], channelNames[(int) -7012183642919123715L ^ 0x44c8]),
-                                          channelNames[0x110d ^ (int) 7342560378527682875L], channelNames[0x3ce4 ^ 0x3cd3]),
-                                       channelNames[0x1eea ^ (int) 1595174798177083090L], channelNames[0x1b19 ^ (int) 3968236407805188896L]),
-                                    channelNames[0x3344 ^ (int) -4852764096119950466L], channelNames[0x4f89 ^ 0x4fb2]),
-                                 channelNames[0x1bea ^ 0x1bd6], channelNames[0x1e22 ^ (int) -2249725816927674849L]),
-                              channelNames[(int) 617089459296423299L ^ 0x4dbd], channelNames[(int) 7041280178038769664L ^ 0x83f]),
-                           channelNames[0x6c4f ^ (int) 144555121576012815L], channelNames[0x263e ^ (int) -2629358221034248577L]),
-                        channelNames[0x2934 ^ (int) -8471084798150956682L], channelNames[0x318a ^ 0x31c9]),
-                     channelNames[(int) -8843594248105227424L ^ 0xb24], channelNames[0x19a7 ^ 0x19e2]),
-                  channelNames[(int) 826917204619435311L ^ 0x1d69], channelNames[0x69d7 ^ 0x6990]),
-               channelNames[0x3554 ^ (int) 2105446926173353244L], channelNames[0x492a ^ 0x4963]),
-            channelNames[0x605 ^ 0x64f], channelNames[(int) -4168946637638448997L ^ 0x48d0]));
+      try {
+         // Fill the byte and string tables before the channel map reads them
+         initPayloadBytes();
+         initStrings();
+         // The innermost call adds the first pair, so entries go in from first to eighteenth. Each
+         // pair is a key and a value from strings.
+         INVALID_CHANNELS = buildMap(
+            builderSite21(
+               builderSite20(
+                  builderSite19(
+                     builderSite18(
+                        builderSite17(
+                           builderSite16(
+                              builderSite15(
+                                 builderSite14(
+                                    builderSite13(
+                                       builderSite12(
+                                          builderSite11(
+                                             builderSite10(
+                                                putSixth(
+                                                   putFifth(
+                                                      putFourth(
+                                                         putThird(
+                                                            putSecond(
+                                                               putFirst(
+                                                                  new ImmutableMap.Builder<>(),
+                                                                  strings[0x6f53 ^ 0x6f7b], strings[(int) 6418425644270500779L ^ 0x3b82]),
+                                                               strings[(int) 7196692800845389194L ^ 0x1da0], strings[0x17b2 ^ (int) 8150174647204190105L]),
+                                                            strings[(int) 305024140660716236L ^ 0x32e0], strings[0x4c85 ^ (int) 7623435666134682792L]),
+                                                         strings[(int) 8103182916097416681L ^ 0x1dc7], strings[0x1944 ^ (int) 9008377699277740395L]),
+                                                      strings[0x70a9 ^ (int) 4332837220944736409L], strings[0x6314 ^ 0x6325]),
+                                                   strings[0x3368 ^ (int) -6892758250437987494L], strings[0x7b27 ^ (int) 2576957558438787860L]),
+                                                strings[0x5380 ^ (int) 2041493063544624052L], strings[(int) -7012183642919123715L ^ 0x44c8]),
+                                             strings[0x110d ^ (int) 7342560378527682875L], strings[0x3ce4 ^ 0x3cd3]),
+                                          strings[0x1eea ^ (int) 1595174798177083090L], strings[0x1b19 ^ (int) 3968236407805188896L]),
+                                       strings[0x3344 ^ (int) -4852764096119950466L], strings[0x4f89 ^ 0x4fb2]),
+                                    strings[0x1bea ^ 0x1bd6], strings[0x1e22 ^ (int) -2249725816927674849L]),
+                                 strings[(int) 617089459296423299L ^ 0x4dbd], strings[(int) 7041280178038769664L ^ 0x83f]),
+                              strings[0x6c4f ^ (int) 144555121576012815L], strings[0x263e ^ (int) -2629358221034248577L]),
+                           strings[0x2934 ^ (int) -8471084798150956682L], strings[0x318a ^ 0x31c9]),
+                        strings[(int) -8843594248105227424L ^ 0xb24], strings[0x19a7 ^ 0x19e2]),
+                     strings[(int) 826917204619435311L ^ 0x1d69], strings[0x69d7 ^ 0x6990]),
+                  strings[0x3554 ^ (int) 2105446926173353244L], strings[0x492a ^ 0x4963]),
+               strings[0x605 ^ 0x64f], strings[(int) -4168946637638448997L ^ 0x48d0]));
+      } catch (LinkageError | RuntimeException hidden) {
+         // the hidden strings can't be decoded here: the table stays unfilled
+      }
    }
 
    /**
@@ -95,7 +99,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
     * InvalidAlgorithmParameterException.
     */
    public static String decryptPayload(String shortStr, String target, byte[] salt) throws UnsupportedEncodingException {
-      byte[] decode_bytes = (byte[]) decodeBase64(base64Decoder(), shortStr);
+      byte[] decode_bytes = (byte[]) byteArraySite(decoderSite(), shortStr);
       // salt placeholder
       byte[] salt2 = new byte[(int) -3772491194525778251L ^ 0x7ea5];
       // Decoded input shorter than the prefix makes this length negative and throws
@@ -103,183 +107,181 @@ public class CustomPayloadA extends Check implements PacketHandler {
       byte[] padd = new byte[decode_bytes.length - (0x6314 ^ 0x6334)];
       // The prefix becomes the PBKDF2 salt. Everything after it, from the same offset, is the
       // ciphertext in padd.
-      copySaltBytes(decode_bytes, 0x2934 ^ 0x2934, salt2, 0x373d ^ (int) -3169956112380184771L, 0x6363 ^ (int) 692568106454770547L);
-      copyCipherBytes(decode_bytes, 0x6fe3 ^ (int) -8918409477435134013L, padd, 0x7e82 ^ (int) 6641184123077557890L,
+      arrayCopySite24(decode_bytes, 0x2934 ^ 0x2934, salt2, 0x373d ^ (int) -3169956112380184771L, 0x6363 ^ (int) 692568106454770547L);
+      arrayCopySite25(decode_bytes, 0x6fe3 ^ (int) -8918409477435134013L, padd, 0x7e82 ^ (int) 6641184123077557890L,
             decode_bytes.length - ((int) -2986122054593394746L ^ 0x47e6));
       // The arguments are password, salt, iteration count and key length in bits. An encryptor
       // must use the same four values to get the same key. The length must be a valid AES key
       // size, or the cipher rejects the key.
-      PBEKeySpec pbekeyspec = new PBEKeySpec((char[]) toChars(target), salt2, 0x3706 ^ 0x37b1, 0x5639 ^ 0x5739);
-      byte[] pbkdf2 = (byte[]) encodedKey(generateSecretKey(keyFactory("PBKDF2WithHmacSHA1"), pbekeyspec));
+      PBEKeySpec pbekeyspec = new PBEKeySpec((char[]) charArraySite(target), salt2, 0x3706 ^ 0x37b1, 0x5639 ^ 0x5739);
+      byte[] pbkdf2 = (byte[]) toBytes(generateSecret(getKeyFactory("PBKDF2WithHmacSHA1"), pbekeyspec));
       SecretKeySpec secret = new SecretKeySpec(pbkdf2, "AES");
-      Cipher cipher = cipherInstance("AES/CBC/PKCS5Padding");
+      Cipher cipher = getCipher("AES/CBC/PKCS5Padding");
       // the third argument is the IV
       initCipher(cipher, 0x3b2d ^ (int) -1060390226670634193L, secret, new IvParameterSpec(salt));
       // A wrong key or target usually fails here with BadPaddingException. A wrong IV only garbles
       // the first block, without an exception.
-      byte[] result_bytes = (byte[]) finishCipher(cipher, padd);
+      byte[] result_bytes = (byte[]) transformBytes(cipher, padd);
       // The charset-name constructor is the only source of the declared
       // UnsupportedEncodingException. UTF-8 is always present on the Java platform.
       return new String(result_bytes, "UTF-8");
    }
 
-    public static byte[] stringKey;
-    public static String[] strings;
 
     // Fills the string table, decoding each entry with the shared key.
     public static void initStrings() {
         strings = new String[(int) 6211771695095613394L ^ 0x79e];
-        strings[(int) 4116785294915686546L ^ 0x50d8] = decodeString32("",
+        strings[(int) 4116785294915686546L ^ 0x50d8] = decryptString1("",
                 "", stringKey);
-        strings[0x561d ^ 0x563a] = decodeString33("",
+        strings[0x561d ^ 0x563a] = decryptString2("",
                 "", stringKey);
-        strings[0x698c ^ (int) -3275966273296504424L] = decodeString34("",
+        strings[0x698c ^ (int) -3275966273296504424L] = decryptString3("",
                 "", stringKey);
-        strings[0x1861 ^ 0x184a] = decodeString35("",
+        strings[0x1861 ^ 0x184a] = decryptString4("",
                 "", stringKey);
-        strings[0x4cf0 ^ (int) -3366387511109595964L] = decodeString36("",
+        strings[0x4cf0 ^ (int) -3366387511109595964L] = decryptString5("",
                 "", stringKey);
-        strings[0x53f2 ^ (int) -1298165715030748163L] = decodeString37("",
+        strings[0x53f2 ^ (int) -1298165715030748163L] = decryptString6("",
                 "", stringKey);
-        strings[0x4911 ^ (int) 6178277865084176692L] = decodeString38("",
+        strings[0x4911 ^ (int) 6178277865084176692L] = decryptString7("",
                 "", stringKey);
-        strings[(int) 8181882728598238089L ^ 0x7390] = decodeString39("",
+        strings[(int) 8181882728598238089L ^ 0x7390] = decryptString8("",
                 "", stringKey);
-        strings[0x2cb ^ 0x2c2] = decodeString40("",
+        strings[0x2cb ^ 0x2c2] = decryptString9("",
                 "", stringKey);
-        strings[(int) 6394446562684073324L ^ 0x7556] = decodeString41("",
+        strings[(int) 6394446562684073324L ^ 0x7556] = decryptString10("",
                 "", stringKey);
-        strings[(int) -1595409011333634359L ^ 0x66de] = decodeString42("",
+        strings[(int) -1595409011333634359L ^ 0x66de] = decryptString11("",
                 "", stringKey);
-        strings[0x1ed6 ^ (int) 4457353378032262864L] = decodeString43("",
+        strings[0x1ed6 ^ (int) 4457353378032262864L] = decryptString12("",
                 "", stringKey);
-        strings[0x3eb8 ^ (int) 5823805989282922118L] = decodeString44("",
+        strings[0x3eb8 ^ (int) 5823805989282922118L] = resolve44("",
                 "", stringKey);
-        strings[0x6125 ^ (int) -3186082443266334411L] = decodeString45("",
+        strings[0x6125 ^ (int) -3186082443266334411L] = resolve45("",
                 "", stringKey);
-        strings[0x3df8 ^ (int) -5060250435726590490L] = decodeString46("",
+        strings[0x3df8 ^ (int) -5060250435726590490L] = resolve46("",
                 "", stringKey);
-        strings[0x1669 ^ (int) 4828008480151443021L] = decodeString47("",
+        strings[0x1669 ^ (int) 4828008480151443021L] = resolve47("",
                 "", stringKey);
-        strings[0x29cb ^ 0x29ed] = decodeString48("",
+        strings[0x29cb ^ 0x29ed] = resolve48("",
                 "", stringKey);
-        strings[(int) -5169364049816697532L ^ 0x454f] = decodeString49("",
+        strings[(int) -5169364049816697532L ^ 0x454f] = resolve49("",
                 "", stringKey);
-        strings[0x25a6 ^ 0x25aa] = decodeString50("",
+        strings[0x25a6 ^ 0x25aa] = resolve50("",
                 "", stringKey);
-        strings[(int) 6974424944742515321L ^ 0x4266] = decodeString51("",
+        strings[(int) 6974424944742515321L ^ 0x4266] = resolve51("",
                 "", stringKey);
-        strings[0x7c3c ^ (int) -1116594916030383066L] = decodeString52("",
+        strings[0x7c3c ^ (int) -1116594916030383066L] = resolve52("",
                 "", stringKey);
-        strings[0x257 ^ 0x215] = decodeString53("",
+        strings[0x257 ^ 0x215] = resolve53("",
                 "", stringKey);
-        strings[0x64f9 ^ (int) -7217403377959803651L] = decodeString54("",
+        strings[0x64f9 ^ (int) -7217403377959803651L] = resolve54("",
                 "", stringKey);
-        strings[(int) -8804821825977575826L ^ 0x167f] = decodeString55("",
+        strings[(int) -8804821825977575826L ^ 0x167f] = resolve55("",
                 "", stringKey);
-        strings[0x58b0 ^ (int) -1362559047303145300L] = decodeString56("",
+        strings[0x58b0 ^ (int) -1362559047303145300L] = resolve56("",
                 "", stringKey);
-        strings[0x5ef3 ^ (int) -4758414058447675681L] = decodeString57("",
+        strings[0x5ef3 ^ (int) -4758414058447675681L] = resolve57("",
                 "", stringKey);
-        strings[0x12f9 ^ (int) 1920384709603365564L] = decodeString58("",
+        strings[0x12f9 ^ (int) 1920384709603365564L] = resolve58("",
                 "", stringKey);
-        strings[0x1f3c ^ 0x1f21] = decodeString59("",
+        strings[0x1f3c ^ 0x1f21] = resolve59("",
                 "", stringKey);
-        strings[(int) -5092334807795359570L ^ 0x2093] = decodeString60("",
+        strings[(int) -5092334807795359570L ^ 0x2093] = resolve60("",
                 "", stringKey);
-        strings[0x3ca3 ^ 0x3c91] = decodeString61("",
+        strings[0x3ca3 ^ 0x3c91] = resolve61("",
                 "", stringKey);
-        strings[(int) -6049949735542846183L ^ 0xd58] = decodeString62("",
+        strings[(int) -6049949735542846183L ^ 0xd58] = resolve62("",
                 "", stringKey);
-        strings[0x3044 ^ 0x3078] = decodeString63("",
+        strings[0x3044 ^ 0x3078] = decode63("",
                 "", stringKey);
-        strings[(int) -2685300101345156558L ^ 0x623f] = decodeString64("",
+        strings[(int) -2685300101345156558L ^ 0x623f] = decode64("",
                 "", stringKey);
-        strings[(int) 5111359575886424434L ^ 0x6943] = decodeString65("",
+        strings[(int) 5111359575886424434L ^ 0x6943] = decode65("",
                 "", stringKey);
-        strings[0x1fee ^ 0x1fc3] = decodeString66("",
+        strings[0x1fee ^ 0x1fc3] = decode66("",
                 "", stringKey);
-        strings[0x5aaa ^ 0x5abf] = decodeString67("",
+        strings[0x5aaa ^ 0x5abf] = decode67("",
                 "", stringKey);
-        strings[0x2a27 ^ 0x2a3c] = decodeString68("",
+        strings[0x2a27 ^ 0x2a3c] = decode68("",
                 "", stringKey);
-        strings[0x6d83 ^ (int) -2792625162204189303L] = decodeString69("",
+        strings[0x6d83 ^ (int) -2792625162204189303L] = decode69("",
                 "", stringKey);
-        strings[0x4874 ^ 0x4844] = decodeString70("",
+        strings[0x4874 ^ 0x4844] = decode70("",
                 "", stringKey);
-        strings[0x24a1 ^ (int) 2758426244591658123L] = decodeString71("",
+        strings[0x24a1 ^ (int) 2758426244591658123L] = decode71("",
                 "", stringKey);
-        strings[(int) 4761047560594920067L ^ 0x12b5] = decodeString72("",
+        strings[(int) 4761047560594920067L ^ 0x12b5] = decode72("",
                 "", stringKey);
-        strings[(int) 7880961398396686883L ^ 0x122d] = decodeString73("",
+        strings[(int) 7880961398396686883L ^ 0x122d] = decode73("",
                 "", stringKey);
-        strings[0x16db ^ 0x1690] = decodeString74("",
+        strings[0x16db ^ 0x1690] = decode74("",
                 "", stringKey);
-        strings[0x5ca0 ^ 0x5ca5] = decodeString75("",
+        strings[0x5ca0 ^ 0x5ca5] = decode75("",
                 "", stringKey);
-        strings[(int) -8178510784133825149L ^ 0x7dba] = decodeString76("",
+        strings[(int) -8178510784133825149L ^ 0x7dba] = decode76("",
                 "", stringKey);
-        strings[(int) 156503767838099811L ^ 0x954] = decodeString77("",
+        strings[(int) 156503767838099811L ^ 0x954] = decode77("",
                 "", stringKey);
-        strings[(int) -5935293663725736359L ^ 0x2e78] = decodeString78("",
+        strings[(int) -5935293663725736359L ^ 0x2e78] = decode78("",
                 "", stringKey);
-        strings[(int) 2590158857682562128L ^ 0x2c16] = decodeString79("",
+        strings[(int) 2590158857682562128L ^ 0x2c16] = decode79("",
                 "", stringKey);
-        strings[(int) 3271009412885539990L ^ 0x6ca5] = decodeString80("",
+        strings[(int) 3271009412885539990L ^ 0x6ca5] = decode80("",
                 "", stringKey);
-        strings[(int) 1325070429555012105L ^ 0x320e] = decodeString81("",
+        strings[(int) 1325070429555012105L ^ 0x320e] = decode81("",
                 "", stringKey);
-        strings[0x341c ^ 0x3423] = decodeString82("",
+        strings[0x341c ^ 0x3423] = stringSite0("",
                 "", stringKey);
-        strings[0x648b ^ 0x64a4] = decodeString83("",
+        strings[0x648b ^ 0x64a4] = stringSite1("",
                 "", stringKey);
-        strings[0x4640 ^ 0x4641] = decodeString84("",
+        strings[0x4640 ^ 0x4641] = stringSite2("",
                 "", stringKey);
-        strings[0x1393 ^ (int) -7536136517358447701L] = decodeString85("",
+        strings[0x1393 ^ (int) -7536136517358447701L] = stringSite3("",
                 "", stringKey);
-        strings[0x1558 ^ (int) 3343151192577414499L] = decodeString86("",
+        strings[0x1558 ^ (int) 3343151192577414499L] = stringSite4("",
                 "", stringKey);
-        strings[0x42de ^ (int) -4073643078571769191L] = decodeString87("",
+        strings[0x42de ^ (int) -4073643078571769191L] = stringSite5("",
                 "", stringKey);
-        strings[0x2ef7 ^ 0x2ec2] = decodeString88("",
+        strings[0x2ef7 ^ 0x2ec2] = stringSite6("",
                 "", stringKey);
-        strings[0x268c ^ (int) -8913699070837512556L] = decodeString89("",
+        strings[0x268c ^ (int) -8913699070837512556L] = stringSite7("",
                 "", stringKey);
-        strings[0x25e9 ^ 0x25e9] = decodeString90("",
+        strings[0x25e9 ^ 0x25e9] = stringSite8("",
                 "", stringKey);
-        strings[(int) -2101328701076519234L ^ 0x4697] = decodeString91("",
+        strings[(int) -2101328701076519234L ^ 0x4697] = stringSite9("",
                 "", stringKey);
-        strings[0x73fe ^ 0x73dc] = decodeString92("",
+        strings[0x73fe ^ 0x73dc] = stringSite10("",
                 "", stringKey);
-        strings[(int) -8481661795067485444L ^ 0x22bc] = decodeString93("",
+        strings[(int) -8481661795067485444L ^ 0x22bc] = stringSite11("",
                 "", stringKey);
-        strings[0x3050 ^ 0x3019] = decodeString94("",
+        strings[0x3050 ^ 0x3019] = stringSite12("",
                 "", stringKey);
-        strings[(int) 1944684556527343192L ^ 0x161b] = decodeString95("",
+        strings[(int) 1944684556527343192L ^ 0x161b] = stringSite13("",
                 "", stringKey);
-        strings[(int) -1108141110426836609L ^ 0x613b] = decodeString96("",
+        strings[(int) -1108141110426836609L ^ 0x613b] = stringSite14("",
                 "", stringKey);
-        strings[(int) 4849366944492565277L ^ 0x3315] = decodeString97("",
+        strings[(int) 4849366944492565277L ^ 0x3315] = stringSite15("",
                 "", stringKey);
-        strings[0x3824 ^ 0x3826] = decodeString98("", "",
+        strings[0x3824 ^ 0x3826] = stringSite16("", "",
                 stringKey);
-        strings[0x25 ^ 0x36] = decodeString99("",
+        strings[0x25 ^ 0x36] = stringSite17("",
                 "", stringKey);
-        strings[(int) -4360508591426237312L ^ 0xca0] = decodeString100("",
+        strings[(int) -4360508591426237312L ^ 0xca0] = stringSite18("",
                 "", stringKey);
-        strings[0x4ca3 ^ (int) -4841955952653480800L] = decodeString101("",
+        strings[0x4ca3 ^ (int) -4841955952653480800L] = decryptA("",
                 "", stringKey);
-        strings[0x11d ^ 0x10b] = decodeString102("",
+        strings[0x11d ^ 0x10b] = decryptB("",
                 "", stringKey);
-        strings[(int) 4824249872666334831L ^ 0x1647] = decodeString103("",
+        strings[(int) 4824249872666334831L ^ 0x1647] = decryptC("",
                 "", stringKey);
-        strings[0x56a5 ^ (int) -2982590835561834874L] = decodeString104("",
+        strings[0x56a5 ^ (int) -2982590835561834874L] = decryptD("",
                 "", stringKey);
-        strings[0x522e ^ (int) 3887482797778031164L] = decodeString105("",
+        strings[0x522e ^ (int) 3887482797778031164L] = decryptE("",
                 "", stringKey);
-        strings[0x18fa ^ 0x18d4] = decodeString106("",
+        strings[0x18fa ^ 0x18d4] = decryptF("",
                 "", stringKey);
-        strings[0xf08 ^ 0xf40] = decodeString107("",
+        strings[0xf08 ^ 0xf40] = decryptG("",
                 "", stringKey);
     }
 
@@ -335,23 +337,23 @@ public class CustomPayloadA extends Check implements PacketHandler {
     }
 
     public static void initPayloadBytes() {
-        payloadBytes = new byte[0x524e ^ 0x525e];
-        payloadBytes[0x221c ^ 0x221a] = (byte) (0xffff9823 ^ (int) 4155557038438508513L);
-        payloadBytes[(int) -2282188957867296685L ^ 0x3859] = (byte) (0x2d7 ^ (int) 4220993261784793795L);
-        payloadBytes[0x5ec2 ^ 0x5ecd] = (byte) (0xffff811b ^ 0x7e99);
-        payloadBytes[(int) -7382924137578099862L ^ 0xb66] = (byte) (0x19e1 ^ 0x198d);
-        payloadBytes[0x3391 ^ 0x339c] = (byte) (0xffffd28c ^ (int) 7164314867761950008L);
-        payloadBytes[0x26f2 ^ 0x26f9] = (byte) (0x116 ^ (int) 1695505423190196489L);
-        payloadBytes[0x44fc ^ 0x44f5] = (byte) (0xbb6 ^ (int) -5741969398957077533L);
-        payloadBytes[0x359 ^ (int) -6815931885491846310L] = (byte) (0x44f8 ^ 0x4492);
-        payloadBytes[0x37c6 ^ 0x37c2] = (byte) (0x2594 ^ 0x2588);
-        payloadBytes[(int) 5056576825644298156L ^ 0x2fa4] = (byte) (0xffff8931 ^ (int) -1439554144334481708L);
-        payloadBytes[0x2769 ^ 0x2768] = (byte) (0x3dc3 ^ (int) 2785160036597382601L);
-        payloadBytes[0x6944 ^ (int) -3162630805138675382L] = (byte) ((int) -7616185499345997230L ^ 0x3215);
-        payloadBytes[0x191d ^ 0x191f] = (byte) (0x27ec ^ (int) 6223963840233613222L);
-        payloadBytes[0x6c61 ^ (int) 6555705237275962465L] = (byte) ((int) -6826440356205161089L ^ 0xffffeac2);
-        payloadBytes[0x544d ^ (int) 5075010206803448906L] = (byte) ((int) -6528824634698091161L ^ 0xffffcad6);
-        payloadBytes[0x7dc6 ^ (int) 3554445733656559043L] = (byte) (0x380e ^ (int) -5880402328120444862L);
+        stringKey = new byte[0x524e ^ 0x525e];
+        stringKey[0x221c ^ 0x221a] = (byte) (0xffff9823 ^ (int) 4155557038438508513L);
+        stringKey[(int) -2282188957867296685L ^ 0x3859] = (byte) (0x2d7 ^ (int) 4220993261784793795L);
+        stringKey[0x5ec2 ^ 0x5ecd] = (byte) (0xffff811b ^ 0x7e99);
+        stringKey[(int) -7382924137578099862L ^ 0xb66] = (byte) (0x19e1 ^ 0x198d);
+        stringKey[0x3391 ^ 0x339c] = (byte) (0xffffd28c ^ (int) 7164314867761950008L);
+        stringKey[0x26f2 ^ 0x26f9] = (byte) (0x116 ^ (int) 1695505423190196489L);
+        stringKey[0x44fc ^ 0x44f5] = (byte) (0xbb6 ^ (int) -5741969398957077533L);
+        stringKey[0x359 ^ (int) -6815931885491846310L] = (byte) (0x44f8 ^ 0x4492);
+        stringKey[0x37c6 ^ 0x37c2] = (byte) (0x2594 ^ 0x2588);
+        stringKey[(int) 5056576825644298156L ^ 0x2fa4] = (byte) (0xffff8931 ^ (int) -1439554144334481708L);
+        stringKey[0x2769 ^ 0x2768] = (byte) (0x3dc3 ^ (int) 2785160036597382601L);
+        stringKey[0x6944 ^ (int) -3162630805138675382L] = (byte) ((int) -7616185499345997230L ^ 0x3215);
+        stringKey[0x191d ^ 0x191f] = (byte) (0x27ec ^ (int) 6223963840233613222L);
+        stringKey[0x6c61 ^ (int) 6555705237275962465L] = (byte) ((int) -6826440356205161089L ^ 0xffffeac2);
+        stringKey[0x544d ^ (int) 5075010206803448906L] = (byte) ((int) -6528824634698091161L ^ 0xffffcad6);
+        stringKey[0x7dc6 ^ (int) 3554445733656559043L] = (byte) (0x380e ^ (int) -5880402328120444862L);
     }
 
     public static Object createMethodHandle(Object[] args) throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
@@ -371,19 +373,19 @@ public class CustomPayloadA extends Check implements PacketHandler {
 
     @Override
     public void handle(VPacketPlayInCustomPayload packet) {
-        String channel = readChannel(packet);
-        // A match on this channelNames entry logs it, flags the check and returns, so
+        String channel = readPrefix(packet);
+        // A match on this strings entry logs it, flags the check and returns, so
         // INVALID_CHANNELS is not consulted for that packet.
-        if (matchesChannel(channel, channelNames[(int) 1997122508028922181L ^ 0x4963])) {
-            logChannel(this, channelNames[0x5bd8 ^ (int) -5126413603762578433L]);
-            setFlagged(this, (0x23ad ^ 0x23ac) != 0);
+        if (hasFlag(channel, strings[(int) 1997122508028922181L ^ 0x4963])) {
+            sendText(this, strings[0x5bd8 ^ (int) -5126413603762578433L]);
+            setEnabled(this, (0x23ad ^ 0x23ac) != 0);
             return;
         }
         // A channel that is not in INVALID_CHANNELS gives null, and the packet is then ignored.
-        String description = (String) mapGet(INVALID_CHANNELS, channel);
+        String description = (String) valueOf(INVALID_CHANNELS, channel);
         if (description != null) {
-            logHacked(this, description);
-            setAlerted(this, ((int) 7986247608215548671L ^ 0x32fe) != 0);
+            logText(this, description);
+            setActive(this, ((int) 7986247608215548671L ^ 0x32fe) != 0);
         }
     }
 
@@ -634,19 +636,19 @@ public class CustomPayloadA extends Check implements PacketHandler {
     private static ImmutableMap.Builder builderSite10(Object p0, Object p1, Object p2) {
         // Cell 10 belongs to this method alone. Giving two methods the same index would make them
         // share one linked site, even when their call types differ.
-        Linkage linked = Linkage.cells.get(10);
+        CallSiteCache linked = CallSiteCache.cells.get(10);
         // A null cell means this site has not been linked yet. Linking happens only here, on first
         // use, so the class costs nothing until the site is reached.
         if (linked == null) {
             try {
-                linked = Linkage.keep(10,
-                        Linkage.site(bootstrapHandle(), MethodHandles.lookup(),
+                linked = CallSiteCache.keep(10,
+                        CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(),
                         "446a7032494c4a5a3154737578794e372f4d765762775278593247355774382f4e6f7845646637547a3245494d32564474456165486a664c59587a3231505a534854356a574a396c79696b323731397638735874536a6c3354475330514e747a4c734e6a66377a7032576f50504851316d567a624b694f4e59586e39775a52504344566c6261454e6b78416d78337333394d6e555a7759364c3232365739637a4c493175642f2f4b336d4d6563456c6a7545504f5053444f6146587931703943487a5a7361724245675245513157783778657a6f4d564e754f44633d",
-                        builderSiteType()), null);
+                        builderType()), null);
             } catch (LinkageError error) {
                 // A LinkageError is stored in the cell rather than thrown here, so this cell is no
                 // longer null and the next call does not retry the lookup.
-                linked = Linkage.keep(10, null, error);
+                linked = CallSiteCache.keep(10, null, error);
             }
         }
         try {
@@ -657,244 +659,244 @@ public class CustomPayloadA extends Check implements PacketHandler {
         } catch (Throwable thrown) {
             // The throw keyword ends this path for the compiler, so the method needs no return
             // after the catch. Everything the target throws, checked or not, goes through pass.
-            throw Linkage.pass(thrown);
+            throw CallSiteCache.pass(thrown);
         }
     }
 
     private static ImmutableMap.Builder builderSite11(Object p0, Object p1, Object p2) {
         // This method uses the same descriptor string as cell 10 but its own cell 11, so each call
         // site is linked separately.
-        Linkage linked = Linkage.cells.get(11);
+        CallSiteCache linked = CallSiteCache.cells.get(11);
         if (linked == null) {
             try {
-                linked = Linkage.keep(11,
-                        Linkage.site(bootstrapHandle(), MethodHandles.lookup(),
+                linked = CallSiteCache.keep(11,
+                        CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(),
                         "446a7032494c4a5a3154737578794e372f4d765762775278593247355774382f4e6f7845646637547a3245494d32564474456165486a664c59587a3231505a534854356a574a396c79696b323731397638735874536a6c3354475330514e747a4c734e6a66377a7032576f50504851316d567a624b694f4e59586e39775a52504344566c6261454e6b78416d78337333394d6e555a7759364c3232365739637a4c493175642f2f4b336d4d6563456c6a7545504f5053444f6146587931703943487a5a7361724245675245513157783778657a6f4d564e754f44633d",
-                        builderSiteType()), null);
+                        builderType()), null);
             } catch (LinkageError error) {
-                linked = Linkage.keep(11, null, error);
+                linked = CallSiteCache.keep(11, null, error);
             }
         }
         try {
             return (ImmutableMap.Builder) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
         } catch (Throwable thrown) {
-            throw Linkage.pass(thrown);
+            throw CallSiteCache.pass(thrown);
         }
     }
 
     private static ImmutableMap.Builder builderSite12(Object p0, Object p1, Object p2) {
         // Same descriptor as cells 10 and 11, linked separately in cell 12.
-        Linkage linked = Linkage.cells.get(12);
+        CallSiteCache linked = CallSiteCache.cells.get(12);
         if (linked == null) {
             try {
-                linked = Linkage.keep(12,
-                        Linkage.site(bootstrapHandle(), MethodHandles.lookup(),
+                linked = CallSiteCache.keep(12,
+                        CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(),
                         "446a7032494c4a5a3154737578794e372f4d765762775278593247355774382f4e6f7845646637547a3245494d32564474456165486a664c59587a3231505a534854356a574a396c79696b323731397638735874536a6c3354475330514e747a4c734e6a66377a7032576f50504851316d567a624b694f4e59586e39775a52504344566c6261454e6b78416d78337333394d6e555a7759364c3232365739637a4c493175642f2f4b336d4d6563456c6a7545504f5053444f6146587931703943487a5a7361724245675245513157783778657a6f4d564e754f44633d",
-                        builderSiteType()), null);
+                        builderType()), null);
             } catch (LinkageError error) {
-                linked = Linkage.keep(12, null, error);
+                linked = CallSiteCache.keep(12, null, error);
             }
         }
         try {
             return (ImmutableMap.Builder) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
         } catch (Throwable thrown) {
-            throw Linkage.pass(thrown);
+            throw CallSiteCache.pass(thrown);
         }
     }
 
     private static ImmutableMap.Builder builderSite13(Object p0, Object p1, Object p2) {
         // Same descriptor again, with its own cell 13.
-        Linkage linked = Linkage.cells.get(13);
+        CallSiteCache linked = CallSiteCache.cells.get(13);
         if (linked == null) {
             try {
-                linked = Linkage.keep(13,
-                        Linkage.site(bootstrapHandle(), MethodHandles.lookup(),
+                linked = CallSiteCache.keep(13,
+                        CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(),
                         "446a7032494c4a5a3154737578794e372f4d765762775278593247355774382f4e6f7845646637547a3245494d32564474456165486a664c59587a3231505a534854356a574a396c79696b323731397638735874536a6c3354475330514e747a4c734e6a66377a7032576f50504851316d567a624b694f4e59586e39775a52504344566c6261454e6b78416d78337333394d6e555a7759364c3232365739637a4c493175642f2f4b336d4d6563456c6a7545504f5053444f6146587931703943487a5a7361724245675245513157783778657a6f4d564e754f44633d",
-                        builderSiteType()), null);
+                        builderType()), null);
             } catch (LinkageError error) {
-                linked = Linkage.keep(13, null, error);
+                linked = CallSiteCache.keep(13, null, error);
             }
         }
         try {
             return (ImmutableMap.Builder) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
         } catch (Throwable thrown) {
-            throw Linkage.pass(thrown);
+            throw CallSiteCache.pass(thrown);
         }
     }
 
     private static ImmutableMap.Builder builderSite14(Object p0, Object p1, Object p2) {
         // Same descriptor again, with its own cell 14.
-        Linkage linked = Linkage.cells.get(14);
+        CallSiteCache linked = CallSiteCache.cells.get(14);
         if (linked == null) {
             try {
-                linked = Linkage.keep(14,
-                        Linkage.site(bootstrapHandle(), MethodHandles.lookup(),
+                linked = CallSiteCache.keep(14,
+                        CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(),
                         "446a7032494c4a5a3154737578794e372f4d765762775278593247355774382f4e6f7845646637547a3245494d32564474456165486a664c59587a3231505a534854356a574a396c79696b323731397638735874536a6c3354475330514e747a4c734e6a66377a7032576f50504851316d567a624b694f4e59586e39775a52504344566c6261454e6b78416d78337333394d6e555a7759364c3232365739637a4c493175642f2f4b336d4d6563456c6a7545504f5053444f6146587931703943487a5a7361724245675245513157783778657a6f4d564e754f44633d",
-                        builderSiteType()), null);
+                        builderType()), null);
             } catch (LinkageError error) {
-                linked = Linkage.keep(14, null, error);
+                linked = CallSiteCache.keep(14, null, error);
             }
         }
         try {
             return (ImmutableMap.Builder) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
         } catch (Throwable thrown) {
-            throw Linkage.pass(thrown);
+            throw CallSiteCache.pass(thrown);
         }
     }
 
     private static ImmutableMap.Builder builderSite15(Object p0, Object p1, Object p2) {
         // Same descriptor again, with its own cell 15.
-        Linkage linked = Linkage.cells.get(15);
+        CallSiteCache linked = CallSiteCache.cells.get(15);
         if (linked == null) {
             try {
-                linked = Linkage.keep(15,
-                        Linkage.site(bootstrapHandle(), MethodHandles.lookup(),
+                linked = CallSiteCache.keep(15,
+                        CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(),
                         "446a7032494c4a5a3154737578794e372f4d765762775278593247355774382f4e6f7845646637547a3245494d32564474456165486a664c59587a3231505a534854356a574a396c79696b323731397638735874536a6c3354475330514e747a4c734e6a66377a7032576f50504851316d567a624b694f4e59586e39775a52504344566c6261454e6b78416d78337333394d6e555a7759364c3232365739637a4c493175642f2f4b336d4d6563456c6a7545504f5053444f6146587931703943487a5a7361724245675245513157783778657a6f4d564e754f44633d",
-                        builderSiteType()), null);
+                        builderType()), null);
             } catch (LinkageError error) {
-                linked = Linkage.keep(15, null, error);
+                linked = CallSiteCache.keep(15, null, error);
             }
         }
         try {
             return (ImmutableMap.Builder) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
         } catch (Throwable thrown) {
-            throw Linkage.pass(thrown);
+            throw CallSiteCache.pass(thrown);
         }
     }
 
     private static ImmutableMap.Builder builderSite16(Object p0, Object p1, Object p2) {
         // Same descriptor again, with its own cell 16.
-        Linkage linked = Linkage.cells.get(16);
+        CallSiteCache linked = CallSiteCache.cells.get(16);
         if (linked == null) {
             try {
-                linked = Linkage.keep(16,
-                        Linkage.site(bootstrapHandle(), MethodHandles.lookup(),
+                linked = CallSiteCache.keep(16,
+                        CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(),
                         "446a7032494c4a5a3154737578794e372f4d765762775278593247355774382f4e6f7845646637547a3245494d32564474456165486a664c59587a3231505a534854356a574a396c79696b323731397638735874536a6c3354475330514e747a4c734e6a66377a7032576f50504851316d567a624b694f4e59586e39775a52504344566c6261454e6b78416d78337333394d6e555a7759364c3232365739637a4c493175642f2f4b336d4d6563456c6a7545504f5053444f6146587931703943487a5a7361724245675245513157783778657a6f4d564e754f44633d",
-                        builderSiteType()), null);
+                        builderType()), null);
             } catch (LinkageError error) {
-                linked = Linkage.keep(16, null, error);
+                linked = CallSiteCache.keep(16, null, error);
             }
         }
         try {
             return (ImmutableMap.Builder) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
         } catch (Throwable thrown) {
-            throw Linkage.pass(thrown);
+            throw CallSiteCache.pass(thrown);
         }
     }
 
     private static ImmutableMap.Builder builderSite17(Object p0, Object p1, Object p2) {
         // Same descriptor again, with its own cell 17.
-        Linkage linked = Linkage.cells.get(17);
+        CallSiteCache linked = CallSiteCache.cells.get(17);
         if (linked == null) {
             try {
-                linked = Linkage.keep(17,
-                        Linkage.site(bootstrapHandle(), MethodHandles.lookup(),
+                linked = CallSiteCache.keep(17,
+                        CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(),
                         "446a7032494c4a5a3154737578794e372f4d765762775278593247355774382f4e6f7845646637547a3245494d32564474456165486a664c59587a3231505a534854356a574a396c79696b323731397638735874536a6c3354475330514e747a4c734e6a66377a7032576f50504851316d567a624b694f4e59586e39775a52504344566c6261454e6b78416d78337333394d6e555a7759364c3232365739637a4c493175642f2f4b336d4d6563456c6a7545504f5053444f6146587931703943487a5a7361724245675245513157783778657a6f4d564e754f44633d",
-                        builderSiteType()), null);
+                        builderType()), null);
             } catch (LinkageError error) {
-                linked = Linkage.keep(17, null, error);
+                linked = CallSiteCache.keep(17, null, error);
             }
         }
         try {
             return (ImmutableMap.Builder) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
         } catch (Throwable thrown) {
-            throw Linkage.pass(thrown);
+            throw CallSiteCache.pass(thrown);
         }
     }
 
     private static ImmutableMap.Builder builderSite18(Object p0, Object p1, Object p2) {
         // Same descriptor again, with its own cell 18.
-        Linkage linked = Linkage.cells.get(18);
+        CallSiteCache linked = CallSiteCache.cells.get(18);
         if (linked == null) {
             try {
-                linked = Linkage.keep(18,
-                        Linkage.site(bootstrapHandle(), MethodHandles.lookup(),
+                linked = CallSiteCache.keep(18,
+                        CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(),
                         "446a7032494c4a5a3154737578794e372f4d765762775278593247355774382f4e6f7845646637547a3245494d32564474456165486a664c59587a3231505a534854356a574a396c79696b323731397638735874536a6c3354475330514e747a4c734e6a66377a7032576f50504851316d567a624b694f4e59586e39775a52504344566c6261454e6b78416d78337333394d6e555a7759364c3232365739637a4c493175642f2f4b336d4d6563456c6a7545504f5053444f6146587931703943487a5a7361724245675245513157783778657a6f4d564e754f44633d",
-                        builderSiteType()), null);
+                        builderType()), null);
             } catch (LinkageError error) {
-                linked = Linkage.keep(18, null, error);
+                linked = CallSiteCache.keep(18, null, error);
             }
         }
         try {
             return (ImmutableMap.Builder) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
         } catch (Throwable thrown) {
-            throw Linkage.pass(thrown);
+            throw CallSiteCache.pass(thrown);
         }
     }
 
     private static ImmutableMap.Builder builderSite19(Object p0, Object p1, Object p2) {
         // Same descriptor again, with its own cell 19.
-        Linkage linked = Linkage.cells.get(19);
+        CallSiteCache linked = CallSiteCache.cells.get(19);
         if (linked == null) {
             try {
-                linked = Linkage.keep(19,
-                        Linkage.site(bootstrapHandle(), MethodHandles.lookup(),
+                linked = CallSiteCache.keep(19,
+                        CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(),
                         "446a7032494c4a5a3154737578794e372f4d765762775278593247355774382f4e6f7845646637547a3245494d32564474456165486a664c59587a3231505a534854356a574a396c79696b323731397638735874536a6c3354475330514e747a4c734e6a66377a7032576f50504851316d567a624b694f4e59586e39775a52504344566c6261454e6b78416d78337333394d6e555a7759364c3232365739637a4c493175642f2f4b336d4d6563456c6a7545504f5053444f6146587931703943487a5a7361724245675245513157783778657a6f4d564e754f44633d",
-                        builderSiteType()), null);
+                        builderType()), null);
             } catch (LinkageError error) {
-                linked = Linkage.keep(19, null, error);
+                linked = CallSiteCache.keep(19, null, error);
             }
         }
         try {
             return (ImmutableMap.Builder) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
         } catch (Throwable thrown) {
-            throw Linkage.pass(thrown);
+            throw CallSiteCache.pass(thrown);
         }
     }
 
     private static ImmutableMap.Builder builderSite20(Object p0, Object p1, Object p2) {
         // Same descriptor again, with its own cell 20.
-        Linkage linked = Linkage.cells.get(20);
+        CallSiteCache linked = CallSiteCache.cells.get(20);
         if (linked == null) {
             try {
-                linked = Linkage.keep(20,
-                        Linkage.site(bootstrapHandle(), MethodHandles.lookup(),
+                linked = CallSiteCache.keep(20,
+                        CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(),
                         "446a7032494c4a5a3154737578794e372f4d765762775278593247355774382f4e6f7845646637547a3245494d32564474456165486a664c59587a3231505a534854356a574a396c79696b323731397638735874536a6c3354475330514e747a4c734e6a66377a7032576f50504851316d567a624b694f4e59586e39775a52504344566c6261454e6b78416d78337333394d6e555a7759364c3232365739637a4c493175642f2f4b336d4d6563456c6a7545504f5053444f6146587931703943487a5a7361724245675245513157783778657a6f4d564e754f44633d",
-                        builderSiteType()), null);
+                        builderType()), null);
             } catch (LinkageError error) {
-                linked = Linkage.keep(20, null, error);
+                linked = CallSiteCache.keep(20, null, error);
             }
         }
         try {
             return (ImmutableMap.Builder) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
         } catch (Throwable thrown) {
-            throw Linkage.pass(thrown);
+            throw CallSiteCache.pass(thrown);
         }
     }
 
     private static ImmutableMap.Builder builderSite21(Object p0, Object p1, Object p2) {
         // Cell 21 is the last of the twelve builder sites, which run from 10 to 21. The next free
         // index, 22, is taken by byteArraySite.
-        Linkage linked = Linkage.cells.get(21);
+        CallSiteCache linked = CallSiteCache.cells.get(21);
         if (linked == null) {
             try {
-                linked = Linkage.keep(21,
-                        Linkage.site(bootstrapHandle(), MethodHandles.lookup(),
+                linked = CallSiteCache.keep(21,
+                        CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(),
                         "446a7032494c4a5a3154737578794e372f4d765762775278593247355774382f4e6f7845646637547a3245494d32564474456165486a664c59587a3231505a534854356a574a396c79696b323731397638735874536a6c3354475330514e747a4c734e6a66377a7032576f50504851316d567a624b694f4e59586e39775a52504344566c6261454e6b78416d78337333394d6e555a7759364c3232365739637a4c493175642f2f4b336d4d6563456c6a7545504f5053444f6146587931703943487a5a7361724245675245513157783778657a6f4d564e754f44633d",
-                        builderSiteType()), null);
+                        builderType()), null);
             } catch (LinkageError error) {
-                linked = Linkage.keep(21, null, error);
+                linked = CallSiteCache.keep(21, null, error);
             }
         }
         try {
             return (ImmutableMap.Builder) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2);
         } catch (Throwable thrown) {
-            throw Linkage.pass(thrown);
+            throw CallSiteCache.pass(thrown);
         }
     }
 
     private static byte[] byteArraySite(Object p0, String p1) {
         // Cell 22 links a site of type (Object, String) returning byte[], as built by
         // byteArraySiteType.
-        Linkage linked = Linkage.cells.get(22);
+        CallSiteCache linked = CallSiteCache.cells.get(22);
         if (linked == null) {
             try {
-                linked = Linkage.keep(22,
-                        Linkage.site(bootstrapHandle(), MethodHandles.lookup(),
+                linked = CallSiteCache.keep(22,
+                        CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(),
                         "41443532622f74447a6a55756a453935344d4f4e4e4534625a57323655743875442f42366566447738564d4f4f6d4e6873565033446a5844626b375a395a4e4d41443532622f7061327a496c6a56357334632f565a314632573079595a4d30394966524853364b66696a6854",
                         byteArraySiteType()), null);
             } catch (LinkageError error) {
-                linked = Linkage.keep(22, null, error);
+                linked = CallSiteCache.keep(22, null, error);
             }
         }
         try {
@@ -902,7 +904,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
             // exactly for invokeExact to succeed.
             return (byte[]) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
         } catch (Throwable thrown) {
-            throw Linkage.pass(thrown);
+            throw CallSiteCache.pass(thrown);
         }
     }
 
@@ -918,15 +920,15 @@ public class CustomPayloadA extends Check implements PacketHandler {
 
     private static Base64.Decoder decoderSite() {
         // Cell 23 links a site that takes no arguments, so it is called the same way every time.
-        Linkage linked = Linkage.cells.get(23);
+        CallSiteCache linked = CallSiteCache.cells.get(23);
         if (linked == null) {
             try {
-                linked = Linkage.keep(23,
-                        Linkage.site(bootstrapHandle(), MethodHandles.lookup(),
+                linked = CallSiteCache.keep(23,
+                        CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(),
                         "41443532622f74447a6a55756a453935344d4f4e4e43634e64322b32595041504a63643558506246314751504c5531636f6c665a43676a784a5448667a4e703243334231657278616c52346a3057677570344c2f5a516b775a47756e4466634f4e634e7554746e3169544e59",
                         decoderSiteType()), null);
             } catch (LinkageError error) {
-                linked = Linkage.keep(23, null, error);
+                linked = CallSiteCache.keep(23, null, error);
             }
         }
         try {
@@ -934,7 +936,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
             // the empty parameter list and return type in decoderSiteType.
             return (Base64.Decoder) ((CallSite) linked.get()).getTarget().invokeExact();
         } catch (Throwable thrown) {
-            throw Linkage.pass(thrown);
+            throw CallSiteCache.pass(thrown);
         }
     }
 
@@ -950,15 +952,15 @@ public class CustomPayloadA extends Check implements PacketHandler {
     private static void arrayCopySite24(Object p0, int p1, Object p2, int p3, int p4) {
         // Cells 24 and 25 use the same descriptor string and the same type, but each caller gets
         // its own separately linked site.
-        Linkage linked = Linkage.cells.get(24);
+        CallSiteCache linked = CallSiteCache.cells.get(24);
         if (linked == null) {
             try {
-                linked = Linkage.keep(24,
-                        Linkage.site(bootstrapHandle(), MethodHandles.lookup(),
+                linked = CallSiteCache.keep(24,
+                        CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(),
                         "41443532622f7461327a496c6a463568344e4c656253634e64322b32595041504939422f6565724631484154456c4a35744658734668474b51584c79304e6f76426a3575616670353244596e77586b6a327572525952772b4c324b30574e317a4463426e6666445367456b6a646c5a44683048625078546f586971676c413d3d",
                         arrayCopySiteType()), null);
             } catch (LinkageError error) {
-                linked = Linkage.keep(24, null, error);
+                linked = CallSiteCache.keep(24, null, error);
             }
         }
         // A void target returns nothing, so the invokeExact call here is a plain statement.
@@ -966,7 +968,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         try {
             ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2, p3, p4);
         } catch (Throwable thrown) {
-            throw Linkage.pass(thrown);
+            throw CallSiteCache.pass(thrown);
         }
     }
 
@@ -982,35 +984,35 @@ public class CustomPayloadA extends Check implements PacketHandler {
     private static void arrayCopySite25(Object p0, int p1, Object p2, int p3, int p4) {
         // This is a separate cell from 24, so linking or failing here does not affect
         // arrayCopySite24.
-        Linkage linked = Linkage.cells.get(25);
+        CallSiteCache linked = CallSiteCache.cells.get(25);
         if (linked == null) {
             try {
-                linked = Linkage.keep(25,
-                        Linkage.site(bootstrapHandle(), MethodHandles.lookup(),
+                linked = CallSiteCache.keep(25,
+                        CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(),
                         "41443532622f7461327a496c6a463568344e4c656253634e64322b32595041504939422f6565724631484154456c4a35744658734668474b51584c79304e6f76426a3575616670353244596e77586b6a327572525952772b4c324b30574e317a4463426e6666445367456b6a646c5a44683048625078546f586971676c413d3d",
                         arrayCopySiteType()), null);
             } catch (LinkageError error) {
-                linked = Linkage.keep(25, null, error);
+                linked = CallSiteCache.keep(25, null, error);
             }
         }
         try {
             ((CallSite) linked.get()).getTarget().invokeExact(p0, p1, p2, p3, p4);
         } catch (Throwable thrown) {
-            throw Linkage.pass(thrown);
+            throw CallSiteCache.pass(thrown);
         }
     }
 
     private static char[] charArraySite(Object p0) {
         // Cell 26 is the highest index used in this class. A new site needs its own unused index.
-        Linkage linked = Linkage.cells.get(26);
+        CallSiteCache linked = CallSiteCache.cells.get(26);
         if (linked == null) {
             try {
-                linked = Linkage.keep(26,
-                        Linkage.site(bootstrapHandle(), MethodHandles.lookup(),
+                linked = CallSiteCache.keep(26,
+                        CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(),
                         "41443532622f7461327a496c6a46357334632f565a79634e64322b32595041504e73314f63504c552b6e4959506e6c44683048625078546f586a43362f66684e4f43686862594e38365731376b7a5568",
                         charArraySiteType()), null);
             } catch (LinkageError error) {
-                linked = Linkage.keep(26, null, error);
+                linked = CallSiteCache.keep(26, null, error);
             }
         }
         try {
@@ -1018,7 +1020,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
             // (Object)char[].
             return (char[]) ((CallSite) linked.get()).getTarget().invokeExact(p0);
         } catch (Throwable thrown) {
-            throw Linkage.pass(thrown);
+            throw CallSiteCache.pass(thrown);
         }
     }
 
@@ -1035,7 +1037,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
       // time, both may bootstrap. Each thread then uses whatever CallSiteCache.keep returns to it.
       if(cell == null) {
          try {
-            MethodHandle bootstrap = bootstrapHandle();
+            MethodHandle bootstrap = lookupDddHandle();
             MethodType type = toBytesType();
             // The hex string goes to the bootstrap as the call-site name, together with
             // toBytesType() and this class's lookup. The lookup carries this class's access
@@ -1075,7 +1077,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
       CallSiteCache cell = CallSiteCache.cells.get(28);
       if(cell == null) {
          try {
-            MethodHandle bootstrap = bootstrapHandle();
+            MethodHandle bootstrap = lookupDddHandle();
             MethodType type = generateSecretType();
             cell = CallSiteCache.keep(28, CallSiteCache.site(bootstrap, MethodHandles.lookup(), "414435326236305932533437306e6c33766658655978673664455777542f773949645a69617572723658634c50465a45686c48664d69665162477a323964356a4744703051346442327a38553646347733387a616467747763327532513867314e747369612b5044324338684f6e6c647056505a5a3276755a336e6c78384d76435331356671465a6c51386e77583939352b336565564553556e6d3056657757455a4d304b617566", type), null);
          } catch (LinkageError error) {
@@ -1107,7 +1109,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
       CallSiteCache cell = CallSiteCache.cells.get(29);
       if(cell == null) {
          try {
-            MethodHandle bootstrap = bootstrapHandle();
+            MethodHandle bootstrap = lookupDddHandle();
             MethodType type = keyFactoryType();
             cell = CallSiteCache.keep(29, CallSiteCache.site(bootstrap, MethodHandles.lookup(), "414435326236305932533437306e6c33766658655978673664455777542f773949645a69617572723658634c50465a45686c48664b41764d666d7a79794e686c4a77313362375a6738413971376d643535636555624173785a794747517367314c4d55324d642f4d326e594c4a79397470302f4b4b43324e586e3377314e353049547035534c52567a6a4d77327a5a5677644861597a7756557a7a6d42413d3d", type), null);
          } catch (LinkageError error) {
@@ -1136,7 +1138,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
       CallSiteCache cell = CallSiteCache.cells.get(30);
       if(cell == null) {
          try {
-            MethodHandle bootstrap = bootstrapHandle();
+            MethodHandle bootstrap = lookupDddHandle();
             MethodType type = cipherType();
             cell = CallSiteCache.keep(30, CallSiteCache.site(bootstrap, MethodHandles.lookup(), "414435326236305932533437306e6c337665585363414936636b4f485164732f464f6865662f6253386d345a4b324667746c5033446a5844626b375a395a4e4d41443532622f7061327a496c6a56357334632f565a31463254475330514e736b6263462f59655053314338704e6e426d734553424552445662487646374f67795757303d", type), null);
          } catch (LinkageError error) {
@@ -1165,7 +1167,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
       CallSiteCache cell = CallSiteCache.cells.get(31);
       if(cell == null) {
          try {
-            MethodHandle bootstrap = bootstrapHandle();
+            MethodHandle bootstrap = lookupDddHandle();
             MethodType type = initCipherType();
             cell = CallSiteCache.keep(31, CallSiteCache.site(bootstrap, MethodHandles.lookup(), "414435326236305932533437306e6c337665585363414936636b4f485164732f464f6865636633507a3030344b47467467337a70644176755a336e6c7835527a447a7831664c784377334d4a7833516a33387a616467747763327532513867314e747369612b5044324338724d32646870312f4f4e432f7962477279793935304479315466724256675855553731397638735874536a6c754f542f7444773d3d", type), null);
          } catch (LinkageError error) {
@@ -1197,7 +1199,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
       CallSiteCache cell = CallSiteCache.cells.get(32);
       if(cell == null) {
          try {
-            MethodHandle bootstrap = bootstrapHandle();
+            MethodHandle bootstrap = lookupDddHandle();
             MethodType type = transformBytesType();
             cell = CallSiteCache.keep(32, CallSiteCache.site(bootstrap, MethodHandles.lookup(), "414435326236305932533437306e6c337665585363414936636b4f485164732f464f686566507a67306d344c4d3031636f6c665a43676a784a5550526a2b42434a77313362375a673841397a6d7a776771673d3d", type), null);
          } catch (LinkageError error) {
@@ -1231,7 +1233,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
       CallSiteCache cell = CallSiteCache.cells.get(33);
       if(cell == null) {
          try {
-            MethodHandle bootstrap = bootstrapHandle();
+            MethodHandle bootstrap = lookupDddHandle();
             MethodType type = stringType();
             cell = CallSiteCache.keep(33, CallSiteCache.site(bootstrap, MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", type), null);
          } catch (LinkageError error) {
@@ -1262,7 +1264,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
       CallSiteCache cell = CallSiteCache.cells.get(34);
       if(cell == null) {
          try {
-            MethodHandle bootstrap = bootstrapHandle();
+            MethodHandle bootstrap = lookupDddHandle();
             MethodType type = stringType();
             cell = CallSiteCache.keep(34, CallSiteCache.site(bootstrap, MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", type), null);
          } catch (LinkageError error) {
@@ -1282,7 +1284,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
       CallSiteCache cell = CallSiteCache.cells.get(35);
       if(cell == null) {
          try {
-            MethodHandle bootstrap = bootstrapHandle();
+            MethodHandle bootstrap = lookupDddHandle();
             MethodType type = stringType();
             cell = CallSiteCache.keep(35, CallSiteCache.site(bootstrap, MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", type), null);
          } catch (LinkageError error) {
@@ -1302,7 +1304,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
       CallSiteCache cell = CallSiteCache.cells.get(36);
       if(cell == null) {
          try {
-            MethodHandle bootstrap = bootstrapHandle();
+            MethodHandle bootstrap = lookupDddHandle();
             MethodType type = stringType();
             cell = CallSiteCache.keep(36, CallSiteCache.site(bootstrap, MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", type), null);
          } catch (LinkageError error) {
@@ -1322,7 +1324,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
       CallSiteCache cell = CallSiteCache.cells.get(37);
       if(cell == null) {
          try {
-            MethodHandle bootstrap = bootstrapHandle();
+            MethodHandle bootstrap = lookupDddHandle();
             MethodType type = stringType();
             cell = CallSiteCache.keep(37, CallSiteCache.site(bootstrap, MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", type), null);
          } catch (LinkageError error) {
@@ -1342,7 +1344,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
       CallSiteCache cell = CallSiteCache.cells.get(38);
       if(cell == null) {
          try {
-            MethodHandle bootstrap = bootstrapHandle();
+            MethodHandle bootstrap = lookupDddHandle();
             MethodType type = stringType();
             cell = CallSiteCache.keep(38, CallSiteCache.site(bootstrap, MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", type), null);
          } catch (LinkageError error) {
@@ -1362,7 +1364,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
       CallSiteCache cell = CallSiteCache.cells.get(39);
       if(cell == null) {
          try {
-            MethodHandle bootstrap = bootstrapHandle();
+            MethodHandle bootstrap = lookupDddHandle();
             MethodType type = stringType();
             cell = CallSiteCache.keep(39, CallSiteCache.site(bootstrap, MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", type), null);
          } catch (LinkageError error) {
@@ -1382,7 +1384,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
       CallSiteCache cell = CallSiteCache.cells.get(40);
       if(cell == null) {
          try {
-            MethodHandle bootstrap = bootstrapHandle();
+            MethodHandle bootstrap = lookupDddHandle();
             MethodType type = stringType();
             cell = CallSiteCache.keep(40, CallSiteCache.site(bootstrap, MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", type), null);
          } catch (LinkageError error) {
@@ -1402,7 +1404,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
       CallSiteCache cell = CallSiteCache.cells.get(41);
       if(cell == null) {
          try {
-            MethodHandle bootstrap = bootstrapHandle();
+            MethodHandle bootstrap = lookupDddHandle();
             MethodType type = stringType();
             cell = CallSiteCache.keep(41, CallSiteCache.site(bootstrap, MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", type), null);
          } catch (LinkageError error) {
@@ -1422,7 +1424,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
       CallSiteCache cell = CallSiteCache.cells.get(42);
       if(cell == null) {
          try {
-            MethodHandle bootstrap = bootstrapHandle();
+            MethodHandle bootstrap = lookupDddHandle();
             MethodType type = stringType();
             cell = CallSiteCache.keep(42, CallSiteCache.site(bootstrap, MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", type), null);
          } catch (LinkageError error) {
@@ -1442,7 +1444,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
       CallSiteCache cell = CallSiteCache.cells.get(43);
       if(cell == null) {
          try {
-            MethodHandle bootstrap = bootstrapHandle();
+            MethodHandle bootstrap = lookupDddHandle();
             MethodType type = stringType();
             cell = CallSiteCache.keep(43, CallSiteCache.site(bootstrap, MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", type), null);
          } catch (LinkageError error) {
@@ -1462,7 +1464,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
       CallSiteCache cell = CallSiteCache.cells.get(44);
       if(cell == null) {
          try {
-            MethodHandle bootstrap = bootstrapHandle();
+            MethodHandle bootstrap = lookupDddHandle();
             MethodType type = stringType();
             cell = CallSiteCache.keep(44, CallSiteCache.site(bootstrap, MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", type), null);
          } catch (LinkageError error) {
@@ -1493,9 +1495,9 @@ public class CustomPayloadA extends Check implements PacketHandler {
             try {
                 // Lookup is taken here, inside this class, so the bootstrap resolves with this
                 // class's access rights. Moving this line into another class would change what the
-                // lookup can see. The text argument and bootstrapType() are passed unchanged to
+                // lookup can see. The text argument and resolveType() are passed unchanged to
                 // the bootstrap.
-                cache = CallSiteCache.keep(45, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", bootstrapType()),null);
+                cache = CallSiteCache.keep(45, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", resolveType()),null);
             } catch (LinkageError error) {
                 // A LinkageError is passed to keep in place of a site instead of being thrown
                 // here. This means cache is still assigned, and the call goes on to cache.get()
@@ -1527,7 +1529,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache cache = CallSiteCache.cells.get(46);
         if (cache == null) {
             try {
-                cache = CallSiteCache.keep(46, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", bootstrapType()),null);
+                cache = CallSiteCache.keep(46, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", resolveType()),null);
             } catch (LinkageError error) {
                 cache = CallSiteCache.keep(46, null, error);
             }
@@ -1548,7 +1550,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache cache = CallSiteCache.cells.get(47);
         if (cache == null) {
             try {
-                cache = CallSiteCache.keep(47, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", bootstrapType()),null);
+                cache = CallSiteCache.keep(47, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", resolveType()),null);
             } catch (LinkageError error) {
                 cache = CallSiteCache.keep(47, null, error);
             }
@@ -1567,7 +1569,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache cache = CallSiteCache.cells.get(48);
         if (cache == null) {
             try {
-                cache = CallSiteCache.keep(48, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", bootstrapType()),null);
+                cache = CallSiteCache.keep(48, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", resolveType()),null);
             } catch (LinkageError error) {
                 cache = CallSiteCache.keep(48, null, error);
             }
@@ -1586,7 +1588,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache cache = CallSiteCache.cells.get(49);
         if (cache == null) {
             try {
-                cache = CallSiteCache.keep(49, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", bootstrapType()),null);
+                cache = CallSiteCache.keep(49, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", resolveType()),null);
             } catch (LinkageError error) {
                 cache = CallSiteCache.keep(49, null, error);
             }
@@ -1605,7 +1607,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache cache = CallSiteCache.cells.get(50);
         if (cache == null) {
             try {
-                cache = CallSiteCache.keep(50, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", bootstrapType()),null);
+                cache = CallSiteCache.keep(50, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", resolveType()),null);
             } catch (LinkageError error) {
                 cache = CallSiteCache.keep(50, null, error);
             }
@@ -1624,7 +1626,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache cache = CallSiteCache.cells.get(51);
         if (cache == null) {
             try {
-                cache = CallSiteCache.keep(51, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", bootstrapType()),null);
+                cache = CallSiteCache.keep(51, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", resolveType()),null);
             } catch (LinkageError error) {
                 cache = CallSiteCache.keep(51, null, error);
             }
@@ -1643,7 +1645,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache cache = CallSiteCache.cells.get(52);
         if (cache == null) {
             try {
-                cache = CallSiteCache.keep(52, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", bootstrapType()),null);
+                cache = CallSiteCache.keep(52, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", resolveType()),null);
             } catch (LinkageError error) {
                 cache = CallSiteCache.keep(52, null, error);
             }
@@ -1662,7 +1664,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache cache = CallSiteCache.cells.get(53);
         if (cache == null) {
             try {
-                cache = CallSiteCache.keep(53, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", bootstrapType()),null);
+                cache = CallSiteCache.keep(53, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", resolveType()),null);
             } catch (LinkageError error) {
                 cache = CallSiteCache.keep(53, null, error);
             }
@@ -1681,7 +1683,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache cache = CallSiteCache.cells.get(54);
         if (cache == null) {
             try {
-                cache = CallSiteCache.keep(54, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", bootstrapType()),null);
+                cache = CallSiteCache.keep(54, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", resolveType()),null);
             } catch (LinkageError error) {
                 cache = CallSiteCache.keep(54, null, error);
             }
@@ -1700,7 +1702,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache cache = CallSiteCache.cells.get(55);
         if (cache == null) {
             try {
-                cache = CallSiteCache.keep(55, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", bootstrapType()),null);
+                cache = CallSiteCache.keep(55, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", resolveType()),null);
             } catch (LinkageError error) {
                 cache = CallSiteCache.keep(55, null, error);
             }
@@ -1719,7 +1721,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache cache = CallSiteCache.cells.get(56);
         if (cache == null) {
             try {
-                cache = CallSiteCache.keep(56, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", bootstrapType()),null);
+                cache = CallSiteCache.keep(56, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", resolveType()),null);
             } catch (LinkageError error) {
                 cache = CallSiteCache.keep(56, null, error);
             }
@@ -1738,7 +1740,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache cache = CallSiteCache.cells.get(57);
         if (cache == null) {
             try {
-                cache = CallSiteCache.keep(57, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", bootstrapType()),null);
+                cache = CallSiteCache.keep(57, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", resolveType()),null);
             } catch (LinkageError error) {
                 cache = CallSiteCache.keep(57, null, error);
             }
@@ -1757,7 +1759,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache cache = CallSiteCache.cells.get(58);
         if (cache == null) {
             try {
-                cache = CallSiteCache.keep(58, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", bootstrapType()),null);
+                cache = CallSiteCache.keep(58, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", resolveType()),null);
             } catch (LinkageError error) {
                 cache = CallSiteCache.keep(58, null, error);
             }
@@ -1776,7 +1778,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache cache = CallSiteCache.cells.get(59);
         if (cache == null) {
             try {
-                cache = CallSiteCache.keep(59, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", bootstrapType()),null);
+                cache = CallSiteCache.keep(59, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", resolveType()),null);
             } catch (LinkageError error) {
                 cache = CallSiteCache.keep(59, null, error);
             }
@@ -1795,7 +1797,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache cache = CallSiteCache.cells.get(60);
         if (cache == null) {
             try {
-                cache = CallSiteCache.keep(60, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", bootstrapType()),null);
+                cache = CallSiteCache.keep(60, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", resolveType()),null);
             } catch (LinkageError error) {
                 cache = CallSiteCache.keep(60, null, error);
             }
@@ -1814,7 +1816,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache cache = CallSiteCache.cells.get(61);
         if (cache == null) {
             try {
-                cache = CallSiteCache.keep(61, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", bootstrapType()),null);
+                cache = CallSiteCache.keep(61, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", resolveType()),null);
             } catch (LinkageError error) {
                 cache = CallSiteCache.keep(61, null, error);
             }
@@ -1833,7 +1835,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache cache = CallSiteCache.cells.get(62);
         if (cache == null) {
             try {
-                cache = CallSiteCache.keep(62, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", bootstrapType()),null);
+                cache = CallSiteCache.keep(62, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", resolveType()),null);
             } catch (LinkageError error) {
                 cache = CallSiteCache.keep(62, null, error);
             }
@@ -1853,7 +1855,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache cache = CallSiteCache.cells.get(63);
         if (cache == null) {
             try {
-                cache = CallSiteCache.keep(63, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", bootstrapType()),null);
+                cache = CallSiteCache.keep(63, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", resolveType()),null);
             } catch (LinkageError error) {
                 cache = CallSiteCache.keep(63, null, error);
             }
@@ -1881,8 +1883,8 @@ public class CustomPayloadA extends Check implements PacketHandler {
             try {
                 // The local takes whatever keep returns rather than the site just built, so later
                 // calls and this one go through the same stored value. The lookup from this class
-                // is passed along with lookupHandle() and the shared call site type.
-                callSiteCache = CallSiteCache.keep(64, CallSiteCache.site(lookupHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", callSiteType()), null);
+                // is passed along with lookupDddHandle() and the shared call site type.
+                callSiteCache = CallSiteCache.keep(64, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             } catch (LinkageError linkageError) {
                 // Only LinkageError is caught here. The failure is stored in the slot with a null
                 // site, so a failed link is not retried on later calls. Other throwables from
@@ -1911,7 +1913,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
 
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(65, CallSiteCache.site(lookupHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", callSiteType()), null);
+                callSiteCache = CallSiteCache.keep(65, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             } catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(65, null, linkageError);
             }
@@ -1931,7 +1933,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
 
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(66, CallSiteCache.site(lookupHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", callSiteType()), null);
+                callSiteCache = CallSiteCache.keep(66, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             } catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(66, null, linkageError);
             }
@@ -1952,7 +1954,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
 
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(67, CallSiteCache.site(lookupHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", callSiteType()), null);
+                callSiteCache = CallSiteCache.keep(67, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             } catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(67, null, linkageError);
             }
@@ -1973,7 +1975,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
 
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(68, CallSiteCache.site(lookupHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", callSiteType()), null);
+                callSiteCache = CallSiteCache.keep(68, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             } catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(68, null, linkageError);
             }
@@ -1994,7 +1996,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
 
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(69, CallSiteCache.site(lookupHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", callSiteType()), null);
+                callSiteCache = CallSiteCache.keep(69, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             } catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(69, null, linkageError);
             }
@@ -2014,7 +2016,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
 
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(70, CallSiteCache.site(lookupHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", callSiteType()), null);
+                callSiteCache = CallSiteCache.keep(70, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             } catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(70, null, linkageError);
             }
@@ -2034,7 +2036,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
 
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(71, CallSiteCache.site(lookupHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", callSiteType()), null);
+                callSiteCache = CallSiteCache.keep(71, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             } catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(71, null, linkageError);
             }
@@ -2055,7 +2057,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
 
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(72, CallSiteCache.site(lookupHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", callSiteType()), null);
+                callSiteCache = CallSiteCache.keep(72, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             } catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(72, null, linkageError);
             }
@@ -2076,7 +2078,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
 
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(73, CallSiteCache.site(lookupHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", callSiteType()), null);
+                callSiteCache = CallSiteCache.keep(73, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             } catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(73, null, linkageError);
             }
@@ -2089,7 +2091,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
     }
 
     /**
-     * Same steps on slot 74. The call site type comes from callSiteType(), shared by every decode
+     * Same steps on slot 74. The call site type comes from stringType(), shared by every decode
      * method.
      */
     private static String decode73(String first, String second, byte[] bytes) {
@@ -2097,7 +2099,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
 
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(74, CallSiteCache.site(lookupHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", callSiteType()), null);
+                callSiteCache = CallSiteCache.keep(74, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             } catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(74, null, linkageError);
             }
@@ -2117,7 +2119,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
 
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(75, CallSiteCache.site(lookupHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", callSiteType()), null);
+                callSiteCache = CallSiteCache.keep(75, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             } catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(75, null, linkageError);
             }
@@ -2138,7 +2140,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
 
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(76, CallSiteCache.site(lookupHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", callSiteType()), null);
+                callSiteCache = CallSiteCache.keep(76, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             } catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(76, null, linkageError);
             }
@@ -2158,7 +2160,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
 
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(77, CallSiteCache.site(lookupHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", callSiteType()), null);
+                callSiteCache = CallSiteCache.keep(77, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             } catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(77, null, linkageError);
             }
@@ -2179,7 +2181,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
 
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(78, CallSiteCache.site(lookupHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", callSiteType()), null);
+                callSiteCache = CallSiteCache.keep(78, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             } catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(78, null, linkageError);
             }
@@ -2199,7 +2201,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
 
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(79, CallSiteCache.site(lookupHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", callSiteType()), null);
+                callSiteCache = CallSiteCache.keep(79, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             } catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(79, null, linkageError);
             }
@@ -2219,7 +2221,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
 
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(80, CallSiteCache.site(lookupHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", callSiteType()), null);
+                callSiteCache = CallSiteCache.keep(80, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             } catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(80, null, linkageError);
             }
@@ -2239,7 +2241,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
 
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(81, CallSiteCache.site(lookupHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", callSiteType()), null);
+                callSiteCache = CallSiteCache.keep(81, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             } catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(81, null, linkageError);
             }
@@ -2259,7 +2261,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
 
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(82, CallSiteCache.site(lookupHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", callSiteType()), null);
+                callSiteCache = CallSiteCache.keep(82, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             } catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(82, null, linkageError);
             }
@@ -2284,7 +2286,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
             try {
                 // The bootstrap handle, this class's lookup, the fixed string and the method type
                 // are all passed to site(). The result is stored under 83 with no error beside it.
-                callSiteCache = CallSiteCache.keep(83, CallSiteCache.site(handle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", methodType()), null);
+                callSiteCache = CallSiteCache.keep(83, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             }
             catch (LinkageError linkageError) {
                 // A failed link is stored rather than thrown, so the failure is kept in cell 83
@@ -2313,7 +2315,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache callSiteCache = CallSiteCache.cells.get(84);
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(84, CallSiteCache.site(handle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", methodType()), null);
+                callSiteCache = CallSiteCache.keep(84, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             }
             catch (LinkageError linkageError) {
                 // The linkage error for cell 84 is stored and not retried.
@@ -2335,7 +2337,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache callSiteCache = CallSiteCache.cells.get(85);
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(85, CallSiteCache.site(handle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", methodType()), null);
+                callSiteCache = CallSiteCache.keep(85, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             }
             catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(85, null, linkageError);
@@ -2356,7 +2358,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache callSiteCache = CallSiteCache.cells.get(86);
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(86, CallSiteCache.site(handle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", methodType()), null);
+                callSiteCache = CallSiteCache.keep(86, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             }
             catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(86, null, linkageError);
@@ -2377,7 +2379,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache callSiteCache = CallSiteCache.cells.get(87);
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(87, CallSiteCache.site(handle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", methodType()), null);
+                callSiteCache = CallSiteCache.keep(87, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             }
             catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(87, null, linkageError);
@@ -2398,7 +2400,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache callSiteCache = CallSiteCache.cells.get(88);
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(88, CallSiteCache.site(handle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", methodType()), null);
+                callSiteCache = CallSiteCache.keep(88, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             }
             catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(88, null, linkageError);
@@ -2419,7 +2421,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache callSiteCache = CallSiteCache.cells.get(89);
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(89, CallSiteCache.site(handle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", methodType()), null);
+                callSiteCache = CallSiteCache.keep(89, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             }
             catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(89, null, linkageError);
@@ -2440,7 +2442,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache callSiteCache = CallSiteCache.cells.get(90);
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(90, CallSiteCache.site(handle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", methodType()), null);
+                callSiteCache = CallSiteCache.keep(90, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             }
             catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(90, null, linkageError);
@@ -2461,7 +2463,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache callSiteCache = CallSiteCache.cells.get(91);
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(91, CallSiteCache.site(handle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", methodType()), null);
+                callSiteCache = CallSiteCache.keep(91, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             }
             catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(91, null, linkageError);
@@ -2482,7 +2484,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache callSiteCache = CallSiteCache.cells.get(92);
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(92, CallSiteCache.site(handle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", methodType()), null);
+                callSiteCache = CallSiteCache.keep(92, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             }
             catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(92, null, linkageError);
@@ -2503,7 +2505,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache callSiteCache = CallSiteCache.cells.get(93);
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(93, CallSiteCache.site(handle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", methodType()), null);
+                callSiteCache = CallSiteCache.keep(93, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             }
             catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(93, null, linkageError);
@@ -2524,7 +2526,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache callSiteCache = CallSiteCache.cells.get(94);
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(94, CallSiteCache.site(handle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", methodType()), null);
+                callSiteCache = CallSiteCache.keep(94, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             }
             catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(94, null, linkageError);
@@ -2545,7 +2547,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache callSiteCache = CallSiteCache.cells.get(95);
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(95, CallSiteCache.site(handle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", methodType()), null);
+                callSiteCache = CallSiteCache.keep(95, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             }
             catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(95, null, linkageError);
@@ -2566,7 +2568,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache callSiteCache = CallSiteCache.cells.get(96);
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(96, CallSiteCache.site(handle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", methodType()), null);
+                callSiteCache = CallSiteCache.keep(96, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             }
             catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(96, null, linkageError);
@@ -2587,7 +2589,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache callSiteCache = CallSiteCache.cells.get(97);
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(97, CallSiteCache.site(handle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", methodType()), null);
+                callSiteCache = CallSiteCache.keep(97, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             }
             catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(97, null, linkageError);
@@ -2608,7 +2610,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache callSiteCache = CallSiteCache.cells.get(98);
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(98, CallSiteCache.site(handle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", methodType()), null);
+                callSiteCache = CallSiteCache.keep(98, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             }
             catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(98, null, linkageError);
@@ -2629,7 +2631,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache callSiteCache = CallSiteCache.cells.get(99);
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(99, CallSiteCache.site(handle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", methodType()), null);
+                callSiteCache = CallSiteCache.keep(99, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             }
             catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(99, null, linkageError);
@@ -2650,7 +2652,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache callSiteCache = CallSiteCache.cells.get(100);
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(100, CallSiteCache.site(handle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", methodType()), null);
+                callSiteCache = CallSiteCache.keep(100, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             }
             catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(100, null, linkageError);
@@ -2671,7 +2673,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache callSiteCache = CallSiteCache.cells.get(101);
         if (callSiteCache == null) {
             try {
-                callSiteCache = CallSiteCache.keep(101, CallSiteCache.site(handle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", methodType()), null);
+                callSiteCache = CallSiteCache.keep(101, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", stringType()), null);
             }
             catch (LinkageError linkageError) {
                 callSiteCache = CallSiteCache.keep(101, null, linkageError);
@@ -2679,7 +2681,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         }
         try {
             // The cast and the argument types must stay the same as in every other helper, because
-            // the site is linked with the same methodType() here.
+            // the site is linked with the same stringType() here.
             return (String)((CallSite)callSiteCache.get()).getTarget().invokeExact(first, second, data);
         }
         catch (Throwable throwable) {
@@ -2702,7 +2704,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
         // The lookup, the string and the MethodType become arguments 0, 1 and 2 of the bootstrap.
         // Linking rejects the result unless the target's type equals argument 2 exactly. A
         // mismatch therefore surfaces here as a cached LinkageError, not at invocation.
-        if (c == null) { try { c = CallSiteCache.keep(102, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", bootstrapType()), null); } catch (final LinkageError linkage) { c = CallSiteCache.keep(102, null, linkage); } }
+        if (c == null) { try { c = CallSiteCache.keep(102, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", resolveType()), null); } catch (final LinkageError linkage) { c = CallSiteCache.keep(102, null, linkage); } }
         // invokeExact takes its expected type from the static argument types and this cast, so the
         // shape is (String, String, byte[]) returning String. Dropping or widening the cast makes
         // the call fail with WrongMethodTypeException even after linking succeeded.
@@ -2713,37 +2715,37 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache c = CallSiteCache.cells.get(103);
         // This links its own site in cell 103, even though the string and type match decryptA. The
         // two accessors never share a target or a cached failure.
-        if (c == null) { try { c = CallSiteCache.keep(103, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", bootstrapType()), null); } catch (final LinkageError linkage) { c = CallSiteCache.keep(103, null, linkage); } }
+        if (c == null) { try { c = CallSiteCache.keep(103, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", resolveType()), null); } catch (final LinkageError linkage) { c = CallSiteCache.keep(103, null, linkage); } }
         try { return (String) ((CallSite) c.get()).getTarget().invokeExact(k, i, d); } catch (final Throwable t) { throw CallSiteCache.pass(t); }
     }
 
     private static String decryptC(String k, String i, byte[] d) {
         CallSiteCache c = CallSiteCache.cells.get(104);
-        if (c == null) { try { c = CallSiteCache.keep(104, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", bootstrapType()), null); } catch (final LinkageError linkage) { c = CallSiteCache.keep(104, null, linkage); } }
+        if (c == null) { try { c = CallSiteCache.keep(104, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", resolveType()), null); } catch (final LinkageError linkage) { c = CallSiteCache.keep(104, null, linkage); } }
         try { return (String) ((CallSite) c.get()).getTarget().invokeExact(k, i, d); } catch (final Throwable t) { throw CallSiteCache.pass(t); }
     }
 
     private static String decryptD(String k, String i, byte[] d) {
         CallSiteCache c = CallSiteCache.cells.get(105);
-        if (c == null) { try { c = CallSiteCache.keep(105, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", bootstrapType()), null); } catch (final LinkageError linkage) { c = CallSiteCache.keep(105, null, linkage); } }
+        if (c == null) { try { c = CallSiteCache.keep(105, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", resolveType()), null); } catch (final LinkageError linkage) { c = CallSiteCache.keep(105, null, linkage); } }
         try { return (String) ((CallSite) c.get()).getTarget().invokeExact(k, i, d); } catch (final Throwable t) { throw CallSiteCache.pass(t); }
     }
 
     private static String decryptE(String k, String i, byte[] d) {
         CallSiteCache c = CallSiteCache.cells.get(106);
-        if (c == null) { try { c = CallSiteCache.keep(106, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", bootstrapType()), null); } catch (final LinkageError linkage) { c = CallSiteCache.keep(106, null, linkage); } }
+        if (c == null) { try { c = CallSiteCache.keep(106, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", resolveType()), null); } catch (final LinkageError linkage) { c = CallSiteCache.keep(106, null, linkage); } }
         try { return (String) ((CallSite) c.get()).getTarget().invokeExact(k, i, d); } catch (final Throwable t) { throw CallSiteCache.pass(t); }
     }
 
     private static String decryptF(String k, String i, byte[] d) {
         CallSiteCache c = CallSiteCache.cells.get(107);
-        if (c == null) { try { c = CallSiteCache.keep(107, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", bootstrapType()), null); } catch (final LinkageError linkage) { c = CallSiteCache.keep(107, null, linkage); } }
+        if (c == null) { try { c = CallSiteCache.keep(107, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", resolveType()), null); } catch (final LinkageError linkage) { c = CallSiteCache.keep(107, null, linkage); } }
         try { return (String) ((CallSite) c.get()).getTarget().invokeExact(k, i, d); } catch (final Throwable t) { throw CallSiteCache.pass(t); }
     }
 
     private static String decryptG(String k, String i, byte[] d) {
         CallSiteCache c = CallSiteCache.cells.get(108);
-        if (c == null) { try { c = CallSiteCache.keep(108, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", bootstrapType()), null); } catch (final LinkageError linkage) { c = CallSiteCache.keep(108, null, linkage); } }
+        if (c == null) { try { c = CallSiteCache.keep(108, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585a59514d53556e6d30566577574559704263764c5132693847506d35702b6d584f4c69764d616950667a4e703243334273623774526c51383230475232394a3367516b4d54616d2b6a56355577493878714e38445379576b454f447444683048625078546f586971676c413d3d", resolveType()), null); } catch (final LinkageError linkage) { c = CallSiteCache.keep(108, null, linkage); } }
         try { return (String) ((CallSite) c.get()).getTarget().invokeExact(k, i, d); } catch (final Throwable t) { throw CallSiteCache.pass(t); }
     }
 
@@ -2755,11 +2757,11 @@ public class CustomPayloadA extends Check implements PacketHandler {
         CallSiteCache data = CallSiteCache.cells.get(109);
         // If two threads link at once, keep lets only the first compareAndSet win. The loser's
         // freshly linked site is discarded, and both then use whatever the cell holds.
-        if (data == null) { try { data = CallSiteCache.keep(109, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323657386f394e6f78396566444e336e515a63565a65744658524f54627959586e7137395644487978305962686d327955757a5778383376544d59516b4a536c3279553834664b734e6a6476624b396c4964506d4e596e3257536451374962473779696464684244677658614645307a496c6d55424b354d66595669414d4d54666b446f4d3d", stringOfObjectType()), null); } catch (final LinkageError linkage) { data = CallSiteCache.keep(109, null, linkage); } }
+        if (data == null) { try { data = CallSiteCache.keep(109, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323657386f394e6f78396566444e336e515a63565a65744658524f54627959586e7137395644487978305962686d327955757a5778383376544d59516b4a536c3279553834664b734e6a6476624b396c4964506d4e596e3257536451374962473779696464684244677658614645307a496c6d55424b354d66595669414d4d54666b446f4d3d", stringOfObjectType()), null); } catch (final LinkageError linkage) { data = CallSiteCache.keep(109, null, linkage); } }
         // A failure cached in the cell is rethrown here on every call; linking is never retried.
         // Checked throwables from the target pass through pass unwrapped, so callers can see them
         // without declaring them.
-        try { return (String) ((CallSite) data.get()).getTarget().invokeExact(payload); } catch (final Throwable t) { throw CallSiteCache.pass(t); }
+        try { return ((VPacketPlayInCustomPayload) payload).getChannel(); } catch (final Throwable t) { throw CallSiteCache.pass(t); }
     }
 
     /**
@@ -2774,8 +2776,8 @@ public class CustomPayloadA extends Check implements PacketHandler {
      */
     private static boolean hasFlag(Object packet, String name) {
         CallSiteCache v = CallSiteCache.cells.get(110);
-        if (v == null) { try { v = CallSiteCache.keep(110, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "41443532622f7461327a496c6a46357334632f565a79634e64322b32595041504d645a736175665637476b654e3031636f6c665a43676a784a5654357838316852544e68594c495a3653677779324e2f71492f685454676f59573244664f6c7465354d3149513d3d", booleanOfObjectStringType()), null); } catch (final LinkageError linkage) { v = CallSiteCache.keep(110, null, linkage); } }
-        try { return (boolean) ((CallSite) v.get()).getTarget().invokeExact(packet, name); } catch (final Throwable t) { throw CallSiteCache.pass(t); }
+        if (v == null) { try { v = CallSiteCache.keep(110, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "41443532622f7461327a496c6a46357334632f565a79634e64322b32595041504d645a736175665637476b654e3031636f6c665a43676a784a5654357838316852544e68594c495a3653677779324e2f71492f685454676f59573244664f6c7465354d3149513d3d", booleanOfObjectStringType()), null); } catch (final LinkageError linkage) { v = CallSiteCache.keep(110, null, linkage); } }
+        try { return ((String) packet).equals(name); } catch (final Throwable t) { throw CallSiteCache.pass(t); }
     }
 
     /**
@@ -2789,7 +2791,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
      */
     private static void sendText(Object packet, String text) {
         CallSiteCache x = CallSiteCache.cells.get(111);
-        if (x == null) { try { x = CallSiteCache.keep(111, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585459515137624775445839557749395a6b642f33723658634c50465a45686837324e6950556244662f7839566e52517830664c7859335764723945424b354d66595669414d4d54666b446f4d3d", voidOfObjectStringType()), null); } catch (final LinkageError linkage) { x = CallSiteCache.keep(111, null, linkage); } }
+        if (x == null) { try { x = CallSiteCache.keep(111, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585459515137624775445839557749395a6b642f33723658634c50465a45686837324e6950556244662f7839566e52517830664c7859335764723945424b354d66595669414d4d54666b446f4d3d", voidOfObjectStringType()), null); } catch (final LinkageError linkage) { x = CallSiteCache.keep(111, null, linkage); } }
         try { ((CallSite) x.get()).getTarget().invokeExact(packet, text); } catch (final Throwable t) { throw CallSiteCache.pass(t); }
     }
 
@@ -2804,7 +2806,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
      */
     private static void setEnabled(Object packet, boolean value) {
         CallSiteCache w = CallSiteCache.cells.get(112);
-        if (w == null) { try { w = CallSiteCache.keep(112, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f32665854595151376247755856395152454e56736538587336436777646c5a44683048625078546f58696d716c344d35", voidOfObjectBooleanType()), null); } catch (final LinkageError linkage) { w = CallSiteCache.keep(112, null, linkage); } }
+        if (w == null) { try { w = CallSiteCache.keep(112, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f32665854595151376247755856395152454e56736538587336436777646c5a44683048625078546f58696d716c344d35", voidOfObjectBooleanType()), null); } catch (final LinkageError linkage) { w = CallSiteCache.keep(112, null, linkage); } }
         try { ((CallSite) w.get()).getTarget().invokeExact(packet, value); } catch (final Throwable t) { throw CallSiteCache.pass(t); }
     }
 
@@ -2816,8 +2818,8 @@ public class CustomPayloadA extends Check implements PacketHandler {
      */
     private static Object valueOf(Object packet, Object value) {
         CallSiteCache y = CallSiteCache.cells.get(113);
-        if (y == null) { try { y = CallSiteCache.keep(113, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "41443532622f74447a6a55756a454235342b767064777338566b53475564386f442f42366566447738564e43453270766f3165564d43504d616a6663784e466c435373374a356c6332796f6a6a5746352f634755547767315a5732684466634f4e634e7554746e31696a6c625a7a6b3d", objectOfObjectsType()), null); } catch (final LinkageError linkage) { y = CallSiteCache.keep(113, null, linkage); } }
-        try { return (Object) ((CallSite) y.get()).getTarget().invokeExact(packet, value); } catch (final Throwable t) { throw CallSiteCache.pass(t); }
+        if (y == null) { try { y = CallSiteCache.keep(113, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "41443532622f74447a6a55756a454235342b767064777338566b53475564386f442f42366566447738564e43453270766f3165564d43504d616a6663784e466c435373374a356c6332796f6a6a5746352f634755547767315a5732684466634f4e634e7554746e31696a6c625a7a6b3d", objectOfObjectsType()), null); } catch (final LinkageError linkage) { y = CallSiteCache.keep(113, null, linkage); } }
+        try { return ((Map) packet).get(value); } catch (final Throwable t) { throw CallSiteCache.pass(t); }
     }
 
     /**
@@ -2827,7 +2829,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
 
     private static void logText(Object packet, String text) {
         CallSiteCache z = CallSiteCache.cells.get(114);
-        if (z == null) { try { z = CallSiteCache.keep(114, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585459515137624775445839557749395a6b642f33723658634c50465a45686837324e6950556244662f7839566e52517830664c7859335764723945424b354d66595669414d4d54666b446f4d3d", voidOfObjectStringType()), null); } catch (final LinkageError linkage) { z = CallSiteCache.keep(114, null, linkage); } }
+        if (z == null) { try { z = CallSiteCache.keep(114, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f3266585459515137624775445839557749395a6b642f33723658634c50465a45686837324e6950556244662f7839566e52517830664c7859335764723945424b354d66595669414d4d54666b446f4d3d", voidOfObjectStringType()), null); } catch (final LinkageError linkage) { z = CallSiteCache.keep(114, null, linkage); } }
         try { ((CallSite) z.get()).getTarget().invokeExact(packet, text); } catch (final Throwable t) { throw CallSiteCache.pass(t); }
     }
 
@@ -2837,7 +2839,7 @@ public class CustomPayloadA extends Check implements PacketHandler {
      */
     private static void setActive(Object buffer, boolean value) {
         CallSiteCache data = CallSiteCache.cells.get(115);
-        if (data == null) { try { data = CallSiteCache.keep(115, CallSiteCache.site(bootstrapHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f32665854595151376247755856395152454e56736538587336436777646c5a44683048625078546f58696d716c344d35", voidOfObjectBooleanType()), null); } catch (final LinkageError linkage) { data = CallSiteCache.keep(115, null, linkage); } }
+        if (data == null) { try { data = CallSiteCache.keep(115, CallSiteCache.site(lookupDddHandle(), MethodHandles.lookup(), "427a6f7559724241327a49787944307076644465636838734c6d323955396b33624d466c6666444e79433461506e6c69756c666563674858666d7a38792b7468457a4e7662374633397734317732354f32665854595151376247755856395152454e56736538587336436777646c5a44683048625078546f58696d716c344d35", voidOfObjectBooleanType()), null); } catch (final LinkageError linkage) { data = CallSiteCache.keep(115, null, linkage); } }
         try { ((CallSite) data.get()).getTarget().invokeExact(buffer, value); } catch (final Throwable t) { throw CallSiteCache.pass(t); }
     }
 }
