@@ -6,6 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
 
 import me.brasavia.verus.data.manager.DataManager;
 import me.brasavia.verus.task.ServerTickTask;
@@ -36,8 +40,27 @@ class StartTest {
         ServerTickTask task = ServerTickTask.getInstance();
         assertTrue(server.getScheduler().isQueued(task.getBukkitTask().getTaskId()));
 
+        List<String> notMade = new ArrayList<>();
+        server.getLogger().addHandler(new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                if (record.getMessage().startsWith("Check not made")) {
+                    notMade.add(record.getMessage());
+                }
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
         StandInPlayer player = server.join("Steve");
         assertNotNull(DataManager.getInstance().getPlayer(player));
+        assertFalse(DataManager.getInstance().getPlayer(player).getCheckData().getByIdentifier().isEmpty());
+        assertEquals(List.of(), notMade, "every check in the build is made for the player");
         server.tick();
         assertTrue(task.getTick() > 0, "the tick task runs every tick");
         assertTrue(player.getChannel().outboundMessages().stream().anyMatch(PacketPlayOutTransaction.class::isInstance),
