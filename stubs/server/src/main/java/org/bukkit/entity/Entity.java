@@ -1,8 +1,11 @@
 // Stand-in for the Bukkit API: an entity.
 package org.bukkit.entity;
 
+import java.util.List;
 import java.util.UUID;
 
+import org.bukkit.Location;
+import org.bukkit.World;
 import org.bukkit.metadata.Metadatable;
 
 public interface Entity extends Metadatable {
@@ -12,9 +15,11 @@ public interface Entity extends Metadatable {
 
     EntityType getType();
 
-    org.bukkit.World getWorld();
+    World getWorld();
 
-    java.util.List<Entity> getNearbyEntities(double x, double y, double z);
+    List<Entity> getNearbyEntities(double x, double y, double z);
 
     boolean isDead();
+
+    boolean teleport(Location location);
 }
