@@ -97,7 +97,8 @@ public class KillAuraO2 extends Check implements PacketHandler {
    }
 
    public KillAuraO2() {
-      if (matchesName(getServerName(), decodedStrings[1])) {
+      // with the hidden table unfilled the name can't match
+      if (decodedStrings != null && matchesName(getServerName(), decodedStrings[1])) {
          setOffset(this, 5);
       }
 
