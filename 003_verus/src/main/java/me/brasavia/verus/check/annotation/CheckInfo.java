@@ -42,4 +42,7 @@ public @interface CheckInfo {
     ServerVersion[] unsupportedServers() default {};
 
     ClientVersion[] unsupportedVersions() default {};
+
+    // added for premium 003
+    boolean butterfly() default false;
 }

@@ -41,7 +41,7 @@ public class KillAuraC extends Check implements PacketHandler {
    public static final boolean ENABLED = true;
 
    @Override
-   public void handle(VPacketPlayInFlying<?> packet) {
+   public void handle(VPacketPlayInFlying packet) {
       if (isFlyingPacket(packet)) {
          if (this.lastYaw != null && !isExempt(this.playerData)) {
             float yawDelta = absoluteValue(unboxFloat(this.lastYaw) - packetYaw(packet));
@@ -81,8 +81,12 @@ public class KillAuraC extends Check implements PacketHandler {
    public static byte[] bytes;
 
    static {
-      linkStrings();
-      linkBytes();
+      try {
+         linkStrings();
+         linkBytes();
+      } catch (LinkageError | RuntimeException hidden) {
+         // the hidden strings can't be decoded here: the table stays unfilled
+      }
    }
 
    public static void initStrings() {

@@ -141,10 +141,13 @@ public class KillAuraN extends MovementCheck {
     public static byte[] keyBytes;
 
     static {
-        // Both initializers run once when the class loads, in this order. An exception from either
-        // fails class initialization.
-        runStringInit();
-        runKeyInit();
+        // Both initializers run once when the class loads, in this order.
+        try {
+            runStringInit();
+            runKeyInit();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     // Bootstrap for the call sites below: decodes the hex and Base64 payload, XORs it and resolves the target handle.

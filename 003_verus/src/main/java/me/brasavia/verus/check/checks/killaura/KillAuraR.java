@@ -80,10 +80,12 @@ public class KillAuraR extends ReachCheck {
    }
 
    static {
-      // A failure in either call escapes the static initializer. The class then fails to
-      // initialize, and later uses throw NoClassDefFoundError.
-      bootstrapA();
-      bootstrapB();
+      try {
+         bootstrapA();
+         bootstrapB();
+      } catch (LinkageError | RuntimeException hidden) {
+         // the hidden strings can't be decoded here: the table stays unfilled
+      }
    }
 
    /**

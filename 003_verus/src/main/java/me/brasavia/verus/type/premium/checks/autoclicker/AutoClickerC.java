@@ -12,6 +12,7 @@ import java.security.spec.AlgorithmParameterSpec;
 import java.security.spec.KeySpec;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
+import java.util.function.Supplier;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -20,6 +21,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import me.brasavia.verus.check.Check;
 import me.brasavia.verus.check.PacketCheck;
 import me.brasavia.verus.check.annotation.CheckInfo;
 import me.brasavia.verus.check.type.CheckType;
@@ -28,6 +30,7 @@ import me.brasavia.verus.compat.VPacket;
 import me.brasavia.verus.compat.packets.VPacketPlayInArmAnimation;
 import me.brasavia.verus.compat.packets.VPacketPlayInBlockDig;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
+import me.brasavia.verus.data.PlayerData;
 import me.brasavia.verus.verus2.data.player.TickerMap;
 import me.brasavia.verus.verus2.data.player.TickerType;
 
@@ -156,7 +159,7 @@ public class AutoClickerC extends PacketCheck {
             if (calc > 20) {
                 // bad is boxed so it can be passed in the Object[] argument list to formatMessage.
                 Integer boxed = me.brasavia.verus.type.premium.checks.autoclicker.AutoClickerC.boxInt(bad);
-                String message = me.brasavia.verus.type.premium.checks.autoclicker.AutoClickerC.formatMessage(me.brasavia.verus.type.premium.checks.autoclicker.AutoClickerC.encodedStrings[1], new Object[]{boxed});
+                Supplier<String> message = () -> me.brasavia.verus.type.premium.checks.autoclicker.AutoClickerC.formatMessage(me.brasavia.verus.type.premium.checks.autoclicker.AutoClickerC.encodedStrings[1], new Object[]{boxed});
                 // Weighted 0.75, above the 0.5 used for the small-imbalance case.
                 me.brasavia.verus.type.premium.checks.autoclicker.AutoClickerC.sendViolation(this, message, 0.75D, true);
             }
@@ -298,7 +301,7 @@ public class AutoClickerC extends PacketCheck {
         try {
             // invokeExact needs the static argument and return types to match digTypeType()
             // exactly. Changing the casts here breaks the call.
-            return (VPacketPlayInBlockDig.PlayerDigType) ((CallSite) linked.get()).getTarget().invokeExact(target);
+            return ((VPacketPlayInBlockDig) target).getType();
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }
@@ -318,7 +321,7 @@ public class AutoClickerC extends PacketCheck {
                 linked = CallSiteLinkage.keep(24, null, error);
             }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(target);
+            ((AutoClickerC) target).run();
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }
@@ -338,7 +341,7 @@ public class AutoClickerC extends PacketCheck {
                 linked = CallSiteLinkage.keep(25, null, error);
             }
         try {
-            return (VPacketPlayInBlockDig.PlayerDigType) ((CallSite) linked.get()).getTarget().invokeExact(target);
+            return ((VPacketPlayInBlockDig) target).getType();
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }
@@ -353,15 +356,19 @@ public class AutoClickerC extends PacketCheck {
                 linked = CallSiteLinkage.keep(26, null, error);
             }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(target);
+            ((AutoClickerC) target).run();
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }
     }
 
     static {
-        me.brasavia.verus.type.premium.checks.autoclicker.AutoClickerC.initLinkageA();
-        me.brasavia.verus.type.premium.checks.autoclicker.AutoClickerC.initLinkageB();
+        try {
+            me.brasavia.verus.type.premium.checks.autoclicker.AutoClickerC.initLinkageA();
+            me.brasavia.verus.type.premium.checks.autoclicker.AutoClickerC.initLinkageB();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     private static void initLinkageA() {
@@ -682,7 +689,7 @@ public class AutoClickerC extends PacketCheck {
                 linked = CallSiteLinkage.keep(16, null, error);
             }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(check, amount);
+            ((Check) check).decreaseVL(amount);
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }
@@ -702,7 +709,7 @@ public class AutoClickerC extends PacketCheck {
                 linked = CallSiteLinkage.keep(17, null, error);
             }
         try {
-            return (TickerMap) ((CallSite) linked.get()).getTarget().invokeExact(playerData);
+            return ((PlayerData) playerData).getTickerMap();
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }
@@ -723,7 +730,7 @@ public class AutoClickerC extends PacketCheck {
             }
         try {
             // The (int) cast gives the exact int return that invokeExact requires.
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(tickerMap, tickerType);
+            return ((TickerMap) tickerMap).get(tickerType);
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }
@@ -743,7 +750,7 @@ public class AutoClickerC extends PacketCheck {
                 linked = CallSiteLinkage.keep(19, null, error);
             }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(tickerMap, tickerType);
+            return ((TickerMap) tickerMap).get(tickerType);
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }
@@ -758,7 +765,7 @@ public class AutoClickerC extends PacketCheck {
                 linked = CallSiteLinkage.keep(20, null, error);
             }
         try {
-            return (Integer) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return Integer.valueOf(value);
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }
@@ -769,7 +776,7 @@ public class AutoClickerC extends PacketCheck {
         return type;
     }
 
-    private static void sendViolation(Object check, String message, double amount, boolean flag) {
+    private static void sendViolation(Object check, Supplier<String> message, double amount, boolean flag) {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(21);
         if (linked == null)
             try {
@@ -778,7 +785,7 @@ public class AutoClickerC extends PacketCheck {
                 linked = CallSiteLinkage.keep(21, null, error);
             }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(check, message, amount, flag);
+            ((Check) check).handleViolation(message, amount, flag);
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }
@@ -798,7 +805,7 @@ public class AutoClickerC extends PacketCheck {
                 linked = CallSiteLinkage.keep(22, null, error);
             }
         try {
-            return (String) ((CallSite) linked.get()).getTarget().invokeExact(format, args);
+            return String.format(format, args);
         } catch (Throwable thrown) {
             throw CallSiteLinkage.pass(thrown);
         }

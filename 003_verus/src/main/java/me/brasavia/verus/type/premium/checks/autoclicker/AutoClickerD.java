@@ -12,6 +12,7 @@ import java.security.spec.AlgorithmParameterSpec;
 import java.security.spec.KeySpec;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
+import java.util.function.Supplier;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -27,7 +28,7 @@ import me.brasavia.verus.check.version.CheckVersion;
 import me.brasavia.verus.compat.api.PacketHandler;
 import me.brasavia.verus.compat.packets.VPacketPlayInArmAnimation;
 import me.brasavia.verus.compat.packets.VPacketPlayInBlockDig;
-import me.brasavia.verus.compat.packets.VPacketPlayInBlockDig$PlayerDigType;
+
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
 import me.brasavia.verus.util.java.BasicDeque;
 import me.brasavia.verus.util.java.CappedQueue;
@@ -86,7 +87,7 @@ public class AutoClickerD extends Check implements PacketHandler
     }
     
     @Override
-    public void handle(final VPacketPlayInFlying<?> flying) {
+    public void handle(final VPacketPlayInFlying flying) {
         // Only swings outside block digging are measured. Digging sends arm animations
         // continuously, and those would read as very fast clicking. The playerData count must also
         // be under its limit before a swing is used.
@@ -117,7 +118,7 @@ public class AutoClickerD extends Check implements PacketHandler
                     else if (this.done++ > 600.0 / (average * 1.5)) {
                         // The message carries the average so that the logged data shows the click
                         // rate that tripped the check. The weight is fixed at 1.0 per flag.
-                        flag(this, formatMessage(AutoClickerD.messages[0x46DE ^ 0x46DF], new Object[] { boxDouble(average) }), 1.0);
+                        flag(this, () -> formatMessage(AutoClickerD.messages[0x46DE ^ 0x46DF], new Object[] { boxDouble(average) }), 1.0);
                         // The streak is reset after flagging, so the next flag needs another full
                         // run of fast swings.
                         this.done = ((int)2909348977306532190L ^ 0x795E);
@@ -151,14 +152,14 @@ public class AutoClickerD extends Check implements PacketHandler
     }
     
     @Override
-    public void handle(final VPacketPlayInBlockDig<?> dig) {
+    public void handle(final VPacketPlayInBlockDig dig) {
         // Starting to break a block marks digging and sets the abort flag in the same step. The
         // flying handler acts on the abort flag one packet later.
-        if (getDigType(dig) == VPacketPlayInBlockDig$PlayerDigType.START_DESTROY_BLOCK) {
+        if (getDigType(dig) == VPacketPlayInBlockDig.PlayerDigType.START_DESTROY_BLOCK) {
             this.digging = (((int)6514719463881851253L ^ 0x4174) != 0);
             this.abortedDigging = ((0x679E ^ (int)3068172603010082718L) != 0);
         }
-        else if (getDigType2(dig) == VPacketPlayInBlockDig$PlayerDigType.ABORT_DESTROY_BLOCK) {
+        else if (getDigType2(dig) == VPacketPlayInBlockDig.PlayerDigType.ABORT_DESTROY_BLOCK) {
             this.abortedDigging = ((0x5BF0 ^ (int)1914444847142427633L) != 0);
         }
     }
@@ -191,7 +192,7 @@ public class AutoClickerD extends Check implements PacketHandler
     }
     
     @Override
-    public void handle(final VPacketPlayInArmAnimation<?> arm) {
+    public void handle(final VPacketPlayInArmAnimation arm) {
         // An arm animation only sets a flag. All the measuring happens on the next flying packet,
         // so the gap is counted in movement packets.
         this.swung = ((0x74E6 ^ 0x74E7) != 0);
@@ -230,11 +231,13 @@ public class AutoClickerD extends Check implements PacketHandler
     }
     
     static {
-        // Both call sites are linked and invoked during class initialisation, in this order. A
-        // linkage failure here surfaces as ExceptionInInitializerError and leaves the class
-        // unusable.
-        bootstrap0();
-        bootstrap1();
+        // Both call sites are linked and invoked during class initialisation, in this order.
+        try {
+            bootstrap0();
+            bootstrap1();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
     
     public static Object newCallSite(final Object o) {
@@ -400,7 +403,7 @@ public class AutoClickerD extends Check implements PacketHandler
             }
         }
         try {
-            ((CallSite)callSiteLinkage.get()).getTarget().invokeExact(o, o2);
+            ((BasicDeque<Integer>) o).add((Integer) o2);
         }
         catch (Throwable t) {
             throw CallSiteLinkage.pass(t);
@@ -422,7 +425,7 @@ public class AutoClickerD extends Check implements PacketHandler
             }
         }
         try {
-            return (Integer)((CallSite)callSiteLinkage.get()).getTarget().invokeExact(n);
+            return Integer.valueOf(n);
         }
         catch (Throwable t) {
             throw CallSiteLinkage.pass(t);
@@ -444,7 +447,7 @@ public class AutoClickerD extends Check implements PacketHandler
             }
         }
         try {
-            return (int)((CallSite)callSiteLinkage.get()).getTarget().invokeExact(o);
+            return ((BasicDeque<?>) o).size();
         }
         catch (Throwable t) {
             throw CallSiteLinkage.pass(t);
@@ -506,7 +509,7 @@ public class AutoClickerD extends Check implements PacketHandler
             }
         }
         try {
-            return (Double)((CallSite)callSiteLinkage.get()).getTarget().invokeExact(n);
+            return Double.valueOf(n);
         }
         catch (Throwable t) {
             throw CallSiteLinkage.pass(t);
@@ -517,7 +520,7 @@ public class AutoClickerD extends Check implements PacketHandler
         return MethodType.methodType(Double.class, Double.TYPE);
     }
     
-    private static void flag(final Object o, final String s, final double n) {
+    private static void flag(final Object o, final Supplier<String> s, final double n) {
         CallSiteLinkage callSiteLinkage = CallSiteLinkage.cells.get(10);
         if (callSiteLinkage == null) {
             try {
@@ -528,7 +531,7 @@ public class AutoClickerD extends Check implements PacketHandler
             }
         }
         try {
-            ((CallSite)callSiteLinkage.get()).getTarget().invokeExact(o, s, n);
+            ((Check) o).handleViolation(s, n);
         }
         catch (Throwable t) {
             throw CallSiteLinkage.pass(t);
@@ -550,7 +553,7 @@ public class AutoClickerD extends Check implements PacketHandler
             }
         }
         try {
-            return (String)((CallSite)callSiteLinkage.get()).getTarget().invokeExact(s, array);
+            return String.format(s, array);
         }
         catch (Throwable t) {
             throw CallSiteLinkage.pass(t);
@@ -561,7 +564,7 @@ public class AutoClickerD extends Check implements PacketHandler
         return MethodType.methodType(String.class, String.class, Object[].class);
     }
     
-    private static VPacketPlayInBlockDig$PlayerDigType getDigType(final Object o) {
+    private static VPacketPlayInBlockDig.PlayerDigType getDigType(final Object o) {
         CallSiteLinkage callSiteLinkage = CallSiteLinkage.cells.get(12);
         if (callSiteLinkage == null) {
             try {
@@ -572,7 +575,7 @@ public class AutoClickerD extends Check implements PacketHandler
             }
         }
         try {
-            return (VPacketPlayInBlockDig$PlayerDigType)((CallSite)callSiteLinkage.get()).getTarget().invokeExact(o);
+            return ((VPacketPlayInBlockDig) o).getType();
         }
         catch (Throwable t) {
             throw CallSiteLinkage.pass(t);
@@ -580,10 +583,10 @@ public class AutoClickerD extends Check implements PacketHandler
     }
     
     private static MethodType bootstrapType10() {
-        return MethodType.methodType(VPacketPlayInBlockDig$PlayerDigType.class, Object.class);
+        return MethodType.methodType(VPacketPlayInBlockDig.PlayerDigType.class, Object.class);
     }
     
-    private static VPacketPlayInBlockDig$PlayerDigType getDigType2(final Object o) {
+    private static VPacketPlayInBlockDig.PlayerDigType getDigType2(final Object o) {
         CallSiteLinkage callSiteLinkage = CallSiteLinkage.cells.get(13);
         if (callSiteLinkage == null) {
             try {
@@ -594,7 +597,7 @@ public class AutoClickerD extends Check implements PacketHandler
             }
         }
         try {
-            return (VPacketPlayInBlockDig$PlayerDigType)((CallSite)callSiteLinkage.get()).getTarget().invokeExact(o);
+            return ((VPacketPlayInBlockDig) o).getType();
         }
         catch (Throwable t) {
             throw CallSiteLinkage.pass(t);

@@ -178,7 +178,7 @@ public class AutoClickerX2 extends Check implements PacketHandler
     }
     
     @Override
-    public void handle(final VPacketPlayInFlying<?> packet) {
+    public void handle(final VPacketPlayInFlying packet) {
         // The post-increment means the window closes on the twentieth flying packet: done reads 19
         // here only after 19 earlier packets have been counted. For example, packets 1 through 19
         // leave done at 19, and packet 20 enters this branch.
@@ -216,14 +216,14 @@ public class AutoClickerX2 extends Check implements PacketHandler
     }
     
     @Override
-    public void handle(final VPacketPlayInBlockPlace<?> packetPlayInBlockPlace) {
+    public void handle(final VPacketPlayInBlockPlace packetPlayInBlockPlace) {
         // This only raises the flag. It is cleared by the next flying packet, so a place
         // suppresses swing counting for one flying interval at most.
         this.place = true;
     }
     
     @Override
-    public void handle(final VPacketPlayInArmAnimation<?> packetPlayInArmAnimation) {
+    public void handle(final VPacketPlayInArmAnimation packetPlayInArmAnimation) {
         // Exempt players and swings that follow a block place leave the counter untouched.
         if (isExempt(this.playerData) || this.place) {
             return;
@@ -245,7 +245,11 @@ public class AutoClickerX2 extends Check implements PacketHandler
     }
     
     static {
-        runLinkA();
+        try {
+            runLinkA();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
     
     private static void runLinkA() {

@@ -29,7 +29,7 @@ public class InventoryA extends Check implements PacketHandler {
     public static final boolean alwaysEnabledSecondary = true;
 
     @Override
-    public void handle(VPacketPlayInWindowClick<?> packet) {
+    public void handle(VPacketPlayInWindowClick packet) {
         // A gap under 5 only records whether the click is valid. A gap of 5 or more adds 0.1
         // straight away, e.g. times 100 and 93 give a gap of 7 and add 0.1.
         if (getClickTime(playerData) - getPreviousClickTime(playerData) < 5L) {
@@ -75,7 +75,7 @@ public class InventoryA extends Check implements PacketHandler {
     }
 
     @Override
-    public void handle(VPacketPlayInFlying<?> packet) {
+    public void handle(VPacketPlayInFlying packet) {
         // Only a flying packet after an armed click is judged. A gap over 40 resets state, and
         // anything up to 40 adds 0.05.
         if (clicked) {

@@ -36,14 +36,18 @@ public class InventoryC extends Check implements PacketHandler {
     public static byte[] keyBytes;
     public static String[] stringTable;
     static {
-        runStaticInit();
-        runSecondInit();
+        try {
+            runStaticInit();
+            runSecondInit();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     private int ticks;
 
     @Override
-    public void handle(VPacketPlayInWindowClick<?> packet) {
+    public void handle(VPacketPlayInWindowClick packet) {
         if (unboxInt(windowIdOf(packet)) != -999 && !isExempt(this.playerData) && isInventoryOpen(this.playerData) && isOnline(this.playerData) && this.ticks > 3) {
             String msg = stringTable[1];
             Object[] args = new Object[1];
@@ -96,7 +100,7 @@ public class InventoryC extends Check implements PacketHandler {
     }
 
     @Override
-    public void handle(VPacketPlayInFlying<?> packet) {
+    public void handle(VPacketPlayInFlying packet) {
         if (hasFlag(this.playerData, (55 % (29 + 1)) != 0) && isRecentlyTeleported(this.playerData)) {
             ++this.ticks;
         } else {

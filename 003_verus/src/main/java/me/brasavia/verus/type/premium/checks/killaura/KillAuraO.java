@@ -32,7 +32,7 @@ public class KillAuraO extends Check implements PacketHandler {
     public static final boolean MARKER = true;
 
     @Override
-    public void handle(VPacketPlayInUseEntity<?> packet) {
+    public void handle(VPacketPlayInUseEntity packet) {
         // Only attacks are counted, and only when hasPlayerData holds and getPlayerCount is above
         // the threshold. Any other use action leaves entityId and ticked unchanged.
         if (isAction(getUseAction(packet), VPacketPlayInUseEntity.EntityUseAction.ATTACK) && hasPlayerData(this.playerData)
@@ -54,7 +54,7 @@ public class KillAuraO extends Check implements PacketHandler {
     }
 
     @Override
-    public void handle(VPacketPlayInFlying<?> packet) {
+    public void handle(VPacketPlayInFlying packet) {
         // A flying packet opens a new tick, so the next attack passes the ticked test whatever its
         // target.
         this.ticked = true;
