@@ -12,6 +12,7 @@ import java.security.spec.AlgorithmParameterSpec;
 import java.security.spec.KeySpec;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
+import java.util.function.Supplier;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -28,6 +29,7 @@ import me.brasavia.verus.compat.api.PacketHandler;
 import me.brasavia.verus.compat.packets.VPacketPlayInArmAnimation;
 import me.brasavia.verus.compat.packets.VPacketPlayInBlockPlace;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
+import me.brasavia.verus.data.PlayerData;
 import me.brasavia.verus.data.version.ClientVersion;
 import me.brasavia.verus.storage.StorageEngine;
 import me.brasavia.verus.storage.config.VerusConfiguration;
@@ -197,7 +199,7 @@ public class AutoClickerX2 extends Check implements PacketHandler
                 // The weight grows with the overshoot. For example, with a limit of 20 and 26
                 // counted swings, the weight is (26 - 20) / 2.0 = 3.0. The message is formatted
                 // with the raw swing count, not the overshoot.
-                flagWithData(this, formatMessage(AutoClickerX2.messages[1], new Object[] { boxSwings(this.swings) }), (this.swings - swings) / 2.0);
+                flagWithData(this, () -> formatMessage(AutoClickerX2.messages[1], new Object[] { boxSwings(this.swings) }), (this.swings - swings) / 2.0);
             }
             final int cleared = 0;
             // Both counters must be reset together. If only one were cleared, the next window
@@ -647,7 +649,7 @@ public class AutoClickerX2 extends Check implements PacketHandler
             }
         }
         try {
-            return (VerusConfiguration)((CallSite)current.get()).getTarget().invokeExact(storage);
+            return ((StorageEngine) storage).getVerusConfig();
         }
         catch (Throwable th) {
             throw CallSiteCache.rethrow(th);
@@ -669,7 +671,7 @@ public class AutoClickerX2 extends Check implements PacketHandler
             }
         }
         try {
-            return (StorageEngine)((CallSite)current.get()).getTarget().invokeExact();
+            return StorageEngine.getInstance();
         }
         catch (Throwable th) {
             throw CallSiteCache.rethrow(th);
@@ -691,7 +693,7 @@ public class AutoClickerX2 extends Check implements PacketHandler
             }
         }
         try {
-            return (Integer)((CallSite)current.get()).getTarget().invokeExact(swings);
+            return Integer.valueOf(swings);
         }
         catch (Throwable th) {
             throw CallSiteCache.rethrow(th);
@@ -702,7 +704,7 @@ public class AutoClickerX2 extends Check implements PacketHandler
         return MethodType.methodType(Integer.class, Integer.TYPE);
     }
     
-    private static void flagWithData(final Object check, final String msg, final double data) {
+    private static void flagWithData(final Object check, final Supplier<String> msg, final double data) {
         CallSiteCache current = CallSiteCache.cells.get(20);
         if (current == null) {
             try {
@@ -713,7 +715,7 @@ public class AutoClickerX2 extends Check implements PacketHandler
             }
         }
         try {
-            ((CallSite)current.get()).getTarget().invokeExact(check, msg, data);
+            ((Check) check).handleViolation(msg, data);
         }
         catch (Throwable th) {
             throw CallSiteCache.rethrow(th);
@@ -735,7 +737,7 @@ public class AutoClickerX2 extends Check implements PacketHandler
             }
         }
         try {
-            return (String)((CallSite)current.get()).getTarget().invokeExact(pattern, args);
+            return String.format(pattern, args);
         }
         catch (Throwable th) {
             throw CallSiteCache.rethrow(th);
@@ -757,7 +759,7 @@ public class AutoClickerX2 extends Check implements PacketHandler
             }
         }
         try {
-            ((CallSite)current.get()).getTarget().invokeExact(check, weight);
+            ((Check) check).decreaseVL(weight);
         }
         catch (Throwable th) {
             throw CallSiteCache.rethrow(th);
@@ -779,7 +781,7 @@ public class AutoClickerX2 extends Check implements PacketHandler
             }
         }
         try {
-            return (long)((CallSite)current.get()).getTarget().invokeExact(data);
+            return ((PlayerData) data).getLastFlying();
         }
         catch (Throwable th) {
             throw CallSiteCache.rethrow(th);
@@ -823,7 +825,7 @@ public class AutoClickerX2 extends Check implements PacketHandler
             }
         }
         try {
-            return (boolean)((CallSite)current.get()).getTarget().invokeExact(version, clientVersion);
+            return !((ClientVersion) version).before(clientVersion);
         }
         catch (Throwable th) {
             throw CallSiteCache.rethrow(th);
@@ -845,7 +847,7 @@ public class AutoClickerX2 extends Check implements PacketHandler
             }
         }
         try {
-            return (ClientVersion)((CallSite)current.get()).getTarget().invokeExact(data);
+            return ((PlayerData) data).getVersion();
         }
         catch (Throwable th) {
             throw CallSiteCache.rethrow(th);

@@ -11,7 +11,9 @@ import java.security.Key;
 import java.security.spec.AlgorithmParameterSpec;
 import java.security.spec.KeySpec;
 import java.util.Base64;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReferenceArray;
+import java.util.function.Supplier;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -49,10 +51,9 @@ public class InventoryC extends Check implements PacketHandler {
     @Override
     public void handle(VPacketPlayInWindowClick packet) {
         if (unboxInt(windowIdOf(packet)) != -999 && !isExempt(this.playerData) && isInventoryOpen(this.playerData) && isOnline(this.playerData) && this.ticks > 3) {
-            String msg = stringTable[1];
             Object[] args = new Object[1];
             args[0] = boxInt(this.ticks);
-            sendMessage(this, formatString(msg, args));
+            sendMessage(this, () -> formatString(stringTable[1], args));
             PlayerData c = this.playerData;
             prepareState(c);
             getClassOf(c);
@@ -412,7 +413,7 @@ public class InventoryC extends Check implements PacketHandler {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return ((Integer) value).intValue();
         } catch (Throwable throwable) {
             throw CallSiteLinker.pass(throwable);
         }
@@ -433,7 +434,7 @@ public class InventoryC extends Check implements PacketHandler {
             }
         }
         try {
-            return (Integer) ((CallSite) linked.get()).getTarget().invokeExact(packet);
+            return ((VPacketPlayInWindowClick) packet).getSlot();
         } catch (Throwable throwable) {
             throw CallSiteLinker.pass(throwable);
         }
@@ -507,7 +508,7 @@ public class InventoryC extends Check implements PacketHandler {
             }
         }
         try {
-            return (Integer) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return Integer.valueOf(value);
         } catch (Throwable throwable) {
             throw CallSiteLinker.pass(throwable);
         }
@@ -518,7 +519,7 @@ public class InventoryC extends Check implements PacketHandler {
         return MethodType.methodType(void.class, parameters);
     }
 
-    private static void sendMessage(Object player, String message) {
+    private static void sendMessage(Object player, Supplier<String> message) {
         CallSiteLinker linked = CallSiteLinker.cells.get(20);
         if (linked == null) {
             try {
@@ -528,7 +529,7 @@ public class InventoryC extends Check implements PacketHandler {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(player, message);
+            ((Check) player).handleViolation(message);
         } catch (Throwable throwable) {
             throw CallSiteLinker.pass(throwable);
         }
@@ -549,7 +550,7 @@ public class InventoryC extends Check implements PacketHandler {
             }
         }
         try {
-            return (String) ((CallSite) linked.get()).getTarget().invokeExact(format, args);
+            return String.format(format, args);
         } catch (Throwable throwable) {
             throw CallSiteLinker.pass(throwable);
         }
@@ -570,7 +571,7 @@ public class InventoryC extends Check implements PacketHandler {
             }
         }
         try {
-            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(player);
+            return Objects.requireNonNull(player);
         } catch (Throwable throwable) {
             throw CallSiteLinker.pass(throwable);
         }
@@ -591,7 +592,7 @@ public class InventoryC extends Check implements PacketHandler {
             }
         }
         try {
-            return (Class) ((CallSite) linked.get()).getTarget().invokeExact(player);
+            return player.getClass();
         } catch (Throwable throwable) {
             throw CallSiteLinker.pass(throwable);
         }
@@ -612,7 +613,7 @@ public class InventoryC extends Check implements PacketHandler {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(player, task);
+            ((Check) player).run(task);
         } catch (Throwable throwable) {
             throw CallSiteLinker.pass(throwable);
         }
@@ -670,7 +671,7 @@ public class InventoryC extends Check implements PacketHandler {
             }
         }
         try {
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(player, flag);
+            return ((PlayerData) player).isSprinting(flag);
         } catch (Throwable throwable) {
             throw CallSiteLinker.pass(throwable);
         }
@@ -707,7 +708,7 @@ public class InventoryC extends Check implements PacketHandler {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(player, speed);
+            ((Check) player).decreaseVL(speed);
         } catch (Throwable throwable) {
             throw CallSiteLinker.pass(throwable);
         }

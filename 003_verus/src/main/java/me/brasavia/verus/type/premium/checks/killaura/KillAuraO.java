@@ -160,7 +160,7 @@ public class KillAuraO extends Check implements PacketHandler {
         try {
             // invokeExact needs (Object, Object)boolean exactly, which is the type passed to site
             // and checked there.
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
+            return p0.equals(p1);
         } catch (Throwable thrown) {
             // Any throwable, checked ones included, is rethrown unchanged.
             throw CallSiteCache.pass(thrown);
@@ -208,7 +208,7 @@ public class KillAuraO extends Check implements PacketHandler {
             }
         }
         try {
-            return (VPacketPlayInUseEntity.EntityUseAction) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+            return ((VPacketPlayInUseEntity) p0).getAction();
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -280,7 +280,7 @@ public class KillAuraO extends Check implements PacketHandler {
             }
         }
         try {
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
+            return p0.equals(p1);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -302,7 +302,7 @@ public class KillAuraO extends Check implements PacketHandler {
             }
         }
         try {
-            return (Integer) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+            return Integer.valueOf(p0);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -329,7 +329,7 @@ public class KillAuraO extends Check implements PacketHandler {
             }
         }
         try {
-            return (Integer) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+            return Integer.valueOf(p0);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -348,7 +348,7 @@ public class KillAuraO extends Check implements PacketHandler {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+            return ((VPacketPlayInUseEntity) p0).getId();
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -367,7 +367,7 @@ public class KillAuraO extends Check implements PacketHandler {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(p0);
+            ((Check) p0).handleViolation();
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -391,7 +391,7 @@ public class KillAuraO extends Check implements PacketHandler {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
+            ((Check) p0).decreaseVL(p1);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -415,7 +415,7 @@ public class KillAuraO extends Check implements PacketHandler {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(p0);
+            return ((VPacketPlayInUseEntity) p0).getId();
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -434,7 +434,7 @@ public class KillAuraO extends Check implements PacketHandler {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(p0, p1);
+            ((Check) p0).decreaseVL(p1);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
