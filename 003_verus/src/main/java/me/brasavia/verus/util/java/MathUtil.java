@@ -83,4 +83,9 @@ public final class MathUtil {
         double distance = Math.abs((first - second) % 360.0);
         return Math.min(distance, 360.0 - distance);
     }
+
+    // added for premium 003
+    public static double hypot(double... values) {
+        return Math.sqrt(hypotSquared(values));
+    }
 }

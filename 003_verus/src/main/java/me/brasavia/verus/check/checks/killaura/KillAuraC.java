@@ -571,7 +571,7 @@ public class KillAuraC extends Check implements PacketHandler {
       }
 
       try {
-         return (Float)((CallSite)_call_.get()).getTarget().invokeExact(arg0);
+         return Float.valueOf(arg0);
       } catch (Throwable _pass_) {
          throw CallLinkage.pass(_pass_);
       }
@@ -593,7 +593,7 @@ public class KillAuraC extends Check implements PacketHandler {
       }
 
       try {
-         return (boolean)((CallSite)_call_.get()).getTarget().invokeExact(arg0);
+         return ((VPacketPlayInFlying) arg0).isLook();
       } catch (Throwable _pass_) {
          throw CallLinkage.pass(_pass_);
       }
@@ -1150,7 +1150,7 @@ public class KillAuraC extends Check implements PacketHandler {
       }
 
       try {
-         return (Float)((CallSite)_call_.get()).getTarget().invokeExact(arg0);
+         return Float.valueOf(arg0);
       } catch (Throwable _pass_) {
          throw CallLinkage.pass(_pass_);
       }
@@ -1167,7 +1167,7 @@ public class KillAuraC extends Check implements PacketHandler {
       }
 
       try {
-         return (float)((CallSite)_call_.get()).getTarget().invokeExact(arg0);
+         return ((VPacketPlayInFlying) arg0).getYaw();
       } catch (Throwable _pass_) {
          throw CallLinkage.pass(_pass_);
       }

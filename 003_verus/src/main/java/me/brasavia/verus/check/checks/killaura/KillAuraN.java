@@ -11,6 +11,7 @@ import java.security.spec.AlgorithmParameterSpec;
 import java.security.spec.KeySpec;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
+import java.util.function.Supplier;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -19,6 +20,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import me.brasavia.verus.check.Check;
 import me.brasavia.verus.check.MovementCheck;
 import me.brasavia.verus.check.annotation.CheckInfo;
 import me.brasavia.verus.check.type.CheckType;
@@ -26,9 +28,11 @@ import me.brasavia.verus.check.version.CheckVersion;
 import me.brasavia.verus.data.PlayerData;
 import me.brasavia.verus.data.state.ResetState;
 import me.brasavia.verus.data.version.ClientVersion;
+import me.brasavia.verus.util.java.MathUtil;
 import me.brasavia.verus.util.location.PlayerLocation;
 
 import org.bukkit.GameMode;
+import org.bukkit.entity.Player;
 
 /**
  * Flags are reported under KILL_AURA subtype "N" and the check is not run for clients at
@@ -107,11 +111,11 @@ public class KillAuraN extends MovementCheck {
                     // Post-increment means values 0 to 3 only count up. The fifth consecutive
                     // over-limit move (value 4) flags, and then the counter restarts at zero.
                     if (this.threshold++ > 3) {
-                        String message = strings[1];
 
                         // The message argument is the excess over the limit, distance minus max,
                         // always positive here.
-                        flagPlayer(this, formatMessage(message, new Object[]{boxLastValue(distance - max)}), 1.0D, true);
+                        Object[] args = new Object[]{boxLastValue(distance - max)};
+                        flagPlayer(this, () -> formatMessage(strings[1], args), 1.0D, true);
                         this.threshold = 0;
                     }
                 } else {
@@ -668,7 +672,7 @@ public class KillAuraN extends MovementCheck {
         }
 
         try {
-            return (boolean) ((java.lang.invoke.CallSite) cell.get()).getTarget().invokeExact(location);
+            return ((Boolean) location).booleanValue();
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -693,7 +697,7 @@ public class KillAuraN extends MovementCheck {
         }
 
         try {
-            return (Boolean) ((java.lang.invoke.CallSite) cell.get()).getTarget().invokeExact(location);
+            return ((PlayerLocation) location).getGround();
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -718,7 +722,7 @@ public class KillAuraN extends MovementCheck {
         }
 
         try {
-            return (boolean) ((java.lang.invoke.CallSite) cell.get()).getTarget().invokeExact(location);
+            return ((Boolean) location).booleanValue();
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -736,7 +740,7 @@ public class KillAuraN extends MovementCheck {
         }
 
         try {
-            return (Boolean) ((java.lang.invoke.CallSite) cell.get()).getTarget().invokeExact(location);
+            return ((PlayerLocation) location).getGround();
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -754,7 +758,7 @@ public class KillAuraN extends MovementCheck {
         }
 
         try {
-            return (boolean) ((java.lang.invoke.CallSite) cell.get()).getTarget().invokeExact(playerData, check);
+            return ((PlayerData) playerData).isSprinting(check);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -780,7 +784,7 @@ public class KillAuraN extends MovementCheck {
         }
 
         try {
-            return (GameMode) ((java.lang.invoke.CallSite) cell.get()).getTarget().invokeExact(player);
+            return ((Player) player).getGameMode();
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -805,7 +809,7 @@ public class KillAuraN extends MovementCheck {
         }
 
         try {
-            return (double) ((java.lang.invoke.CallSite) cell.get()).getTarget().invokeExact(location);
+            return ((PlayerLocation) location).getX();
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -830,7 +834,7 @@ public class KillAuraN extends MovementCheck {
         }
 
         try {
-            return (double) ((java.lang.invoke.CallSite) cell.get()).getTarget().invokeExact(location);
+            return ((PlayerLocation) location).getX();
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -848,7 +852,7 @@ public class KillAuraN extends MovementCheck {
         }
 
         try {
-            return (double) ((java.lang.invoke.CallSite) cell.get()).getTarget().invokeExact(location);
+            return ((PlayerLocation) location).getZ();
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -866,7 +870,7 @@ public class KillAuraN extends MovementCheck {
         }
 
         try {
-            return (double) ((java.lang.invoke.CallSite) cell.get()).getTarget().invokeExact(location);
+            return ((PlayerLocation) location).getZ();
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -884,7 +888,7 @@ public class KillAuraN extends MovementCheck {
         }
 
         try {
-            return (double) ((java.lang.invoke.CallSite) cell.get()).getTarget().invokeExact(deltas);
+            return MathUtil.hypot(deltas);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -1096,7 +1100,7 @@ public class KillAuraN extends MovementCheck {
         }
 
         try {
-            return (double) ((java.lang.invoke.CallSite) cell.get()).getTarget().invokeExact(box);
+            return ((Double) box).doubleValue();
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -1114,7 +1118,7 @@ public class KillAuraN extends MovementCheck {
         }
 
         try {
-            return (Double) ((java.lang.invoke.CallSite) cell.get()).getTarget().invokeExact(value);
+            return Double.valueOf(value);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -1127,7 +1131,7 @@ public class KillAuraN extends MovementCheck {
         return MethodType.methodType(Double.class, parameterTypes);
     }
 
-    private static void flagPlayer(Object check, String msg, double vl, boolean god) {
+    private static void flagPlayer(Object check, Supplier<String> msg, double vl, boolean god) {
         CallSiteCache cell = CallSiteCache.cells.get(37);
 
         if (cell == null) {
@@ -1139,7 +1143,7 @@ public class KillAuraN extends MovementCheck {
         }
 
         try {
-            ((java.lang.invoke.CallSite) cell.get()).getTarget().invokeExact(check, msg, vl, god);
+            ((Check) check).handleViolation(msg, vl, god);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -1167,7 +1171,7 @@ public class KillAuraN extends MovementCheck {
         }
 
         try {
-            return (String) ((java.lang.invoke.CallSite) cell.get()).getTarget().invokeExact(message, args);
+            return String.format(message, args);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -1193,7 +1197,7 @@ public class KillAuraN extends MovementCheck {
         }
 
         try {
-            ((java.lang.invoke.CallSite) cell.get()).getTarget().invokeExact(check, delta);
+            ((Check) check).decreaseVL(delta);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -1219,7 +1223,7 @@ public class KillAuraN extends MovementCheck {
         }
 
         try {
-            return (Double) ((java.lang.invoke.CallSite) cell.get()).getTarget().invokeExact(value);
+            return Double.valueOf(value);
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -1237,7 +1241,7 @@ public class KillAuraN extends MovementCheck {
         }
 
         try {
-            return (boolean) ((java.lang.invoke.CallSite) cell.get()).getTarget().invokeExact(box);
+            return ((Boolean) box).booleanValue();
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }
@@ -1255,7 +1259,7 @@ public class KillAuraN extends MovementCheck {
         }
 
         try {
-            return (Boolean) ((java.lang.invoke.CallSite) cell.get()).getTarget().invokeExact(location);
+            return ((PlayerLocation) location).getGround();
         } catch (Throwable thrown) {
             throw CallSiteCache.pass(thrown);
         }

@@ -307,7 +307,11 @@ public class AutoClickerX2 extends Check implements PacketHandler
     }
     
     static {
-        runLinkB();
+        try {
+            runLinkB();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
     
     private static void runLinkB() {
