@@ -41,7 +41,7 @@ public class KillAuraC extends Check implements PacketHandler {
    public static final boolean ENABLED = true;
 
    @Override
-   public void handle(VPacketPlayInFlying<?> packet) {
+   public void handle(VPacketPlayInFlying packet) {
       if (isFlyingPacket(packet)) {
          if (this.lastYaw != null && !isExempt(this.playerData)) {
             float yawDelta = absoluteValue(unboxFloat(this.lastYaw) - packetYaw(packet));
@@ -81,8 +81,12 @@ public class KillAuraC extends Check implements PacketHandler {
    public static byte[] bytes;
 
    static {
-      linkStrings();
-      linkBytes();
+      try {
+         linkStrings();
+         linkBytes();
+      } catch (LinkageError | RuntimeException hidden) {
+         // the hidden strings can't be decoded here: the table stays unfilled
+      }
    }
 
    public static void initStrings() {
@@ -567,7 +571,7 @@ public class KillAuraC extends Check implements PacketHandler {
       }
 
       try {
-         return (Float)((CallSite)_call_.get()).getTarget().invokeExact(arg0);
+         return Float.valueOf(arg0);
       } catch (Throwable _pass_) {
          throw CallLinkage.pass(_pass_);
       }
@@ -589,7 +593,7 @@ public class KillAuraC extends Check implements PacketHandler {
       }
 
       try {
-         return (boolean)((CallSite)_call_.get()).getTarget().invokeExact(arg0);
+         return ((VPacketPlayInFlying) arg0).isLook();
       } catch (Throwable _pass_) {
          throw CallLinkage.pass(_pass_);
       }
@@ -1146,7 +1150,7 @@ public class KillAuraC extends Check implements PacketHandler {
       }
 
       try {
-         return (Float)((CallSite)_call_.get()).getTarget().invokeExact(arg0);
+         return Float.valueOf(arg0);
       } catch (Throwable _pass_) {
          throw CallLinkage.pass(_pass_);
       }
@@ -1163,7 +1167,7 @@ public class KillAuraC extends Check implements PacketHandler {
       }
 
       try {
-         return (float)((CallSite)_call_.get()).getTarget().invokeExact(arg0);
+         return ((VPacketPlayInFlying) arg0).getYaw();
       } catch (Throwable _pass_) {
          throw CallLinkage.pass(_pass_);
       }

@@ -12,6 +12,7 @@ import java.security.spec.AlgorithmParameterSpec;
 import java.security.spec.KeySpec;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReferenceArray;
+import java.util.function.Supplier;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -28,6 +29,7 @@ import me.brasavia.verus.compat.api.PacketHandler;
 import me.brasavia.verus.compat.packets.VPacketPlayInArmAnimation;
 import me.brasavia.verus.compat.packets.VPacketPlayInBlockPlace;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
+import me.brasavia.verus.data.PlayerData;
 import me.brasavia.verus.data.version.ClientVersion;
 import me.brasavia.verus.storage.StorageEngine;
 import me.brasavia.verus.storage.config.VerusConfiguration;
@@ -178,7 +180,7 @@ public class AutoClickerX2 extends Check implements PacketHandler
     }
     
     @Override
-    public void handle(final VPacketPlayInFlying<?> packet) {
+    public void handle(final VPacketPlayInFlying packet) {
         // The post-increment means the window closes on the twentieth flying packet: done reads 19
         // here only after 19 earlier packets have been counted. For example, packets 1 through 19
         // leave done at 19, and packet 20 enters this branch.
@@ -197,7 +199,7 @@ public class AutoClickerX2 extends Check implements PacketHandler
                 // The weight grows with the overshoot. For example, with a limit of 20 and 26
                 // counted swings, the weight is (26 - 20) / 2.0 = 3.0. The message is formatted
                 // with the raw swing count, not the overshoot.
-                flagWithData(this, formatMessage(AutoClickerX2.messages[1], new Object[] { boxSwings(this.swings) }), (this.swings - swings) / 2.0);
+                flagWithData(this, () -> formatMessage(AutoClickerX2.messages[1], new Object[] { boxSwings(this.swings) }), (this.swings - swings) / 2.0);
             }
             final int cleared = 0;
             // Both counters must be reset together. If only one were cleared, the next window
@@ -216,14 +218,14 @@ public class AutoClickerX2 extends Check implements PacketHandler
     }
     
     @Override
-    public void handle(final VPacketPlayInBlockPlace<?> packetPlayInBlockPlace) {
+    public void handle(final VPacketPlayInBlockPlace packetPlayInBlockPlace) {
         // This only raises the flag. It is cleared by the next flying packet, so a place
         // suppresses swing counting for one flying interval at most.
         this.place = true;
     }
     
     @Override
-    public void handle(final VPacketPlayInArmAnimation<?> packetPlayInArmAnimation) {
+    public void handle(final VPacketPlayInArmAnimation packetPlayInArmAnimation) {
         // Exempt players and swings that follow a block place leave the counter untouched.
         if (isExempt(this.playerData) || this.place) {
             return;
@@ -245,7 +247,11 @@ public class AutoClickerX2 extends Check implements PacketHandler
     }
     
     static {
-        runLinkA();
+        try {
+            runLinkA();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
     
     private static void runLinkA() {
@@ -301,7 +307,11 @@ public class AutoClickerX2 extends Check implements PacketHandler
     }
     
     static {
-        runLinkB();
+        try {
+            runLinkB();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
     
     private static void runLinkB() {
@@ -643,7 +653,7 @@ public class AutoClickerX2 extends Check implements PacketHandler
             }
         }
         try {
-            return (VerusConfiguration)((CallSite)current.get()).getTarget().invokeExact(storage);
+            return ((StorageEngine) storage).getVerusConfig();
         }
         catch (Throwable th) {
             throw CallSiteCache.rethrow(th);
@@ -665,7 +675,7 @@ public class AutoClickerX2 extends Check implements PacketHandler
             }
         }
         try {
-            return (StorageEngine)((CallSite)current.get()).getTarget().invokeExact();
+            return StorageEngine.getInstance();
         }
         catch (Throwable th) {
             throw CallSiteCache.rethrow(th);
@@ -687,7 +697,7 @@ public class AutoClickerX2 extends Check implements PacketHandler
             }
         }
         try {
-            return (Integer)((CallSite)current.get()).getTarget().invokeExact(swings);
+            return Integer.valueOf(swings);
         }
         catch (Throwable th) {
             throw CallSiteCache.rethrow(th);
@@ -698,7 +708,7 @@ public class AutoClickerX2 extends Check implements PacketHandler
         return MethodType.methodType(Integer.class, Integer.TYPE);
     }
     
-    private static void flagWithData(final Object check, final String msg, final double data) {
+    private static void flagWithData(final Object check, final Supplier<String> msg, final double data) {
         CallSiteCache current = CallSiteCache.cells.get(20);
         if (current == null) {
             try {
@@ -709,7 +719,7 @@ public class AutoClickerX2 extends Check implements PacketHandler
             }
         }
         try {
-            ((CallSite)current.get()).getTarget().invokeExact(check, msg, data);
+            ((Check) check).handleViolation(msg, data);
         }
         catch (Throwable th) {
             throw CallSiteCache.rethrow(th);
@@ -731,7 +741,7 @@ public class AutoClickerX2 extends Check implements PacketHandler
             }
         }
         try {
-            return (String)((CallSite)current.get()).getTarget().invokeExact(pattern, args);
+            return String.format(pattern, args);
         }
         catch (Throwable th) {
             throw CallSiteCache.rethrow(th);
@@ -753,7 +763,7 @@ public class AutoClickerX2 extends Check implements PacketHandler
             }
         }
         try {
-            ((CallSite)current.get()).getTarget().invokeExact(check, weight);
+            ((Check) check).decreaseVL(weight);
         }
         catch (Throwable th) {
             throw CallSiteCache.rethrow(th);
@@ -775,7 +785,7 @@ public class AutoClickerX2 extends Check implements PacketHandler
             }
         }
         try {
-            return (long)((CallSite)current.get()).getTarget().invokeExact(data);
+            return ((PlayerData) data).getLastFlying();
         }
         catch (Throwable th) {
             throw CallSiteCache.rethrow(th);
@@ -819,7 +829,7 @@ public class AutoClickerX2 extends Check implements PacketHandler
             }
         }
         try {
-            return (boolean)((CallSite)current.get()).getTarget().invokeExact(version, clientVersion);
+            return !((ClientVersion) version).before(clientVersion);
         }
         catch (Throwable th) {
             throw CallSiteCache.rethrow(th);
@@ -841,7 +851,7 @@ public class AutoClickerX2 extends Check implements PacketHandler
             }
         }
         try {
-            return (ClientVersion)((CallSite)current.get()).getTarget().invokeExact(data);
+            return ((PlayerData) data).getVersion();
         }
         catch (Throwable th) {
             throw CallSiteCache.rethrow(th);
