@@ -6,7 +6,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.logging.Level;
 import java.util.stream.Stream;
 
 import me.brasavia.verus.VerusPlugin;
@@ -140,7 +139,8 @@ public class CheckData {
             task.run();
         } catch (RuntimeException | LinkageError e) {
             if (this.failed.add(check)) {
-                Bukkit.getLogger().log(Level.WARNING, "Check " + check.identifier() + " failed", e);
+                // only the kind of failure: a link's message can hold what its descriptor decodes to
+                Bukkit.getLogger().warning("Check " + check.identifier() + " failed: " + e.getClass().getName());
             }
         }
     }
