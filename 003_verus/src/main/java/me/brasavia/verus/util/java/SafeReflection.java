@@ -50,4 +50,28 @@ public final class SafeReflection {
             throw new IllegalArgumentException(e);
         }
     }
+
+    // added for the 1_8_R3 and 1_15_R1 wrappers (issue 4)
+    /** The first field that the class itself declares under one of the names, made accessible; null when it has none of them. */
+    public static Field access(Class<?> type, String... names) {
+        for (String name : names) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field;
+            } catch (NoSuchFieldException e) {
+                continue;
+            }
+        }
+        return null;
+    }
+
+    /** The field's value in the object. */
+    public static Object fetch(Field field, Object object) {
+        try {
+            return field.get(object);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }
