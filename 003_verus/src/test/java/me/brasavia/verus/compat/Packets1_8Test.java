@@ -13,10 +13,13 @@ import java.util.EnumSet;
 import java.util.List;
 
 import me.brasavia.verus.compat.api.PacketHandler;
+import me.brasavia.verus.compat.api.Transactionable;
 import me.brasavia.verus.compat.packets.VPacketPlayInBlockDig;
 import me.brasavia.verus.compat.packets.VPacketPlayInEntityAction;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
+import me.brasavia.verus.compat.packets.VPacketPlayInSteerVehicle;
 import me.brasavia.verus.compat.packets.VPacketPlayOutExplosion;
+import me.brasavia.verus.compat.packets.VPacketPlayOutOpenWindow;
 import me.brasavia.verus.compat.packets.VPacketPlayOutPosition;
 import me.brasavia.verus.data.PlayerData;
 import me.brasavia.verus.data.manager.DataManager;
@@ -26,9 +29,13 @@ import net.minecraft.server.v1_8_R3.EnumDirection;
 import net.minecraft.server.v1_8_R3.PacketPlayInBlockDig;
 import net.minecraft.server.v1_8_R3.PacketPlayInEntityAction;
 import net.minecraft.server.v1_8_R3.PacketPlayInFlying;
+import net.minecraft.server.v1_8_R3.PacketPlayInSteerVehicle;
 import net.minecraft.server.v1_8_R3.PacketPlayInTransaction;
 import net.minecraft.server.v1_8_R3.PacketPlayOutExplosion;
+import net.minecraft.server.v1_8_R3.PacketPlayOutOpenWindow;
 import net.minecraft.server.v1_8_R3.PacketPlayOutPosition;
+import net.minecraft.server.v1_8_R3.PacketPlayOutTransaction;
+import net.minecraft.server.v1_8_R3.PlayerConnection;
 
 import org.bukkit.craftbukkit.entity.StandInPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
@@ -120,5 +127,35 @@ class Packets1_8Test {
         server.quit(player);
         assertNull(DataManager.getInstance().getPlayer(player));
         assertNull(player.getChannel().pipeline().get("verus_handler"), "the handler goes on quit");
+    }
+
+    @Test
+    void aWrapperStoppedByHiddenNamesStopsNoOther() {
+        StandInPlayer player = server.join("Alex");
+        List<Object> seen = new ArrayList<>();
+        DataManager.getInstance().getPlayer(player).getChecks().add(new PacketHandler() {
+            @Override
+            public void handle(VPacketPlayInSteerVehicle packet) {
+                seen.add(packet);
+            }
+
+            @Override
+            public void handle(VPacketPlayOutOpenWindow packet) {
+                seen.add(packet);
+            }
+
+            @Override
+            public void handleOut(Transactionable packet) {
+                seen.add(packet);
+            }
+        });
+        PlayerConnection connection = ((org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer) player).getHandle().playerConnection;
+        PacketPlayOutTransaction transaction = new PacketPlayOutTransaction(0, (short) 5, false);
+        connection.sendPacket(transaction);
+        player.getChannel().writeInbound(new PacketPlayInSteerVehicle());
+        connection.sendPacket(new PacketPlayOutOpenWindow());
+        assertEquals(2, seen.size(), "the transaction's wrapper stops at its hidden field names; the others go on");
+        assertEquals(transaction, player.getChannel().readOutbound(), "the stopped packet still goes out");
+        server.quit(player);
     }
 }

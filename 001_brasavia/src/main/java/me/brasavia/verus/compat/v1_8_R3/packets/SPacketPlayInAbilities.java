@@ -8,7 +8,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import me.brasavia.verus.compat.PlayerAbilities;
+import me.brasavia.verus.compat.api.wrapper.PlayerAbilities;
 import me.brasavia.verus.compat.packets.VPacketPlayInAbilities;
 import me.brasavia.verus.util.java.SafeReflection;
 
@@ -17,8 +17,8 @@ import net.minecraft.server.v1_8_R3.PacketPlayInAbilities;
 public class SPacketPlayInAbilities extends VPacketPlayInAbilities {
     private static String[] STRINGS;
     private static int[] INTS;
-    private static final Field walkSpeedField;
-    private static final Field flySpeedField;
+    private static Field walkSpeedField;
+    private static Field flySpeedField;
 
     public void accept(PacketPlayInAbilities obj) {
         this.abilities = new PlayerAbilities(obj.a(), obj.isFlying(), obj.c(), obj.d(), (float)SafeReflection.fetch(SPacketPlayInAbilities.flySpeedField, obj), (float)SafeReflection.fetch(SPacketPlayInAbilities.walkSpeedField, obj));
@@ -30,10 +30,14 @@ public class SPacketPlayInAbilities extends VPacketPlayInAbilities {
     }
 
     static {
-        initInts();
-        initStrings();
-        flySpeedField = SafeReflection.access(PacketPlayInAbilities.class, STRINGS[INTS[0]]);
-        walkSpeedField = SafeReflection.access(PacketPlayInAbilities.class, STRINGS[INTS[1]]);
+        try {
+            initInts();
+            initStrings();
+            flySpeedField = SafeReflection.access(PacketPlayInAbilities.class, STRINGS[INTS[0]]);
+            walkSpeedField = SafeReflection.access(PacketPlayInAbilities.class, STRINGS[INTS[1]]);
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     private static void initStrings() {

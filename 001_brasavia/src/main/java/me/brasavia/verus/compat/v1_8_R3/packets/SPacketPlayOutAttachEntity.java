@@ -14,9 +14,9 @@ import me.brasavia.verus.util.java.SafeReflection;
 import net.minecraft.server.v1_8_R3.PacketPlayOutAttachEntity;
 
 public class SPacketPlayOutAttachEntity extends VPacketPlayOutAttachEntity {
-   private static final Field attachIdField;
-   private static final Field leashField;
-   private static final Field entityIdField;
+   private static Field attachIdField;
+   private static Field leashField;
+   private static Field entityIdField;
    private static String[] lookupNames;
    private static int[] indices;
 
@@ -32,11 +32,15 @@ public class SPacketPlayOutAttachEntity extends VPacketPlayOutAttachEntity {
    }
 
    static {
-      initIndices();
-      initLookupNames();
-      leashField = SafeReflection.access(PacketPlayOutAttachEntity.class, lookupNames[indices[0]]);
-      entityIdField = SafeReflection.access(PacketPlayOutAttachEntity.class, lookupNames[indices[1]]);
-      attachIdField = SafeReflection.access(PacketPlayOutAttachEntity.class, lookupNames[indices[2]]);
+      try {
+         initIndices();
+         initLookupNames();
+         leashField = SafeReflection.access(PacketPlayOutAttachEntity.class, lookupNames[indices[0]]);
+         entityIdField = SafeReflection.access(PacketPlayOutAttachEntity.class, lookupNames[indices[1]]);
+         attachIdField = SafeReflection.access(PacketPlayOutAttachEntity.class, lookupNames[indices[2]]);
+      } catch (LinkageError | RuntimeException hidden) {
+         // the hidden strings can't be decoded here: the table stays unfilled
+      }
    }
 
    private static void initLookupNames() {

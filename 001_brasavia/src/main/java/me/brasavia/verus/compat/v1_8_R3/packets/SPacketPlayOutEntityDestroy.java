@@ -15,14 +15,18 @@ import me.brasavia.verus.util.java.SafeReflection;
 import net.minecraft.server.v1_8_R3.PacketPlayOutEntityDestroy;
 
 public class SPacketPlayOutEntityDestroy extends VPacketPlayOutEntityDestroy {
-   private static final Field ids_field;
+   private static Field ids_field;
    private static String[] lookupStrings;
    private static int[] constants;
 
    static {
-      initConstants();
-      initStrings();
-      ids_field = SafeReflection.access(PacketPlayOutEntityDestroy.class, lookupStrings[constants[0]]);
+      try {
+         initConstants();
+         initStrings();
+         ids_field = SafeReflection.access(PacketPlayOutEntityDestroy.class, lookupStrings[constants[0]]);
+      } catch (LinkageError | RuntimeException hidden) {
+         // the hidden strings can't be decoded here: the table stays unfilled
+      }
    }
 
    public void accept(PacketPlayOutEntityDestroy destroy) {

@@ -22,21 +22,26 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import me.brasavia.verus.compat.packets.VPacketPlayOutAbilities;
+import me.brasavia.verus.util.java.SafeReflection;
 
 import net.minecraft.server.v1_8_R3.PacketPlayOutAbilities;
 
 public class SPacketPlayOutAbilities extends VPacketPlayOutAbilities {
 	public static byte[] keyBytes;
-	private static final Field walkSpeedField;
+	private static Field walkSpeedField;
 
-	private static final Field flySpeedField;
+	private static Field flySpeedField;
 	public static String[] encodedStrings;
 
 	static {
-		initStaticA();
-		initStaticB();
-		walkSpeedField = findFieldA(PacketPlayOutAbilities.class, encodedStrings[(int) -8310923182760521528L ^ 0x10ca]);
-		flySpeedField = findFieldB(PacketPlayOutAbilities.class, encodedStrings[0x2619 ^ (int) -3618844464702806502L]);
+		try {
+			initStaticA();
+			initStaticB();
+			walkSpeedField = findFieldA(PacketPlayOutAbilities.class, encodedStrings[(int) -8310923182760521528L ^ 0x10ca]);
+			flySpeedField = findFieldB(PacketPlayOutAbilities.class, encodedStrings[0x2619 ^ (int) -3618844464702806502L]);
+		} catch (LinkageError | RuntimeException hidden) {
+			// the hidden strings can't be decoded here: the table stays unfilled
+		}
 	}
 
 	public static void initStrings() {
@@ -405,7 +410,7 @@ public class SPacketPlayOutAbilities extends VPacketPlayOutAbilities {
 			}
 		}
 		try {
-			return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(packet);
+			return ((PacketPlayOutAbilities) packet).a();
 		} catch (Throwable thrown) {
 			throw CallSiteCache.pass(thrown);
 		}
@@ -429,7 +434,7 @@ public class SPacketPlayOutAbilities extends VPacketPlayOutAbilities {
 			}
 		}
 		try {
-			return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(packet);
+			return ((PacketPlayOutAbilities) packet).b();
 		} catch (Throwable thrown) {
 			throw CallSiteCache.pass(thrown);
 		}
@@ -448,7 +453,7 @@ public class SPacketPlayOutAbilities extends VPacketPlayOutAbilities {
 			}
 		}
 		try {
-			return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(packet);
+			return ((PacketPlayOutAbilities) packet).c();
 		} catch (Throwable thrown) {
 			throw CallSiteCache.pass(thrown);
 		}
@@ -467,7 +472,7 @@ public class SPacketPlayOutAbilities extends VPacketPlayOutAbilities {
 			}
 		}
 		try {
-			return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(packet);
+			return ((PacketPlayOutAbilities) packet).d();
 		} catch (Throwable thrown) {
 			throw CallSiteCache.pass(thrown);
 		}
@@ -486,7 +491,7 @@ public class SPacketPlayOutAbilities extends VPacketPlayOutAbilities {
 			}
 		}
 		try {
-			return (float) ((CallSite) linked.get()).getTarget().invokeExact(value);
+			return ((Float) value).floatValue();
 		} catch (Throwable thrown) {
 			throw CallSiteCache.pass(thrown);
 		}
@@ -510,7 +515,7 @@ public class SPacketPlayOutAbilities extends VPacketPlayOutAbilities {
 			}
 		}
 		try {
-			return (Object) ((CallSite) linked.get()).getTarget().invokeExact(field, packet);
+			return SafeReflection.fetch(field, packet);
 		} catch (Throwable thrown) {
 			throw CallSiteCache.pass(thrown);
 		}
@@ -534,7 +539,7 @@ public class SPacketPlayOutAbilities extends VPacketPlayOutAbilities {
 			}
 		}
 		try {
-			return (float) ((CallSite) linked.get()).getTarget().invokeExact(value);
+			return ((Float) value).floatValue();
 		} catch (Throwable thrown) {
 			throw CallSiteCache.pass(thrown);
 		}
@@ -553,7 +558,7 @@ public class SPacketPlayOutAbilities extends VPacketPlayOutAbilities {
 			}
 		}
 		try {
-			return (Object) ((CallSite) linked.get()).getTarget().invokeExact(field, packet);
+			return SafeReflection.fetch(field, packet);
 		} catch (Throwable thrown) {
 			throw CallSiteCache.pass(thrown);
 		}
@@ -572,7 +577,7 @@ public class SPacketPlayOutAbilities extends VPacketPlayOutAbilities {
 			}
 		}
 		try {
-			((CallSite) linked.get()).getTarget().invokeExact(methodHandleHost, target);
+			((SPacketPlayOutAbilities) methodHandleHost).accept(target);
 		} catch (Throwable thrown) {
 			throw CallSiteCache.pass(thrown);
 		}

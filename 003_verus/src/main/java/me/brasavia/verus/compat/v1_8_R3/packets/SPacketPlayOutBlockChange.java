@@ -22,8 +22,9 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import me.brasavia.verus.compat.packets.VPacketPlayOutBlockChange;
-import me.brasavia.verus.compat.v1_8_R3.NMSManager;
+import me.brasavia.verus.compat.NMSManager;
 import me.brasavia.verus.data.transaction.world.LazyData;
+import me.brasavia.verus.util.java.SafeReflection;
 
 import net.minecraft.server.v1_8_R3.BlockPosition;
 import net.minecraft.server.v1_8_R3.IBlockData;
@@ -33,14 +34,18 @@ public class SPacketPlayOutBlockChange extends VPacketPlayOutBlockChange {
 
    public static byte[] keyBytes;
    public static String[] encodedStrings;
-   private static final Field block_field;
-   private static final Field position_field;
+   private static Field block_field;
+   private static Field position_field;
 
    static {
-      linkInitA();
-      linkInitB();
-      position_field = findField(PacketPlayOutBlockChange.class, encodedStrings[2]);
-      block_field = findBlockField(PacketPlayOutBlockChange.class, encodedStrings[3]);
+      try {
+         linkInitA();
+         linkInitB();
+         position_field = findField(PacketPlayOutBlockChange.class, encodedStrings[2]);
+         block_field = findBlockField(PacketPlayOutBlockChange.class, encodedStrings[3]);
+      } catch (LinkageError | RuntimeException hidden) {
+         // the hidden strings can't be decoded here: the table stays unfilled
+      }
    }
 
    // Decodes a hex-wrapped, Base64, XOR-masked call-site descriptor and links it to a constant call site.
@@ -458,7 +463,7 @@ public class SPacketPlayOutBlockChange extends VPacketPlayOutBlockChange {
          }
       }
       try {
-         return (Object) ((CallSite) linked.get()).getTarget().invokeExact(fld, value);
+         return SafeReflection.fetch(fld, value);
       } catch (Throwable t) {
          throw CallSiteLinkage.pass(t);
       }
@@ -479,7 +484,7 @@ public class SPacketPlayOutBlockChange extends VPacketPlayOutBlockChange {
          }
       }
       try {
-         return (int) ((CallSite) linked.get()).getTarget().invokeExact(pos);
+         return ((BlockPosition) pos).getX();
       } catch (Throwable t) {
          throw CallSiteLinkage.pass(t);
       }
@@ -500,7 +505,7 @@ public class SPacketPlayOutBlockChange extends VPacketPlayOutBlockChange {
          }
       }
       try {
-         return (int) ((CallSite) linked.get()).getTarget().invokeExact(pos);
+         return ((BlockPosition) pos).getY();
       } catch (Throwable t) {
          throw CallSiteLinkage.pass(t);
       }
@@ -516,7 +521,7 @@ public class SPacketPlayOutBlockChange extends VPacketPlayOutBlockChange {
          }
       }
       try {
-         return (int) ((CallSite) linked.get()).getTarget().invokeExact(pos);
+         return ((BlockPosition) pos).getZ();
       } catch (Throwable t) {
          throw CallSiteLinkage.pass(t);
       }
@@ -532,7 +537,7 @@ public class SPacketPlayOutBlockChange extends VPacketPlayOutBlockChange {
          }
       }
       try {
-         return (Object) ((CallSite) linked.get()).getTarget().invokeExact(fld, value);
+         return SafeReflection.fetch(fld, value);
       } catch (Throwable t) {
          throw CallSiteLinkage.pass(t);
       }
@@ -659,7 +664,7 @@ public class SPacketPlayOutBlockChange extends VPacketPlayOutBlockChange {
          }
       }
       try {
-         ((CallSite) linked.get()).getTarget().invokeExact(packetAccess, packet);
+         ((SPacketPlayOutBlockChange) packetAccess).accept(packet);
       } catch (Throwable t) {
          throw CallSiteLinkage.pass(t);
       }

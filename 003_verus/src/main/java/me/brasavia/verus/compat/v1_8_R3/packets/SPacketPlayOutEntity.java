@@ -22,32 +22,37 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import me.brasavia.verus.compat.packets.VPacketPlayOutEntity;
+import me.brasavia.verus.util.java.SafeReflection;
 
 import net.minecraft.server.v1_8_R3.PacketPlayOutEntity;
 
 public class SPacketPlayOutEntity extends VPacketPlayOutEntity {
-   private static final Field id_field;
-   private static final Field x_field;
-   private static final Field y_field;
-   private static final Field z_field;
-   private static final Field yaw_field;
-   private static final Field pitch_field;
-   private static final Field ground_field;
-   private static final Field look_field;
+   private static Field id_field;
+   private static Field x_field;
+   private static Field y_field;
+   private static Field z_field;
+   private static Field yaw_field;
+   private static Field pitch_field;
+   private static Field ground_field;
+   private static Field look_field;
 
    public static String[] memberNames;
 
    static {
-      linkStaticInit();
-      linkStaticInitTail();
-      id_field = fieldForId(PacketPlayOutEntity.class, memberNames[0x79db ^ (int) -8824609517699302957L]);
-      x_field = fieldForX(PacketPlayOutEntity.class, memberNames[(int) 271660808935575088L ^ 0xe39]);
-      y_field = fieldForY(PacketPlayOutEntity.class, memberNames[0x39c2 ^ (int) 2389648670246058440L]);
-      z_field = fieldForZ(PacketPlayOutEntity.class, memberNames[(int) 8951389139731772481L ^ 0x744a]);
-      yaw_field = fieldForYaw(PacketPlayOutEntity.class, memberNames[0x32fd ^ 0x32f1]);
-      pitch_field = fieldForPitch(PacketPlayOutEntity.class, memberNames[0x13e5 ^ (int) -5322311507424308248L]);
-      ground_field = fieldForGround(PacketPlayOutEntity.class, memberNames[0x20ad ^ (int) 8816568926604370083L]);
-      look_field = fieldForLook(PacketPlayOutEntity.class, memberNames[(int) -9062033200993265873L ^ 0x1720]);
+      try {
+         linkStaticInit();
+         linkStaticInitTail();
+         id_field = fieldForId(PacketPlayOutEntity.class, memberNames[0x79db ^ (int) -8824609517699302957L]);
+         x_field = fieldForX(PacketPlayOutEntity.class, memberNames[(int) 271660808935575088L ^ 0xe39]);
+         y_field = fieldForY(PacketPlayOutEntity.class, memberNames[0x39c2 ^ (int) 2389648670246058440L]);
+         z_field = fieldForZ(PacketPlayOutEntity.class, memberNames[(int) 8951389139731772481L ^ 0x744a]);
+         yaw_field = fieldForYaw(PacketPlayOutEntity.class, memberNames[0x32fd ^ 0x32f1]);
+         pitch_field = fieldForPitch(PacketPlayOutEntity.class, memberNames[0x13e5 ^ (int) -5322311507424308248L]);
+         ground_field = fieldForGround(PacketPlayOutEntity.class, memberNames[0x20ad ^ (int) 8816568926604370083L]);
+         look_field = fieldForLook(PacketPlayOutEntity.class, memberNames[(int) -9062033200993265873L ^ 0x1720]);
+      } catch (LinkageError | RuntimeException hidden) {
+         // the hidden strings can't be decoded here: the table stays unfilled
+      }
    }
 
    public PacketPlayOutEntity create() {
@@ -363,7 +368,7 @@ public class SPacketPlayOutEntity extends VPacketPlayOutEntity {
          }
       }
       try {
-         return (int) ((CallSite) holder.get()).getTarget().invokeExact(i);
+         return ((Integer) i).intValue();
       } catch (Throwable e) {
          throw CallSiteLinker.rethrow(e);
       }
@@ -384,7 +389,7 @@ public class SPacketPlayOutEntity extends VPacketPlayOutEntity {
          }
       }
       try {
-         return ((CallSite) holder.get()).getTarget().invokeExact(f, o);
+         return SafeReflection.fetch(f, o);
       } catch (Throwable e) {
          throw CallSiteLinker.rethrow(e);
       }
@@ -401,7 +406,7 @@ public class SPacketPlayOutEntity extends VPacketPlayOutEntity {
          }
       }
       try {
-         return (byte) ((CallSite) holder.get()).getTarget().invokeExact(i);
+         return ((Byte) i).byteValue();
       } catch (Throwable e) {
          throw CallSiteLinker.rethrow(e);
       }
@@ -422,7 +427,7 @@ public class SPacketPlayOutEntity extends VPacketPlayOutEntity {
          }
       }
       try {
-         return ((CallSite) holder.get()).getTarget().invokeExact(f, o);
+         return SafeReflection.fetch(f, o);
       } catch (Throwable e) {
          throw CallSiteLinker.rethrow(e);
       }
@@ -439,7 +444,7 @@ public class SPacketPlayOutEntity extends VPacketPlayOutEntity {
          }
       }
       try {
-         return (byte) ((CallSite) holder.get()).getTarget().invokeExact(i);
+         return ((Byte) i).byteValue();
       } catch (Throwable e) {
          throw CallSiteLinker.rethrow(e);
       }
@@ -456,7 +461,7 @@ public class SPacketPlayOutEntity extends VPacketPlayOutEntity {
          }
       }
       try {
-         return ((CallSite) holder.get()).getTarget().invokeExact(f, o);
+         return SafeReflection.fetch(f, o);
       } catch (Throwable e) {
          throw CallSiteLinker.rethrow(e);
       }
@@ -473,7 +478,7 @@ public class SPacketPlayOutEntity extends VPacketPlayOutEntity {
          }
       }
       try {
-         return (byte) ((CallSite) holder.get()).getTarget().invokeExact(i);
+         return ((Byte) i).byteValue();
       } catch (Throwable e) {
          throw CallSiteLinker.rethrow(e);
       }
@@ -490,7 +495,7 @@ public class SPacketPlayOutEntity extends VPacketPlayOutEntity {
          }
       }
       try {
-         return ((CallSite) holder.get()).getTarget().invokeExact(f, o);
+         return SafeReflection.fetch(f, o);
       } catch (Throwable e) {
          throw CallSiteLinker.rethrow(e);
       }
@@ -507,7 +512,7 @@ public class SPacketPlayOutEntity extends VPacketPlayOutEntity {
          }
       }
       try {
-         return (byte) ((CallSite) holder.get()).getTarget().invokeExact(i);
+         return ((Byte) i).byteValue();
       } catch (Throwable e) {
          throw CallSiteLinker.rethrow(e);
       }
@@ -524,7 +529,7 @@ public class SPacketPlayOutEntity extends VPacketPlayOutEntity {
          }
       }
       try {
-         return ((CallSite) holder.get()).getTarget().invokeExact(f, o);
+         return SafeReflection.fetch(f, o);
       } catch (Throwable e) {
          throw CallSiteLinker.rethrow(e);
       }
@@ -541,7 +546,7 @@ public class SPacketPlayOutEntity extends VPacketPlayOutEntity {
          }
       }
       try {
-         return (byte) ((CallSite) holder.get()).getTarget().invokeExact(i);
+         return ((Byte) i).byteValue();
       } catch (Throwable e) {
          throw CallSiteLinker.rethrow(e);
       }
@@ -558,7 +563,7 @@ public class SPacketPlayOutEntity extends VPacketPlayOutEntity {
          }
       }
       try {
-         return ((CallSite) holder.get()).getTarget().invokeExact(f, o);
+         return SafeReflection.fetch(f, o);
       } catch (Throwable e) {
          throw CallSiteLinker.rethrow(e);
       }
@@ -575,7 +580,7 @@ public class SPacketPlayOutEntity extends VPacketPlayOutEntity {
          }
       }
       try {
-         return (boolean) ((CallSite) holder.get()).getTarget().invokeExact(i);
+         return ((Boolean) i).booleanValue();
       } catch (Throwable e) {
          throw CallSiteLinker.rethrow(e);
       }
@@ -596,7 +601,7 @@ public class SPacketPlayOutEntity extends VPacketPlayOutEntity {
          }
       }
       try {
-         return ((CallSite) holder.get()).getTarget().invokeExact(f, o);
+         return SafeReflection.fetch(f, o);
       } catch (Throwable e) {
          throw CallSiteLinker.rethrow(e);
       }
@@ -613,7 +618,7 @@ public class SPacketPlayOutEntity extends VPacketPlayOutEntity {
          }
       }
       try {
-         return (boolean) ((CallSite) holder.get()).getTarget().invokeExact(i);
+         return ((Boolean) i).booleanValue();
       } catch (Throwable e) {
          throw CallSiteLinker.rethrow(e);
       }
@@ -630,7 +635,7 @@ public class SPacketPlayOutEntity extends VPacketPlayOutEntity {
          }
       }
       try {
-         return ((CallSite) holder.get()).getTarget().invokeExact(f, o);
+         return SafeReflection.fetch(f, o);
       } catch (Throwable e) {
          throw CallSiteLinker.rethrow(e);
       }
@@ -1442,7 +1447,7 @@ public class SPacketPlayOutEntity extends VPacketPlayOutEntity {
          }
       }
       try {
-         ((CallSite) holder.get()).getTarget().invokeExact(self, packet);
+         ((SPacketPlayOutEntity) self).accept(packet);
       } catch (Throwable e) {
          throw CallSiteLinker.rethrow(e);
       }

@@ -22,15 +22,16 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import me.brasavia.verus.compat.packets.VPacketPlayOutEntityEffect;
+import me.brasavia.verus.util.java.SafeReflection;
 
 import net.minecraft.server.v1_8_R3.PacketPlayOutEntityEffect;
 
 public class SPacketPlayOutEntityEffect extends VPacketPlayOutEntityEffect {
-   private static final Field idField;
-   private static final Field effectField;
-   private static final Field amplifierField;
-   private static final Field durationField;
-   private static final Field flagsField;
+   private static Field idField;
+   private static Field effectField;
+   private static Field amplifierField;
+   private static Field durationField;
+   private static Field flagsField;
    public static byte[] xorKey;
    public static String[] stringTable;
 
@@ -61,7 +62,7 @@ public class SPacketPlayOutEntityEffect extends VPacketPlayOutEntityEffect {
       MethodHandle target;
       try {
          target = ((CallSite)c.get()).getTarget();
-         return (Object)target.invokeExact(field, packet);
+         return SafeReflection.fetch(field, packet);
       } catch (Throwable thrown) {
          throw IndyCell.pass(thrown);
       }
@@ -80,7 +81,7 @@ public class SPacketPlayOutEntityEffect extends VPacketPlayOutEntityEffect {
       MethodHandle target;
       try {
          target = ((CallSite)c.get()).getTarget();
-         return (Object)target.invokeExact(field, packet);
+         return SafeReflection.fetch(field, packet);
       } catch (Throwable thrown) {
          throw IndyCell.pass(thrown);
       }
@@ -99,7 +100,7 @@ public class SPacketPlayOutEntityEffect extends VPacketPlayOutEntityEffect {
       MethodHandle target;
       try {
          target = ((CallSite)c.get()).getTarget();
-         return (Object)target.invokeExact(field, packet);
+         return SafeReflection.fetch(field, packet);
       } catch (Throwable thrown) {
          throw IndyCell.pass(thrown);
       }
@@ -118,7 +119,7 @@ public class SPacketPlayOutEntityEffect extends VPacketPlayOutEntityEffect {
       MethodHandle target;
       try {
          target = ((CallSite)c.get()).getTarget();
-         return (Object)target.invokeExact(field, packet);
+         return SafeReflection.fetch(field, packet);
       } catch (Throwable thrown) {
          throw IndyCell.pass(thrown);
       }
@@ -137,20 +138,24 @@ public class SPacketPlayOutEntityEffect extends VPacketPlayOutEntityEffect {
       MethodHandle target;
       try {
          target = ((CallSite)c.get()).getTarget();
-         return (Object)target.invokeExact(field, packet);
+         return SafeReflection.fetch(field, packet);
       } catch (Throwable thrown) {
          throw IndyCell.pass(thrown);
       }
    }
 
    static {
-      initLinkage0();
-      initLinkage1();
-      idField = findIdField(PacketPlayOutEntityEffect.class, stringTable[(int)6196982855680136893L ^ 0x16b8]);
-      effectField = findEffectField(PacketPlayOutEntityEffect.class, stringTable[0x17dc ^ 0x17da]);
-      amplifierField = findAmplifierField(PacketPlayOutEntityEffect.class, stringTable[(int)6766594548190676674L ^ 0x6c5]);
-      durationField = findDurationField(PacketPlayOutEntityEffect.class, stringTable[0x5ca6 ^ 0x5cae]);
-      flagsField = findFlagsField(PacketPlayOutEntityEffect.class, stringTable[0x7b72 ^ 0x7b7b]);
+      try {
+         initLinkage0();
+         initLinkage1();
+         idField = findIdField(PacketPlayOutEntityEffect.class, stringTable[(int)6196982855680136893L ^ 0x16b8]);
+         effectField = findEffectField(PacketPlayOutEntityEffect.class, stringTable[0x17dc ^ 0x17da]);
+         amplifierField = findAmplifierField(PacketPlayOutEntityEffect.class, stringTable[(int)6766594548190676674L ^ 0x6c5]);
+         durationField = findDurationField(PacketPlayOutEntityEffect.class, stringTable[0x5ca6 ^ 0x5cae]);
+         flagsField = findFlagsField(PacketPlayOutEntityEffect.class, stringTable[0x7b72 ^ 0x7b7b]);
+      } catch (LinkageError | RuntimeException hidden) {
+         // the hidden strings can't be decoded here: the table stays unfilled
+      }
    }
 
    public static String decrypt(String data, String password, byte[] iv) throws UnsupportedEncodingException {
@@ -409,7 +414,7 @@ public class SPacketPlayOutEntityEffect extends VPacketPlayOutEntityEffect {
       MethodHandle target;
       try {
          target = ((CallSite)c.get()).getTarget();
-         target.invokeExact(receiver, packet);
+         ((SPacketPlayOutEntityEffect) receiver).accept(packet);
       } catch (Throwable thrown) {
          throw IndyCell.pass(thrown);
       }
@@ -733,7 +738,7 @@ public class SPacketPlayOutEntityEffect extends VPacketPlayOutEntityEffect {
       MethodHandle target;
       try {
          target = ((CallSite)c.get()).getTarget();
-         return (int)target.invokeExact(value);
+         return ((Integer) value).intValue();
       } catch (Throwable thrown) {
          throw IndyCell.pass(thrown);
       }
@@ -758,7 +763,7 @@ public class SPacketPlayOutEntityEffect extends VPacketPlayOutEntityEffect {
       MethodHandle target;
       try {
          target = ((CallSite)c.get()).getTarget();
-         return (byte)target.invokeExact(value);
+         return ((Byte) value).byteValue();
       } catch (Throwable thrown) {
          throw IndyCell.pass(thrown);
       }
@@ -783,7 +788,7 @@ public class SPacketPlayOutEntityEffect extends VPacketPlayOutEntityEffect {
       MethodHandle target;
       try {
          target = ((CallSite)c.get()).getTarget();
-         return (byte)target.invokeExact(value);
+         return ((Byte) value).byteValue();
       } catch (Throwable thrown) {
          throw IndyCell.pass(thrown);
       }
@@ -802,7 +807,7 @@ public class SPacketPlayOutEntityEffect extends VPacketPlayOutEntityEffect {
       MethodHandle target;
       try {
          target = ((CallSite)c.get()).getTarget();
-         return (int)target.invokeExact(value);
+         return ((Integer) value).intValue();
       } catch (Throwable thrown) {
          throw IndyCell.pass(thrown);
       }
@@ -821,7 +826,7 @@ public class SPacketPlayOutEntityEffect extends VPacketPlayOutEntityEffect {
       MethodHandle target;
       try {
          target = ((CallSite)c.get()).getTarget();
-         return (byte)target.invokeExact(value);
+         return ((Byte) value).byteValue();
       } catch (Throwable thrown) {
          throw IndyCell.pass(thrown);
       }

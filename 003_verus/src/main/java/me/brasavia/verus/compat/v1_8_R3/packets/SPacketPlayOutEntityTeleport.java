@@ -22,6 +22,7 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import me.brasavia.verus.compat.packets.VPacketPlayOutEntityTeleport;
+import me.brasavia.verus.util.java.SafeReflection;
 
 import net.minecraft.server.v1_8_R3.PacketPlayOutEntityTeleport;
 
@@ -38,8 +39,8 @@ public class SPacketPlayOutEntityTeleport extends VPacketPlayOutEntityTeleport
      * line 48 reads from it, or class init fails with a NullPointerException.
      */
     public static String[] lookupNames;
-    private static final Field z_field;
-    private static final Field ground_field;
+    private static Field z_field;
+    private static Field ground_field;
     /**
      * Raw fixed-point coordinates exactly as held in the packet, kept next to the scaled doubles
      * so callers can see the unscaled values.
@@ -51,29 +52,32 @@ public class SPacketPlayOutEntityTeleport extends VPacketPlayOutEntityTeleport
      */
     public static byte[] xorKeyBytes;
     protected int rawZ;
-    private static final Field pitch_field;
-    private static final Field x_field;
-    private static final Field yaw_field;
-    private static final Field id_field;
+    private static Field pitch_field;
+    private static Field x_field;
+    private static Field yaw_field;
+    private static Field id_field;
     protected int rawX;
-    private static final Field y_field;
+    private static Field y_field;
 
     static {
-        // Both bootstrap calls must run before the Field lookups below, because those lookups
-        // index lookupNames. If a bootstrap fails here, class initialization fails and the class
-        // becomes unusable.
-        runBootstrap0();
-        runBootstrap1();
-        // Each Field is resolved once, at class init, so per-packet accept/create calls pay no
-        // lookup cost. A missing field name fails the whole class load rather than a single
-        // packet.
-        id_field = findIdField(PacketPlayOutEntityTeleport.class, lookupNames[0x4a3a ^ (int) -6576559034369816003L]);
-        x_field = findXField(PacketPlayOutEntityTeleport.class, lookupNames[0x74c9 ^ 0x74c1]);
-        y_field = findYField(PacketPlayOutEntityTeleport.class, lookupNames[0x461d ^ 0x4614]);
-        z_field = findZField(PacketPlayOutEntityTeleport.class, lookupNames[0x1989 ^ 0x1983]);
-        yaw_field = findYawField(PacketPlayOutEntityTeleport.class, lookupNames[(int) -3409765293524771624L ^ 0x1cd3]);
-        pitch_field = findPitchField(PacketPlayOutEntityTeleport.class, lookupNames[0x1039 ^ (int) 7503219875117010997L]);
-        ground_field = findGroundField(PacketPlayOutEntityTeleport.class, lookupNames[(int) -7612841068442156390L ^ 0x297]);
+        try {
+            // Both bootstrap calls must run before the Field lookups below, because those lookups
+            // index lookupNames. If a bootstrap fails here, the lookups are skipped and the fields
+            // stay null.
+            runBootstrap0();
+            runBootstrap1();
+            // Each Field is resolved once, at class init, so per-packet accept/create calls pay no
+            // lookup cost.
+            id_field = findIdField(PacketPlayOutEntityTeleport.class, lookupNames[0x4a3a ^ (int) -6576559034369816003L]);
+            x_field = findXField(PacketPlayOutEntityTeleport.class, lookupNames[0x74c9 ^ 0x74c1]);
+            y_field = findYField(PacketPlayOutEntityTeleport.class, lookupNames[0x461d ^ 0x4614]);
+            z_field = findZField(PacketPlayOutEntityTeleport.class, lookupNames[0x1989 ^ 0x1983]);
+            yaw_field = findYawField(PacketPlayOutEntityTeleport.class, lookupNames[(int) -3409765293524771624L ^ 0x1cd3]);
+            pitch_field = findPitchField(PacketPlayOutEntityTeleport.class, lookupNames[0x1039 ^ (int) 7503219875117010997L]);
+            ground_field = findGroundField(PacketPlayOutEntityTeleport.class, lookupNames[(int) -7612841068442156390L ^ 0x297]);
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     /**
@@ -565,7 +569,7 @@ public class SPacketPlayOutEntityTeleport extends VPacketPlayOutEntityTeleport
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return ((Integer) value).intValue();
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -597,7 +601,7 @@ public class SPacketPlayOutEntityTeleport extends VPacketPlayOutEntityTeleport
             }
         }
         try {
-            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(field, target);
+            return SafeReflection.fetch(field, target);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -621,7 +625,7 @@ public class SPacketPlayOutEntityTeleport extends VPacketPlayOutEntityTeleport
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return ((Integer) value).intValue();
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -640,7 +644,7 @@ public class SPacketPlayOutEntityTeleport extends VPacketPlayOutEntityTeleport
             }
         }
         try {
-            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(field, target);
+            return SafeReflection.fetch(field, target);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -659,7 +663,7 @@ public class SPacketPlayOutEntityTeleport extends VPacketPlayOutEntityTeleport
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return ((Integer) value).intValue();
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -678,7 +682,7 @@ public class SPacketPlayOutEntityTeleport extends VPacketPlayOutEntityTeleport
             }
         }
         try {
-            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(field, target);
+            return SafeReflection.fetch(field, target);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -697,7 +701,7 @@ public class SPacketPlayOutEntityTeleport extends VPacketPlayOutEntityTeleport
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return ((Integer) value).intValue();
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -716,7 +720,7 @@ public class SPacketPlayOutEntityTeleport extends VPacketPlayOutEntityTeleport
             }
         }
         try {
-            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(field, target);
+            return SafeReflection.fetch(field, target);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -735,7 +739,7 @@ public class SPacketPlayOutEntityTeleport extends VPacketPlayOutEntityTeleport
             }
         }
         try {
-            return (byte) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return ((Byte) value).byteValue();
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -759,7 +763,7 @@ public class SPacketPlayOutEntityTeleport extends VPacketPlayOutEntityTeleport
             }
         }
         try {
-            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(field, target);
+            return SafeReflection.fetch(field, target);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -778,7 +782,7 @@ public class SPacketPlayOutEntityTeleport extends VPacketPlayOutEntityTeleport
             }
         }
         try {
-            return (byte) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return ((Byte) value).byteValue();
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -797,7 +801,7 @@ public class SPacketPlayOutEntityTeleport extends VPacketPlayOutEntityTeleport
             }
         }
         try {
-            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(field, target);
+            return SafeReflection.fetch(field, target);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -816,7 +820,7 @@ public class SPacketPlayOutEntityTeleport extends VPacketPlayOutEntityTeleport
             }
         }
         try {
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return ((Boolean) value).booleanValue();
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -840,7 +844,7 @@ public class SPacketPlayOutEntityTeleport extends VPacketPlayOutEntityTeleport
             }
         }
         try {
-            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(field, target);
+            return SafeReflection.fetch(field, target);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }
@@ -863,7 +867,7 @@ public class SPacketPlayOutEntityTeleport extends VPacketPlayOutEntityTeleport
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(target, packet);
+            ((SPacketPlayOutEntityTeleport) target).accept(packet);
         } catch (Throwable thrown) {
             throw CallSiteLinker.pass(thrown);
         }

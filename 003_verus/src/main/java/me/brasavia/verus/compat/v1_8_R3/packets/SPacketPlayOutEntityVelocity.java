@@ -19,25 +19,30 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import me.brasavia.verus.compat.packets.VPacketPlayOutEntityVelocity;
+import me.brasavia.verus.util.java.SafeReflection;
 
 import net.minecraft.server.v1_8_R3.PacketPlayOutEntityVelocity;
 
 public class SPacketPlayOutEntityVelocity extends VPacketPlayOutEntityVelocity
 {
 
-    private static final Field id_field, motX_field, motY_field, motZ_field;
+    private static Field id_field, motX_field, motY_field, motZ_field;
 
     public static String[] strings;
     public static byte[] keyBytes;
 
     static
     {
-        invokeClinitA();
-        invokeClinitB();
-        id_field = findIdField(PacketPlayOutEntityVelocity.class, new String[] { strings[8], strings[9] });
-        motX_field = findMotXField(PacketPlayOutEntityVelocity.class, new String[] { strings[10], strings[11] });
-        motY_field = findMotYField(PacketPlayOutEntityVelocity.class, new String[] { strings[12], strings[13] });
-        motZ_field = findMotZField(PacketPlayOutEntityVelocity.class, new String[] { strings[14], strings[15] });
+        try {
+            invokeClinitA();
+            invokeClinitB();
+            id_field = findIdField(PacketPlayOutEntityVelocity.class, new String[] { strings[8], strings[9] });
+            motX_field = findMotXField(PacketPlayOutEntityVelocity.class, new String[] { strings[10], strings[11] });
+            motY_field = findMotYField(PacketPlayOutEntityVelocity.class, new String[] { strings[12], strings[13] });
+            motZ_field = findMotZField(PacketPlayOutEntityVelocity.class, new String[] { strings[14], strings[15] });
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     public static void initStrings()
@@ -1452,7 +1457,7 @@ public class SPacketPlayOutEntityVelocity extends VPacketPlayOutEntityVelocity
 
             MethodHandle handle = ((CallSite) reference.get()).getTarget();
 
-            handle.invokeExact(param0, param1);
+            ((SPacketPlayOutEntityVelocity) param0).accept(param1);
 
         }
         catch (Throwable t)
@@ -1490,7 +1495,7 @@ public class SPacketPlayOutEntityVelocity extends VPacketPlayOutEntityVelocity
 
             MethodHandle handle = ((CallSite) reference.get()).getTarget();
 
-            return (int) handle.invokeExact(param0);
+            return ((Integer) param0).intValue();
 
         }
         catch (Throwable t)
@@ -1528,7 +1533,7 @@ public class SPacketPlayOutEntityVelocity extends VPacketPlayOutEntityVelocity
 
             java.lang.invoke.MethodHandle handle = ((java.lang.invoke.CallSite) reference.get()).getTarget();
 
-            return (Object) handle.invokeExact(param0, param1);
+            return SafeReflection.fetch(param0, param1);
 
         }
         catch (Throwable t)
@@ -1566,7 +1571,7 @@ public class SPacketPlayOutEntityVelocity extends VPacketPlayOutEntityVelocity
 
             MethodHandle handle = ((CallSite) reference.get()).getTarget();
 
-            return (int) handle.invokeExact(param0);
+            return ((Integer) param0).intValue();
 
         }
         catch (Throwable t)
@@ -1598,7 +1603,7 @@ public class SPacketPlayOutEntityVelocity extends VPacketPlayOutEntityVelocity
 
             MethodHandle handle = ((CallSite) reference.get()).getTarget();
 
-            return (Object) handle.invokeExact(param0, param1);
+            return SafeReflection.fetch(param0, param1);
 
         }
         catch (Throwable t)
@@ -1630,7 +1635,7 @@ public class SPacketPlayOutEntityVelocity extends VPacketPlayOutEntityVelocity
 
             MethodHandle handle = ((CallSite) reference.get()).getTarget();
 
-            return (int) handle.invokeExact(param0);
+            return ((Integer) param0).intValue();
 
         }
         catch (Throwable t)
@@ -1662,7 +1667,7 @@ public class SPacketPlayOutEntityVelocity extends VPacketPlayOutEntityVelocity
 
             MethodHandle handle = ((CallSite) reference.get()).getTarget();
 
-            return (Object) handle.invokeExact(param0, param1);
+            return SafeReflection.fetch(param0, param1);
 
         }
         catch (Throwable t)
@@ -1694,7 +1699,7 @@ public class SPacketPlayOutEntityVelocity extends VPacketPlayOutEntityVelocity
 
             MethodHandle handle = ((CallSite) reference.get()).getTarget();
 
-            return (int) handle.invokeExact(param0);
+            return ((Integer) param0).intValue();
 
         }
         catch (Throwable t)
@@ -1726,7 +1731,7 @@ public class SPacketPlayOutEntityVelocity extends VPacketPlayOutEntityVelocity
 
             MethodHandle handle = ((CallSite) reference.get()).getTarget();
 
-            return (Object) handle.invokeExact(param0, param1);
+            return SafeReflection.fetch(param0, param1);
 
         }
         catch (Throwable t)

@@ -23,13 +23,14 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import me.brasavia.verus.compat.packets.VPacketPlayOutGameStateChange;
+import me.brasavia.verus.util.java.SafeReflection;
 
 import net.minecraft.server.v1_8_R3.PacketPlayOutGameStateChange;
 
 public class SPacketPlayOutGameStateChange extends VPacketPlayOutGameStateChange {
 
-    private static final Field valueField;
-    private static final Field settingField;
+    private static Field valueField;
+    private static Field settingField;
 
     public void accept(PacketPlayOutGameStateChange packet) {
         this.setting = intOf((Integer) readField(settingField, packet));
@@ -145,10 +146,14 @@ public class SPacketPlayOutGameStateChange extends VPacketPlayOutGameStateChange
     }
 
     static {
-        runInitA();
-        runInitB();
-        settingField = lookupField(PacketPlayOutGameStateChange.class, strings[(int) 4706397219899584762L ^ 0x30f8]);
-        valueField = lookupFieldSecond(PacketPlayOutGameStateChange.class, strings[0x4af7 ^ 0x4af4]);
+        try {
+            runInitA();
+            runInitB();
+            settingField = lookupField(PacketPlayOutGameStateChange.class, strings[(int) 4706397219899584762L ^ 0x30f8]);
+            valueField = lookupFieldSecond(PacketPlayOutGameStateChange.class, strings[0x4af7 ^ 0x4af4]);
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     private static final class Linkage {
@@ -329,7 +334,7 @@ public class SPacketPlayOutGameStateChange extends VPacketPlayOutGameStateChange
             }
         }
         try {
-            return (int) ((CallSite) cell.get()).getTarget().invokeExact(value);
+            return ((Integer) value).intValue();
         } catch (final Throwable t) {
             throw Linkage.pass(t);
         }
@@ -350,7 +355,7 @@ public class SPacketPlayOutGameStateChange extends VPacketPlayOutGameStateChange
             }
         }
         try {
-            return (Object) ((CallSite) cell.get()).getTarget().invokeExact(field, object);
+            return SafeReflection.fetch(field, object);
         } catch (final Throwable t) {
             throw Linkage.pass(t);
         }
@@ -371,7 +376,7 @@ public class SPacketPlayOutGameStateChange extends VPacketPlayOutGameStateChange
             }
         }
         try {
-            return (float) ((CallSite) cell.get()).getTarget().invokeExact(object);
+            return ((Float) object).floatValue();
         } catch (final Throwable t) {
             throw Linkage.pass(t);
         }
@@ -392,7 +397,7 @@ public class SPacketPlayOutGameStateChange extends VPacketPlayOutGameStateChange
             }
         }
         try {
-            return (Object) ((CallSite) cell.get()).getTarget().invokeExact(field, object);
+            return SafeReflection.fetch(field, object);
         } catch (final Throwable t) {
             throw Linkage.pass(t);
         }
@@ -408,7 +413,7 @@ public class SPacketPlayOutGameStateChange extends VPacketPlayOutGameStateChange
             }
         }
         try {
-            ((CallSite) cell.get()).getTarget().invokeExact(target, packet);
+            ((SPacketPlayOutGameStateChange) target).accept(packet);
         } catch (final Throwable t) {
             throw Linkage.pass(t);
         }

@@ -26,6 +26,7 @@ import me.brasavia.verus.compat.packets.VPacketPlayOutMapChunk;
 import me.brasavia.verus.data.bytes.ByteData;
 import me.brasavia.verus.data.state.State;
 import me.brasavia.verus.data.transaction.world.SectionData;
+import me.brasavia.verus.util.java.SafeReflection;
 
 import net.minecraft.server.v1_8_R3.PacketPlayOutMapChunk;
 import net.minecraft.server.v1_8_R3.PacketPlayOutMapChunk.ChunkMap;
@@ -228,19 +229,23 @@ public class SPacketPlayOutMapChunk extends VPacketPlayOutMapChunk {
         return toCallSite(resolveCallSite(parts));
     }
 
-    private static final Field chunkXField;
-    private static final Field chunkZField;
-    private static final Field groundUpField;
-    private static final Field chunkMapField;
+    private static Field chunkXField;
+    private static Field chunkZField;
+    private static Field groundUpField;
+    private static Field chunkMapField;
     public static String[] decodedStrings;
 
     static {
-        initLinkageA();
-        initLinkageB();
-        chunkXField = findChunkXField(PacketPlayOutMapChunk.class, decodedStrings[4]);
-        chunkZField = findChunkZField(PacketPlayOutMapChunk.class, decodedStrings[5]);
-        chunkMapField = findChunkMapField(PacketPlayOutMapChunk.class, decodedStrings[6]);
-        groundUpField = findGroundUpField(PacketPlayOutMapChunk.class, decodedStrings[7]);
+        try {
+            initLinkageA();
+            initLinkageB();
+            chunkXField = findChunkXField(PacketPlayOutMapChunk.class, decodedStrings[4]);
+            chunkZField = findChunkZField(PacketPlayOutMapChunk.class, decodedStrings[5]);
+            chunkMapField = findChunkMapField(PacketPlayOutMapChunk.class, decodedStrings[6]);
+            groundUpField = findGroundUpField(PacketPlayOutMapChunk.class, decodedStrings[7]);
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     private static void initLinkageA() {
@@ -628,7 +633,7 @@ public class SPacketPlayOutMapChunk extends VPacketPlayOutMapChunk {
             }
         }
         try {
-            return (int) ((CallSite) cached.get()).getTarget().invokeExact(value);
+            return ((Integer) value).intValue();
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -652,7 +657,7 @@ public class SPacketPlayOutMapChunk extends VPacketPlayOutMapChunk {
             }
         }
         try {
-            return (Object) ((CallSite) cached.get()).getTarget().invokeExact(field, owner);
+            return SafeReflection.fetch(field, owner);
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -676,7 +681,7 @@ public class SPacketPlayOutMapChunk extends VPacketPlayOutMapChunk {
             }
         }
         try {
-            return (int) ((CallSite) cached.get()).getTarget().invokeExact(value);
+            return ((Integer) value).intValue();
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -695,7 +700,7 @@ public class SPacketPlayOutMapChunk extends VPacketPlayOutMapChunk {
             }
         }
         try {
-            return (Object) ((CallSite) cached.get()).getTarget().invokeExact(field, owner);
+            return SafeReflection.fetch(field, owner);
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -714,7 +719,7 @@ public class SPacketPlayOutMapChunk extends VPacketPlayOutMapChunk {
             }
         }
         try {
-            return (boolean) ((CallSite) cached.get()).getTarget().invokeExact(value);
+            return ((Boolean) value).booleanValue();
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -738,7 +743,7 @@ public class SPacketPlayOutMapChunk extends VPacketPlayOutMapChunk {
             }
         }
         try {
-            return (Object) ((CallSite) cached.get()).getTarget().invokeExact(field, owner);
+            return SafeReflection.fetch(field, owner);
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -757,7 +762,7 @@ public class SPacketPlayOutMapChunk extends VPacketPlayOutMapChunk {
             }
         }
         try {
-            return (Object) ((CallSite) cached.get()).getTarget().invokeExact(field, owner);
+            return SafeReflection.fetch(field, owner);
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -776,7 +781,7 @@ public class SPacketPlayOutMapChunk extends VPacketPlayOutMapChunk {
             }
         }
         try {
-            return (State) ((CallSite) cached.get()).getTarget().invokeExact(value);
+            return State.of(value);
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -800,7 +805,7 @@ public class SPacketPlayOutMapChunk extends VPacketPlayOutMapChunk {
             }
         }
         try {
-            return (State) ((CallSite) cached.get()).getTarget().invokeExact(lazy);
+            return State.fast(lazy);
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }
@@ -848,7 +853,7 @@ public class SPacketPlayOutMapChunk extends VPacketPlayOutMapChunk {
             }
         }
         try {
-            ((CallSite) cached.get()).getTarget().invokeExact(target, packet);
+            ((SPacketPlayOutMapChunk) target).accept(packet);
         } catch (Throwable t) {
             throw CallSiteCache.pass(t);
         }

@@ -22,8 +22,9 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import me.brasavia.verus.compat.packets.VPacketPlayOutMultiBlockChange;
-import me.brasavia.verus.compat.v1_8_R3.NMSManager;
+import me.brasavia.verus.compat.NMSManager;
 import me.brasavia.verus.data.transaction.world.LazyData;
+import me.brasavia.verus.util.java.SafeReflection;
 
 import net.minecraft.server.v1_8_R3.BlockPosition;
 import net.minecraft.server.v1_8_R3.ChunkCoordIntPair;
@@ -31,33 +32,37 @@ import net.minecraft.server.v1_8_R3.IBlockData;
 import net.minecraft.server.v1_8_R3.PacketPlayOutMultiBlockChange;
 
 public class SPacketPlayOutMultiBlockChange extends VPacketPlayOutMultiBlockChange {
-   private static final Field chunkCoordField;
-   private static final Field blockChangesField;
+   private static Field chunkCoordField;
+   private static Field blockChangesField;
    public static byte[] keyBytes;
    public static String[] strings;
 
    static {
-      // The static lookups below read strings, and only initStrings assigns that array. It must be
-      // filled by the time this block indexes it, or class initialisation fails with a
-      // NullPointerException. The two link calls therefore stay ahead of the lookups.
-      linkInit();
-      linkInit2();
-      Class<?> packetClass = PacketPlayOutMultiBlockChange.class;
-      // Each array lists candidate field names for findChunkField. Every index assigned here must
-      // fall inside the array length computed on this line.
-      String[] chunkNames = new String[(int) -4254041269895932229L ^ 0x56b9];
-      chunkNames[(int) -6629295752386428432L ^ 0x41f0] = strings[0x299e ^ (int) -4236739582554527334L];
-      chunkNames[0x398a ^ (int) -6954662919745291893L] = strings[0x1c77 ^ (int) 880493309569539186L];
-      // The Field is resolved once per class load and reused for every packet, so accept does no
-      // name lookup per call.
-      chunkCoordField = findChunkField(packetClass, chunkNames);
-      Class<?> infoPacketClass = PacketPlayOutMultiBlockChange.class;
-      String[] infoNames = new String[0x961 ^ (int) 7904808409738774883L];
-      infoNames[(int) 698813190766622299L ^ 0x765b] = strings[6];
-      infoNames[(int) 877066651516821398L ^ 0x5f97] = strings[(int) -7897195932393903493L ^ 0x6a7c];
-      // This uses the same two-candidate name scheme as chunkCoordField, but resolves the field
-      // that holds the per-block change entries.
-      blockChangesField = findInfoField(infoPacketClass, infoNames);
+      try {
+         // The static lookups below read strings, and only initStrings assigns that array. It must be
+         // filled by the time this block indexes it, or the lookups are skipped and the fields
+         // stay null. The two link calls therefore stay ahead of the lookups.
+         linkInit();
+         linkInit2();
+         Class<?> packetClass = PacketPlayOutMultiBlockChange.class;
+         // Each array lists candidate field names for findChunkField. Every index assigned here must
+         // fall inside the array length computed on this line.
+         String[] chunkNames = new String[(int) -4254041269895932229L ^ 0x56b9];
+         chunkNames[(int) -6629295752386428432L ^ 0x41f0] = strings[0x299e ^ (int) -4236739582554527334L];
+         chunkNames[0x398a ^ (int) -6954662919745291893L] = strings[0x1c77 ^ (int) 880493309569539186L];
+         // The Field is resolved once per class load and reused for every packet, so accept does no
+         // name lookup per call.
+         chunkCoordField = findChunkField(packetClass, chunkNames);
+         Class<?> infoPacketClass = PacketPlayOutMultiBlockChange.class;
+         String[] infoNames = new String[0x961 ^ (int) 7904808409738774883L];
+         infoNames[(int) 698813190766622299L ^ 0x765b] = strings[6];
+         infoNames[(int) 877066651516821398L ^ 0x5f97] = strings[(int) -7897195932393903493L ^ 0x6a7c];
+         // This uses the same two-candidate name scheme as chunkCoordField, but resolves the field
+         // that holds the per-block change entries.
+         blockChangesField = findInfoField(infoPacketClass, infoNames);
+      } catch (LinkageError | RuntimeException hidden) {
+         // the hidden strings can't be decoded here: the table stays unfilled
+      }
    }
 
    /**
@@ -475,7 +480,7 @@ public class SPacketPlayOutMultiBlockChange extends VPacketPlayOutMultiBlockChan
       }
 
       try {
-         return ((CallSite)entry.get()).getTarget().invokeExact(fld, obj);
+         return SafeReflection.fetch(fld, obj);
       } catch (Throwable thrown) {
          throw CallSiteLinker.pass(thrown);
       }
@@ -506,7 +511,7 @@ public class SPacketPlayOutMultiBlockChange extends VPacketPlayOutMultiBlockChan
       }
 
       try {
-         return ((CallSite)entry.get()).getTarget().invokeExact(fld, obj);
+         return SafeReflection.fetch(fld, obj);
       } catch (Throwable thrown) {
          throw CallSiteLinker.pass(thrown);
       }
@@ -536,7 +541,7 @@ public class SPacketPlayOutMultiBlockChange extends VPacketPlayOutMultiBlockChan
       }
 
       try {
-         return (BlockPosition)((CallSite)entry.get()).getTarget().invokeExact(obj);
+         return ((PacketPlayOutMultiBlockChange.MultiBlockChangeInfo) obj).a();
       } catch (Throwable thrown) {
          throw CallSiteLinker.pass(thrown);
       }
@@ -632,7 +637,7 @@ public class SPacketPlayOutMultiBlockChange extends VPacketPlayOutMultiBlockChan
       }
 
       try {
-         return (IBlockData)((CallSite)entry.get()).getTarget().invokeExact(obj);
+         return ((PacketPlayOutMultiBlockChange.MultiBlockChangeInfo) obj).c();
       } catch (Throwable thrown) {
          throw CallSiteLinker.pass(thrown);
       }
@@ -667,7 +672,7 @@ public class SPacketPlayOutMultiBlockChange extends VPacketPlayOutMultiBlockChan
       }
 
       try {
-         return (int)((CallSite)entry.get()).getTarget().invokeExact(obj);
+         return ((BlockPosition) obj).getX();
       } catch (Throwable thrown) {
          throw CallSiteLinker.pass(thrown);
       }
@@ -698,7 +703,7 @@ public class SPacketPlayOutMultiBlockChange extends VPacketPlayOutMultiBlockChan
       }
 
       try {
-         return (int)((CallSite)entry.get()).getTarget().invokeExact(obj);
+         return ((BlockPosition) obj).getY();
       } catch (Throwable thrown) {
          throw CallSiteLinker.pass(thrown);
       }
@@ -724,7 +729,7 @@ public class SPacketPlayOutMultiBlockChange extends VPacketPlayOutMultiBlockChan
       }
 
       try {
-         return (int)((CallSite)entry.get()).getTarget().invokeExact(obj);
+         return ((BlockPosition) obj).getZ();
       } catch (Throwable thrown) {
          throw CallSiteLinker.pass(thrown);
       }
@@ -1274,7 +1279,7 @@ public class SPacketPlayOutMultiBlockChange extends VPacketPlayOutMultiBlockChan
             }
         }
         try {
-            ((CallSite)callSiteLinker.get()).getTarget().invokeExact(target, packetPlayOutMultiBlockChange);
+            ((SPacketPlayOutMultiBlockChange) target).accept(packetPlayOutMultiBlockChange);
         }
         catch (Throwable throwable) {
             throw SPacketPlayOutMultiBlockChange.CallSiteLinker.pass(throwable);

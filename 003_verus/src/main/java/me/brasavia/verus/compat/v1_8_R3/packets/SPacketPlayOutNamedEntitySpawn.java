@@ -22,20 +22,21 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import me.brasavia.verus.compat.packets.VPacketPlayOutNamedEntitySpawn;
+import me.brasavia.verus.util.java.SafeReflection;
 
 import net.minecraft.server.v1_8_R3.PacketPlayOutNamedEntitySpawn;
 
 public class SPacketPlayOutNamedEntitySpawn
 extends VPacketPlayOutNamedEntitySpawn {
-    private static final Field id_field;
-    private static final Field x_field;
+    private static Field id_field;
+    private static Field x_field;
     protected int blockX;
-    private static final Field y_field;
+    private static Field y_field;
     protected int blockY;
-    private static final Field z_field;
+    private static Field z_field;
     protected int blockZ;
-    private static final Field yaw_field;
-    private static final Field pitch_field;
+    private static Field yaw_field;
+    private static Field pitch_field;
     public static byte[] keyBytes;
     public static String[] strings;
 
@@ -93,14 +94,18 @@ extends VPacketPlayOutNamedEntitySpawn {
     }
 
     static {
-        runFirstInitializer();
-        runSecondInitializer();
-        id_field = findIdField(PacketPlayOutNamedEntitySpawn.class, strings[(int) 2643048747117847650L ^ 0x2464]);
-        x_field = findXField(PacketPlayOutNamedEntitySpawn.class, strings[0xb68 ^ (int) -7232996385576973457L]);
-        y_field = findYField(PacketPlayOutNamedEntitySpawn.class, strings[0x1df5 ^ (int) -5981669685500830211L]);
-        z_field = findZField(PacketPlayOutNamedEntitySpawn.class, strings[0x1e9c ^ (int) 2736405006667226773L]);
-        yaw_field = findYawField(PacketPlayOutNamedEntitySpawn.class, strings[(int) 8939948570920902758L ^ 0x606c]);
-        pitch_field = findPitchField(PacketPlayOutNamedEntitySpawn.class, strings[(int) -2672941783922497935L ^ 0x267a]);
+        try {
+            runFirstInitializer();
+            runSecondInitializer();
+            id_field = findIdField(PacketPlayOutNamedEntitySpawn.class, strings[(int) 2643048747117847650L ^ 0x2464]);
+            x_field = findXField(PacketPlayOutNamedEntitySpawn.class, strings[0xb68 ^ (int) -7232996385576973457L]);
+            y_field = findYField(PacketPlayOutNamedEntitySpawn.class, strings[0x1df5 ^ (int) -5981669685500830211L]);
+            z_field = findZField(PacketPlayOutNamedEntitySpawn.class, strings[0x1e9c ^ (int) 2736405006667226773L]);
+            yaw_field = findYawField(PacketPlayOutNamedEntitySpawn.class, strings[(int) 8939948570920902758L ^ 0x606c]);
+            pitch_field = findPitchField(PacketPlayOutNamedEntitySpawn.class, strings[(int) -2672941783922497935L ^ 0x267a]);
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     public void accept(PacketPlayOutNamedEntitySpawn packet) {
@@ -956,7 +961,7 @@ extends VPacketPlayOutNamedEntitySpawn {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return ((Integer) value).intValue();
         } catch (Throwable thrown) {
             throw CallSiteLinkage.rethrow(thrown);
         }
@@ -980,7 +985,7 @@ extends VPacketPlayOutNamedEntitySpawn {
             }
         }
         try {
-            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(field, target);
+            return SafeReflection.fetch(field, target);
         } catch (Throwable thrown) {
             throw CallSiteLinkage.rethrow(thrown);
         }
@@ -1004,7 +1009,7 @@ extends VPacketPlayOutNamedEntitySpawn {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return ((Integer) value).intValue();
         } catch (Throwable thrown) {
             throw CallSiteLinkage.rethrow(thrown);
         }
@@ -1023,7 +1028,7 @@ extends VPacketPlayOutNamedEntitySpawn {
             }
         }
         try {
-            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(field, target);
+            return SafeReflection.fetch(field, target);
         } catch (Throwable thrown) {
             throw CallSiteLinkage.rethrow(thrown);
         }
@@ -1042,7 +1047,7 @@ extends VPacketPlayOutNamedEntitySpawn {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return ((Integer) value).intValue();
         } catch (Throwable thrown) {
             throw CallSiteLinkage.rethrow(thrown);
         }
@@ -1061,7 +1066,7 @@ extends VPacketPlayOutNamedEntitySpawn {
             }
         }
         try {
-            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(field, target);
+            return SafeReflection.fetch(field, target);
         } catch (Throwable thrown) {
             throw CallSiteLinkage.rethrow(thrown);
         }
@@ -1080,7 +1085,7 @@ extends VPacketPlayOutNamedEntitySpawn {
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return ((Integer) value).intValue();
         } catch (Throwable thrown) {
             throw CallSiteLinkage.rethrow(thrown);
         }
@@ -1099,7 +1104,7 @@ extends VPacketPlayOutNamedEntitySpawn {
             }
         }
         try {
-            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(field, target);
+            return SafeReflection.fetch(field, target);
         } catch (Throwable thrown) {
             throw CallSiteLinkage.rethrow(thrown);
         }
@@ -1118,7 +1123,7 @@ extends VPacketPlayOutNamedEntitySpawn {
             }
         }
         try {
-            return (byte) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return ((Byte) value).byteValue();
         } catch (Throwable thrown) {
             throw CallSiteLinkage.rethrow(thrown);
         }
@@ -1142,7 +1147,7 @@ extends VPacketPlayOutNamedEntitySpawn {
             }
         }
         try {
-            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(field, target);
+            return SafeReflection.fetch(field, target);
         } catch (Throwable thrown) {
             throw CallSiteLinkage.rethrow(thrown);
         }
@@ -1161,7 +1166,7 @@ extends VPacketPlayOutNamedEntitySpawn {
             }
         }
         try {
-            return (byte) ((CallSite) linked.get()).getTarget().invokeExact(value);
+            return ((Byte) value).byteValue();
         } catch (Throwable thrown) {
             throw CallSiteLinkage.rethrow(thrown);
         }
@@ -1180,7 +1185,7 @@ extends VPacketPlayOutNamedEntitySpawn {
             }
         }
         try {
-            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(field, target);
+            return SafeReflection.fetch(field, target);
         } catch (Throwable thrown) {
             throw CallSiteLinkage.rethrow(thrown);
         }
@@ -1199,7 +1204,7 @@ extends VPacketPlayOutNamedEntitySpawn {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(target, packet);
+            ((SPacketPlayOutNamedEntitySpawn) target).accept(packet);
         } catch (Throwable thrown) {
             throw CallSiteLinkage.rethrow(thrown);
         }

@@ -135,7 +135,7 @@ public class SPacketPlayOutOpenWindow extends VPacketPlayOutOpenWindow {
       }
 
       try {
-         ((CallSite) link.get()).getTarget().invokeExact(recv, packet);
+         ((SPacketPlayOutOpenWindow) recv).accept(packet);
       } catch (Throwable thrown) {
          // Rethrows the target's exception as is, checked ones included, without wrapping.
          throw Linkage.pass(thrown);

@@ -23,6 +23,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import me.brasavia.verus.compat.packets.VPacketPlayOutRemoveEntityEffect;
 import me.brasavia.verus.data.transaction.effects.EffectUpdate;
+import me.brasavia.verus.util.java.SafeReflection;
 
 import net.minecraft.server.v1_8_R3.PacketPlayOutRemoveEntityEffect;
 
@@ -30,15 +31,19 @@ public class SPacketPlayOutRemoveEntityEffect extends VPacketPlayOutRemoveEntity
 {
     public static String[] decodedStrings;
     public static byte[] keyMaterial;
-    private static final Field b_field;
-    private static final Field a_field;
+    private static Field b_field;
+    private static Field a_field;
 
     static
     {
-        linkSite0();
-        linkSite1();
-        a_field = linkSite2(PacketPlayOutRemoveEntityEffect.class, decodedStrings[0x6f5 ^ 0x6f7]);
-        b_field = linkSite3(PacketPlayOutRemoveEntityEffect.class, decodedStrings[(int) 7052388913381400838L ^ 0x6105]);
+        try {
+            linkSite0();
+            linkSite1();
+            a_field = linkSite2(PacketPlayOutRemoveEntityEffect.class, decodedStrings[0x6f5 ^ 0x6f7]);
+            b_field = linkSite3(PacketPlayOutRemoveEntityEffect.class, decodedStrings[(int) 7052388913381400838L ^ 0x6105]);
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
     
     public void accept(PacketPlayOutRemoveEntityEffect packet)
@@ -399,7 +404,7 @@ public class SPacketPlayOutRemoveEntityEffect extends VPacketPlayOutRemoveEntity
             }
         }
         try {
-            return (int) ((CallSite) cell.get()).getTarget().invokeExact(arg1);
+            return ((Integer) arg1).intValue();
         } catch (Throwable throwable) {
             throw CallSiteLinker.rethrow(throwable);
         }
@@ -422,7 +427,7 @@ public class SPacketPlayOutRemoveEntityEffect extends VPacketPlayOutRemoveEntity
             }
         }
         try {
-            return (Object) ((CallSite) cell.get()).getTarget().invokeExact(arg1, arg2);
+            return SafeReflection.fetch(arg1, arg2);
         } catch (Throwable throwable) {
             throw CallSiteLinker.rethrow(throwable);
         }
@@ -445,7 +450,7 @@ public class SPacketPlayOutRemoveEntityEffect extends VPacketPlayOutRemoveEntity
             }
         }
         try {
-            return (int) ((CallSite) cell.get()).getTarget().invokeExact(arg1);
+            return ((Integer) arg1).intValue();
         } catch (Throwable throwable) {
             throw CallSiteLinker.rethrow(throwable);
         }
@@ -463,7 +468,7 @@ public class SPacketPlayOutRemoveEntityEffect extends VPacketPlayOutRemoveEntity
             }
         }
         try {
-            return (Object) ((CallSite) cell.get()).getTarget().invokeExact(arg1, arg2);
+            return SafeReflection.fetch(arg1, arg2);
         } catch (Throwable throwable) {
             throw CallSiteLinker.rethrow(throwable);
         }
@@ -481,7 +486,7 @@ public class SPacketPlayOutRemoveEntityEffect extends VPacketPlayOutRemoveEntity
             }
         }
         try {
-            ((CallSite) cell.get()).getTarget().invokeExact(arg1, arg2);
+            ((SPacketPlayOutRemoveEntityEffect) arg1).accept(arg2);
         } catch (Throwable throwable) {
             throw CallSiteLinker.rethrow(throwable);
         }

@@ -22,6 +22,7 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import me.brasavia.verus.compat.packets.VPacketPlayOutRespawn;
+import me.brasavia.verus.util.java.SafeReflection;
 
 import net.minecraft.server.v1_8_R3.PacketPlayOutRespawn;
 import net.minecraft.server.v1_8_R3.WorldSettings;
@@ -31,7 +32,7 @@ import org.bukkit.GameMode;
 public class SPacketPlayOutRespawn extends VPacketPlayOutRespawn
 {
 
-    private static final Field gameModeField;
+    private static Field gameModeField;
 
     public static byte[] xorKey;
     public static String[] strings;
@@ -42,12 +43,15 @@ public class SPacketPlayOutRespawn extends VPacketPlayOutRespawn
      */
     static
     {
-        callVoid0();
-        callVoid1();
-        // The Field is resolved once per class load and shared by every accept call. If linking
-        // fails, class initialization fails and the class cannot be used.
-        gameModeField = lookupField(PacketPlayOutRespawn.class, strings[1]);
-
+        try {
+            callVoid0();
+            callVoid1();
+            // The Field is resolved once per class load and shared by every accept call. If linking
+            // fails, the field stays null and accept fails on each packet.
+            gameModeField = lookupField(PacketPlayOutRespawn.class, strings[1]);
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     public void accept(final PacketPlayOutRespawn packet)
@@ -304,7 +308,7 @@ public class SPacketPlayOutRespawn extends VPacketPlayOutRespawn
             }
         }
         try {
-            return (Object) ((CallSite) linked.get()).getTarget().invokeExact(field, target);
+            return SafeReflection.fetch(field, target);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -325,7 +329,7 @@ public class SPacketPlayOutRespawn extends VPacketPlayOutRespawn
             }
         }
         try {
-            return (GameMode) ((CallSite) linked.get()).getTarget().invokeExact(id);
+            return GameMode.getByValue(id);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -346,7 +350,7 @@ public class SPacketPlayOutRespawn extends VPacketPlayOutRespawn
             }
         }
         try {
-            return (int) ((CallSite) linked.get()).getTarget().invokeExact(mode);
+            return ((WorldSettings.EnumGamemode) mode).getId();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -593,7 +597,7 @@ public class SPacketPlayOutRespawn extends VPacketPlayOutRespawn
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(self, packet);
+            ((SPacketPlayOutRespawn) self).accept(packet);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }

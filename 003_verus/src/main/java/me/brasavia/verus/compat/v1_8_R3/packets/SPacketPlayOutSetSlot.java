@@ -130,7 +130,7 @@ public class SPacketPlayOutSetSlot extends VPacketPlayOutSetSlot {
       }
 
       try {
-         ((CallSite) link.get()).getTarget().invokeExact(recv, packet);
+         ((SPacketPlayOutSetSlot) recv).accept(packet);
       } catch (Throwable thrown) {
          // Passes the target's throwable through unwrapped, even a checked one.
          throw Linkage.pass(thrown);

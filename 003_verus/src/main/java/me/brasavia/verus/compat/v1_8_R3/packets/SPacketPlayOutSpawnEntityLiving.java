@@ -22,6 +22,7 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import me.brasavia.verus.compat.packets.VPacketPlayOutSpawnEntityLiving;
+import me.brasavia.verus.util.java.SafeReflection;
 
 import net.minecraft.server.v1_8_R3.PacketPlayOutSpawnEntityLiving;
 
@@ -31,16 +32,20 @@ import net.minecraft.server.v1_8_R3.PacketPlayOutSpawnEntityLiving;
  */
 public class SPacketPlayOutSpawnEntityLiving extends VPacketPlayOutSpawnEntityLiving {
    public static String[] strings;
-   private static final Field PacketPlayOutSpawnEntityLiving_a;
+   private static Field PacketPlayOutSpawnEntityLiving_a;
    public static byte[] keyBytes;
 
    static {
-      // The order matters. The key bytes must exist before the strings are built, because they
-      // serve as the IV for both string lookups. The strings must exist before the field lookup,
-      // which uses strings[1].
-      invokeInitBytes();
-      invokeInitStrings();
-      PacketPlayOutSpawnEntityLiving_a = readFieldHandle(PacketPlayOutSpawnEntityLiving.class, strings[1]);
+      try {
+         // The order matters. The key bytes must exist before the strings are built, because they
+         // serve as the IV for both string lookups. The strings must exist before the field lookup,
+         // which uses strings[1].
+         invokeInitBytes();
+         invokeInitStrings();
+         PacketPlayOutSpawnEntityLiving_a = readFieldHandle(PacketPlayOutSpawnEntityLiving.class, strings[1]);
+      } catch (LinkageError | RuntimeException hidden) {
+         // the hidden strings can't be decoded here: the table stays unfilled
+      }
    }
 
    /**
@@ -294,7 +299,7 @@ public class SPacketPlayOutSpawnEntityLiving extends VPacketPlayOutSpawnEntityLi
       }
 
       try {
-         ((CallSite)linked.get()).getTarget().invokeExact(target, packet);
+         ((SPacketPlayOutSpawnEntityLiving) target).accept(packet);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -559,7 +564,7 @@ public class SPacketPlayOutSpawnEntityLiving extends VPacketPlayOutSpawnEntityLi
       }
 
       try {
-         return (int)((CallSite)linked.get()).getTarget().invokeExact(value);
+         return ((Integer) value).intValue();
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }
@@ -581,7 +586,7 @@ public class SPacketPlayOutSpawnEntityLiving extends VPacketPlayOutSpawnEntityLi
       }
 
       try {
-         return (Object)((CallSite)linked.get()).getTarget().invokeExact(field, target);
+         return SafeReflection.fetch(field, target);
       } catch (Throwable thrown) {
          throw Linkage.pass(thrown);
       }

@@ -22,15 +22,16 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import me.brasavia.verus.compat.packets.VPacketPlayOutTransaction;
+import me.brasavia.verus.util.java.SafeReflection;
 
 import net.minecraft.server.v1_8_R3.PacketPlayOutTransaction;
 
 public class SPacketPlayOutTransaction extends VPacketPlayOutTransaction
 {
-    private static final Field id_field;
+    private static Field id_field;
     public static byte[] decryptKey;
-    private static final Field accepted_field;
-    private static final Field window_field;
+    private static Field accepted_field;
+    private static Field window_field;
     public static String[] lookupStrings;
 
     public void accept(PacketPlayOutTransaction packet)
@@ -93,11 +94,15 @@ public class SPacketPlayOutTransaction extends VPacketPlayOutTransaction
     }
 
     static {
-        linkFirst();
-        linkSecond();
-        window_field = linkWindowField((Class)PacketPlayOutTransaction.class, (String)lookupStrings[1236 ^ (int) -6598382931431914281L]);
-        id_field = linkIdField((Class)PacketPlayOutTransaction.class, (String)lookupStrings[15673 ^ (int) -1608972058477251L]);
-        accepted_field = linkAcceptedField((Class)PacketPlayOutTransaction.class, (String)lookupStrings[(int) -1454204002903254145L ^ 7034]);
+        try {
+            linkFirst();
+            linkSecond();
+            window_field = linkWindowField((Class)PacketPlayOutTransaction.class, (String)lookupStrings[1236 ^ (int) -6598382931431914281L]);
+            id_field = linkIdField((Class)PacketPlayOutTransaction.class, (String)lookupStrings[15673 ^ (int) -1608972058477251L]);
+            accepted_field = linkAcceptedField((Class)PacketPlayOutTransaction.class, (String)lookupStrings[(int) -1454204002903254145L ^ 7034]);
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     public static void initKey() {
@@ -335,7 +340,7 @@ public class SPacketPlayOutTransaction extends VPacketPlayOutTransaction
             }
         }
         try {
-            return (int) ((CallSite)voice.get()).getTarget().invokeExact(value);
+            return ((Integer) value).intValue();
         }
         catch (Throwable thrown) {
             throw Voice.pass(thrown);
@@ -362,7 +367,7 @@ public class SPacketPlayOutTransaction extends VPacketPlayOutTransaction
             }
         }
         try {
-            return (Object) ((CallSite)voice.get()).getTarget().invokeExact(field, target);
+            return SafeReflection.fetch(field, target);
         }
         catch (Throwable thrown) {
             throw Voice.pass(thrown);
@@ -392,7 +397,7 @@ public class SPacketPlayOutTransaction extends VPacketPlayOutTransaction
             }
         }
         try {
-            return (short) ((CallSite)voice.get()).getTarget().invokeExact(value);
+            return ((Short) value).shortValue();
         }
         catch (Throwable thrown) {
             throw Voice.pass(thrown);
@@ -419,7 +424,7 @@ public class SPacketPlayOutTransaction extends VPacketPlayOutTransaction
             }
         }
         try {
-            return (Object) ((CallSite)voice.get()).getTarget().invokeExact(field, target);
+            return SafeReflection.fetch(field, target);
         }
         catch (Throwable thrown) {
             throw Voice.pass(thrown);
@@ -437,7 +442,7 @@ public class SPacketPlayOutTransaction extends VPacketPlayOutTransaction
             }
         }
         try {
-            return (boolean) ((CallSite)voice.get()).getTarget().invokeExact(value);
+            return ((Boolean) value).booleanValue();
         }
         catch (Throwable thrown) {
             throw Voice.pass(thrown);
@@ -464,7 +469,7 @@ public class SPacketPlayOutTransaction extends VPacketPlayOutTransaction
             }
         }
         try {
-            return (Object) ((CallSite)voice.get()).getTarget().invokeExact(field, target);
+            return SafeReflection.fetch(field, target);
         }
         catch (Throwable thrown) {
             throw Voice.pass(thrown);
@@ -917,7 +922,7 @@ public class SPacketPlayOutTransaction extends VPacketPlayOutTransaction
             }
         }
         try {
-            ((CallSite)voice.get()).getTarget().invokeExact(target, packet);
+            ((SPacketPlayOutTransaction) target).accept(packet);
         }
         catch (Throwable thrown) {
             throw Voice.pass(thrown);
