@@ -134,9 +134,6 @@ public abstract class VPacketPlayOutBlockChange extends VPacket implements Secti
             cls.compareAndSet(0, null, value);
             value = cls.get(0);
         }
-        if (value instanceof LinkageError) {
-            throw (LinkageError)value;
-        }
         try {
             // invokeExact needs the exact call-site type ()int, so the cast is what makes the call
             // match.
@@ -341,10 +338,6 @@ public abstract class VPacketPlayOutBlockChange extends VPacket implements Secti
             value = cls.get(4);
         }
 
-        if (value instanceof LinkageError) {
-            throw (LinkageError)value;
-        }
-
         try {
             ((PacketHandler) source).handle(argument);
         } catch (java.lang.Throwable thrown) {
@@ -366,8 +359,6 @@ public abstract class VPacketPlayOutBlockChange extends VPacket implements Secti
     }
 
     static {
-        // Class initialisation depends on this line. If linking fails, the error escapes the
-        // static initialiser and the class cannot be used afterwards.
         Object id = invokeCountSite();
         count = (int)id;
     }

@@ -188,8 +188,12 @@ public abstract class VPacketPlayOutEntity extends VPacket
 
     static
     {
-        callInitXorKey();
-        callInitLabels();
+        try {
+            callInitXorKey();
+            callInitLabels();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
         DIVIDER = isVersion(versionOf(nmsManager()), ServerVersion.v1_8_R3) ? 4096.0 : 32.0;
         count = loadCount();
 
@@ -390,7 +394,7 @@ public abstract class VPacketPlayOutEntity extends VPacket
             }
         }
         try {
-            return (boolean)((CallSite)value.get()).getTarget().invokeExact(version, serverVersion);
+            return ((ServerVersion) version).after(serverVersion);
         } catch (Throwable throwable) { throw LinkageCache.pass(throwable); }
     }
 
@@ -412,7 +416,7 @@ public abstract class VPacketPlayOutEntity extends VPacket
             }
         }
         try {
-            return (ServerVersion)((CallSite)value.get()).getTarget().invokeExact(manager);
+            return ((NMSManager) manager).getServerVersion();
         } catch (Throwable throwable) { throw LinkageCache.pass(throwable); }
     }
 
@@ -435,7 +439,7 @@ public abstract class VPacketPlayOutEntity extends VPacket
             }
         }
         try {
-            return (NMSManager)((CallSite)value.get()).getTarget().invokeExact();
+            return NMSManager.getInstance();
         } catch (Throwable throwable) { throw LinkageCache.pass(throwable); }
     }
 

@@ -59,9 +59,7 @@ public class SPacketPlayOutEntityEffect extends VPacketPlayOutEntityEffect {
          }
       }
 
-      MethodHandle target;
       try {
-         target = ((CallSite)c.get()).getTarget();
          return SafeReflection.fetch(field, packet);
       } catch (Throwable thrown) {
          throw IndyCell.pass(thrown);
@@ -78,9 +76,7 @@ public class SPacketPlayOutEntityEffect extends VPacketPlayOutEntityEffect {
          }
       }
 
-      MethodHandle target;
       try {
-         target = ((CallSite)c.get()).getTarget();
          return SafeReflection.fetch(field, packet);
       } catch (Throwable thrown) {
          throw IndyCell.pass(thrown);
@@ -97,9 +93,7 @@ public class SPacketPlayOutEntityEffect extends VPacketPlayOutEntityEffect {
          }
       }
 
-      MethodHandle target;
       try {
-         target = ((CallSite)c.get()).getTarget();
          return SafeReflection.fetch(field, packet);
       } catch (Throwable thrown) {
          throw IndyCell.pass(thrown);
@@ -116,9 +110,7 @@ public class SPacketPlayOutEntityEffect extends VPacketPlayOutEntityEffect {
          }
       }
 
-      MethodHandle target;
       try {
-         target = ((CallSite)c.get()).getTarget();
          return SafeReflection.fetch(field, packet);
       } catch (Throwable thrown) {
          throw IndyCell.pass(thrown);
@@ -135,9 +127,7 @@ public class SPacketPlayOutEntityEffect extends VPacketPlayOutEntityEffect {
          }
       }
 
-      MethodHandle target;
       try {
-         target = ((CallSite)c.get()).getTarget();
          return SafeReflection.fetch(field, packet);
       } catch (Throwable thrown) {
          throw IndyCell.pass(thrown);
@@ -411,9 +401,7 @@ public class SPacketPlayOutEntityEffect extends VPacketPlayOutEntityEffect {
          }
       }
 
-      MethodHandle target;
       try {
-         target = ((CallSite)c.get()).getTarget();
          ((SPacketPlayOutEntityEffect) receiver).accept(packet);
       } catch (Throwable thrown) {
          throw IndyCell.pass(thrown);
@@ -735,9 +723,7 @@ public class SPacketPlayOutEntityEffect extends VPacketPlayOutEntityEffect {
          }
       }
 
-      MethodHandle target;
       try {
-         target = ((CallSite)c.get()).getTarget();
          return ((Integer) value).intValue();
       } catch (Throwable thrown) {
          throw IndyCell.pass(thrown);
@@ -760,9 +746,7 @@ public class SPacketPlayOutEntityEffect extends VPacketPlayOutEntityEffect {
          }
       }
 
-      MethodHandle target;
       try {
-         target = ((CallSite)c.get()).getTarget();
          return ((Byte) value).byteValue();
       } catch (Throwable thrown) {
          throw IndyCell.pass(thrown);
@@ -785,9 +769,7 @@ public class SPacketPlayOutEntityEffect extends VPacketPlayOutEntityEffect {
          }
       }
 
-      MethodHandle target;
       try {
-         target = ((CallSite)c.get()).getTarget();
          return ((Byte) value).byteValue();
       } catch (Throwable thrown) {
          throw IndyCell.pass(thrown);
@@ -804,9 +786,7 @@ public class SPacketPlayOutEntityEffect extends VPacketPlayOutEntityEffect {
          }
       }
 
-      MethodHandle target;
       try {
-         target = ((CallSite)c.get()).getTarget();
          return ((Integer) value).intValue();
       } catch (Throwable thrown) {
          throw IndyCell.pass(thrown);
@@ -823,9 +803,7 @@ public class SPacketPlayOutEntityEffect extends VPacketPlayOutEntityEffect {
          }
       }
 
-      MethodHandle target;
       try {
-         target = ((CallSite)c.get()).getTarget();
          return ((Byte) value).byteValue();
       } catch (Throwable thrown) {
          throw IndyCell.pass(thrown);

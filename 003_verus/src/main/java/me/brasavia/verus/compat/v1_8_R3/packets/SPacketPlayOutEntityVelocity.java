@@ -1455,7 +1455,6 @@ public class SPacketPlayOutEntityVelocity extends VPacketPlayOutEntityVelocity
         try
         {
 
-            MethodHandle handle = ((CallSite) reference.get()).getTarget();
 
             ((SPacketPlayOutEntityVelocity) param0).accept(param1);
 
@@ -1493,7 +1492,6 @@ public class SPacketPlayOutEntityVelocity extends VPacketPlayOutEntityVelocity
         try
         {
 
-            MethodHandle handle = ((CallSite) reference.get()).getTarget();
 
             return ((Integer) param0).intValue();
 
@@ -1531,7 +1529,6 @@ public class SPacketPlayOutEntityVelocity extends VPacketPlayOutEntityVelocity
         try
         {
 
-            java.lang.invoke.MethodHandle handle = ((java.lang.invoke.CallSite) reference.get()).getTarget();
 
             return SafeReflection.fetch(param0, param1);
 
@@ -1569,7 +1566,6 @@ public class SPacketPlayOutEntityVelocity extends VPacketPlayOutEntityVelocity
         try
         {
 
-            MethodHandle handle = ((CallSite) reference.get()).getTarget();
 
             return ((Integer) param0).intValue();
 
@@ -1601,7 +1597,6 @@ public class SPacketPlayOutEntityVelocity extends VPacketPlayOutEntityVelocity
         try
         {
 
-            MethodHandle handle = ((CallSite) reference.get()).getTarget();
 
             return SafeReflection.fetch(param0, param1);
 
@@ -1633,7 +1628,6 @@ public class SPacketPlayOutEntityVelocity extends VPacketPlayOutEntityVelocity
         try
         {
 
-            MethodHandle handle = ((CallSite) reference.get()).getTarget();
 
             return ((Integer) param0).intValue();
 
@@ -1665,7 +1659,6 @@ public class SPacketPlayOutEntityVelocity extends VPacketPlayOutEntityVelocity
         try
         {
 
-            MethodHandle handle = ((CallSite) reference.get()).getTarget();
 
             return SafeReflection.fetch(param0, param1);
 
@@ -1697,7 +1690,6 @@ public class SPacketPlayOutEntityVelocity extends VPacketPlayOutEntityVelocity
         try
         {
 
-            MethodHandle handle = ((CallSite) reference.get()).getTarget();
 
             return ((Integer) param0).intValue();
 
@@ -1729,7 +1721,6 @@ public class SPacketPlayOutEntityVelocity extends VPacketPlayOutEntityVelocity
         try
         {
 
-            MethodHandle handle = ((CallSite) reference.get()).getTarget();
 
             return SafeReflection.fetch(param0, param1);
 
