@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.Function;
 
 import me.brasavia.verus.check.Check;
-import me.brasavia.verus.verus2.data.player.ClientVelocity;
+import me.brasavia.verus.data.transaction.velocity.ClientVelocity;
 
 public class VelocityData {
 

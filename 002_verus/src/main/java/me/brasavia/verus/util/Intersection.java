@@ -8,7 +8,7 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import me.brasavia.verus.compat.Direction;
+import me.brasavia.verus.compat.api.wrapper.Direction;
 import me.brasavia.verus.util.java.Vector3d;
 
 public class Intersection {

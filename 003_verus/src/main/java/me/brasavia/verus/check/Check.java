@@ -35,7 +35,7 @@ public abstract class Check {
     private final String subType;
     private final String friendlyName;
     private final CheckVersion checkVersion;
-    private final int maxViolations;
+    private int maxViolations;
     private final double minViolations;
     private final boolean logData;
     private final boolean heavy;
@@ -257,5 +257,10 @@ public abstract class Check {
     public void setPlayerData(PlayerData playerData) {
         this.playerData = playerData;
         this.player = playerData == null ? null : playerData.getPlayer();
+    }
+
+    // added for checks of 001 (issue 4)
+    public void setMaxViolation(int maxViolations) {
+        this.maxViolations = maxViolations;
     }
 }

@@ -14,6 +14,7 @@ import me.brasavia.verus.check.Check;
 import me.brasavia.verus.check.MovementCheck;
 import me.brasavia.verus.check.MovementCheck2;
 import me.brasavia.verus.check.PacketCheck;
+import me.brasavia.verus.check.checks.badpackets.BadPacketsG4;
 import me.brasavia.verus.check.handler.TeleportCheck;
 import me.brasavia.verus.compat.VPacket;
 import me.brasavia.verus.compat.api.PacketHandler;
@@ -23,6 +24,7 @@ import me.brasavia.verus.compat.packets.VPacketPlayInUseEntity;
 import me.brasavia.verus.compat.packets.VPacketPlayOutPosition;
 import me.brasavia.verus.util.location.PlayerLocation;
 import me.brasavia.verus.verus2.data.player.PacketLocation;
+import me.brasavia.verus.verus2.data.player.Teleport;
 
 import org.bukkit.Bukkit;
 
@@ -141,6 +143,15 @@ public class CheckData {
             if (this.failed.add(check)) {
                 // only the kind of failure: a link's message can hold what its descriptor decodes to
                 Bukkit.getLogger().warning("Check " + check.identifier() + " failed: " + e.getClass().getName());
+            }
+        }
+    }
+
+    /** A teleport the player answered: the checks that time the answer. */
+    public void handleTeleport(long timestamp, Teleport teleport) {
+        for (Check check : this.checks) {
+            if (check instanceof BadPacketsG4) {
+                this.run(check, () -> ((BadPacketsG4) check).accept(timestamp, teleport));
             }
         }
     }

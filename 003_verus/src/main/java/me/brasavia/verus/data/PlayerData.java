@@ -18,6 +18,7 @@ import me.brasavia.verus.compat.ServerVersion;
 import me.brasavia.verus.compat.packets.VPacketPlayInEntityAction;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
 import me.brasavia.verus.compat.packets.VPacketPlayInKeepAlive;
+import me.brasavia.verus.compat.packets.VPacketPlayInUseEntity;
 import me.brasavia.verus.compat.packets.VPacketPlayOutAttachEntity;
 import me.brasavia.verus.compat.packets.VPacketPlayOutEntityEffect;
 import me.brasavia.verus.compat.packets.VPacketPlayOutEntityVelocity;
@@ -33,6 +34,7 @@ import me.brasavia.verus.verus2.data.player.PacketLocation;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 
 /**
@@ -246,7 +248,7 @@ public class PlayerData implements PacketHandler {
             Teleport teleport = this.teleports.peek();
             this.teleportingV2 = teleport != null && teleport.matches(flying);
             if (this.teleportingV2) {
-                this.teleports.poll();
+                this.getCheckData().handleTeleport(now, this.teleports.poll());
                 this.tickerMap.reset(TickerType.TELEPORT);
             }
             this.fallFlying &= !flying.isGround();
@@ -260,6 +262,9 @@ public class PlayerData implements PacketHandler {
                 this.lastPing = add(this.pings, this.ping);
                 this.ping = (int) (now - sent);
             }
+        } else if (packet instanceof VPacketPlayInUseEntity && ((VPacketPlayInUseEntity) packet).getAction().isAttack()) {
+            this.lastAttackTick = this.ticks;
+            this.lastAttacked = ((VPacketPlayInUseEntity) packet).getEntity(this.player.getWorld());
         } else if (packet instanceof VPacketPlayInEntityAction) {
             this.fallFlying |= ((VPacketPlayInEntityAction) packet).getAction() == VPacketPlayInEntityAction.PlayerAction.START_FALL_FLYING;
         } else if (packet instanceof VPacketPlayOutEntityEffect && ((VPacketPlayOutEntityEffect) packet).getId() == this.player.getEntityId()) {
@@ -447,5 +452,32 @@ public class PlayerData implements PacketHandler {
     private PlayerLocation toPlayerLocation(PacketLocation location) {
         return new PlayerLocation(this.getLastFlying(), this.ticks, location.getX(), location.getY(), location.getZ(),
                 location.getYaw(), location.getPitch(), location.isGround(), location.isTeleport());
+    }
+
+    // added for checks of 001 (issue 4): the last attack, and the transactions sent and answered
+    private int lastAttackTick = Integer.MIN_VALUE / 2;
+    private Entity lastAttacked;
+
+    /** The move ticks since the player last attacked. */
+    public int getLastAttackTicks() {
+        return this.ticks - this.lastAttackTick;
+    }
+
+    public Entity getLastAttacked() {
+        return this.lastAttacked;
+    }
+
+    public void setTransactionPing(int transactionPing) {
+        this.transactionPing = transactionPing;
+    }
+
+    /** The server has sent the player a transaction. */
+    public boolean isSentTransaction() {
+        return this.transactionId != -1;
+    }
+
+    /** The player has answered a transaction. */
+    public boolean isReceivedTransaction() {
+        return this.transactionsAnswered > 0;
     }
 }

@@ -6,7 +6,7 @@ import java.util.Objects;
 import lombok.Data;
 import me.brasavia.verus.util.Cuboid;
 import me.brasavia.verus.util.Intersection;
-import me.brasavia.verus.util.PacketLocation;
+import me.brasavia.verus.data.transaction.tracker.PacketLocation;
 
 @Data
 public class IntersectionData {

@@ -52,6 +52,11 @@ public abstract class VPacketPlayInUseEntity extends VPacket {
         public boolean isInteract() {
             return this == INTERACT;
         }
+
+        // added for bad packets 003 (issue 4)
+        public boolean isInteractAt() {
+            return this == INTERACT_AT;
+        }
     }
 
     private static final int count = VPacket.count();

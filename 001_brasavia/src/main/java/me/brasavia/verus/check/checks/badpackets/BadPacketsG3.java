@@ -31,7 +31,8 @@ public class BadPacketsG3 extends PacketCheck {
     public BadPacketsG3() {
         String username = Loader.getUsername();
         int userIndex = -1;
-        switch (username.hashCode()) {
+        // the user name is a hidden setting: unread (null), it can't match
+        switch (username == null ? 0 : username.hashCode()) {
             case 3522476:
                 if (username.equals(strings[ints[ 45]])) {
                     userIndex = 1;

@@ -1,5 +1,6 @@
 package me.brasavia.verus.verus2.data.player;
 
+import me.brasavia.verus.data.transaction.velocity.ClientVelocity;
 import me.brasavia.verus.util.java.MathUtil;
 
 public class Velocity {
@@ -111,7 +112,7 @@ public class Velocity {
    }
 
    public ClientVelocity getClient() {
-      return new ClientVelocity(this.ticks, this.timestamp, this.x, this.y, this.z);
+      return new ClientVelocity(this.x, this.y, this.z, this.ticks, this.timestamp, false);
    }
 
    public int getTicks() {

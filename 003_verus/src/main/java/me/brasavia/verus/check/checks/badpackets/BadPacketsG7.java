@@ -46,7 +46,7 @@ public class BadPacketsG7 extends Check implements PacketHandler {
      * Set once in the static initializer to 20 times a configured integer, so the configured value
      * is scaled by 20 before being compared with tick counts.
      */
-    private static final int TIME;
+    private static int TIME;
 
     /**
      * Compares the ticks since the last received and the last sent transaction
@@ -54,7 +54,7 @@ public class BadPacketsG7 extends Check implements PacketHandler {
      * @param bad VPacketPlayInUseEntity packet to be handled
      */
     @Override
-    public void handle(VPacketPlayInUseEntity<?> bad) {
+    public void handle(VPacketPlayInUseEntity bad) {
         // The configuration is looked up on every packet rather than cached, so a change to the
         // enabled flag applies to the next packet without reloading the check.
         if (!isEnabled(getConfigurationTwo(getStorageEngineTwo()))) {
@@ -144,12 +144,16 @@ public class BadPacketsG7 extends Check implements PacketHandler {
     
     static {
         // both calls are linked through bzl
-        nest();
-        runInitTwo();
-        // TIME is final and assigned only here. Reading the configuration during class
-        // initialization means changes to this value need a class reload; for example, a
-        // configured 5 gives a TIME of 100 ticks.
-        TIME = 20 * readConfigInt(getConfiguration(BadPacketsG7.getStorageEngine()));
+        try {
+            nest();
+            runInitTwo();
+            // TIME is assigned only here. Reading the configuration during class
+            // initialization means changes to this value need a class reload; for example, a
+            // configured 5 gives a TIME of 100 ticks.
+            TIME = 20 * readConfigInt(getConfiguration(BadPacketsG7.getStorageEngine()));
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     /**
@@ -411,8 +415,7 @@ public class BadPacketsG7 extends Check implements PacketHandler {
         }
         VerusConfiguration ret;
         try {
-            MethodHandle mh = ((CallSite)site.get()).getTarget();
-            ret = (VerusConfiguration)mh.invokeExact(storage);
+            ret = ((StorageEngine) storage).getVerusConfig();
         }
         catch (Throwable e2) {
             throw CallSiteLinker.pass(e2);
@@ -439,8 +442,7 @@ public class BadPacketsG7 extends Check implements PacketHandler {
         }
         StorageEngine ret;
         try {
-            MethodHandle mh = ((CallSite)site.get()).getTarget();
-            ret = (StorageEngine)mh.invokeExact();
+            ret = StorageEngine.getInstance();
         }
         catch (Throwable e2) {
             throw CallSiteLinker.pass(e2);
@@ -843,8 +845,7 @@ public class BadPacketsG7 extends Check implements PacketHandler {
         }
         VerusConfiguration ret;
         try {
-            MethodHandle mh = ((CallSite)site.get()).getTarget();
-            ret = (VerusConfiguration)mh.invokeExact(storage);
+            ret = ((StorageEngine) storage).getVerusConfig();
         }
         catch (Throwable e2) {
             throw CallSiteLinker.pass(e2);
@@ -866,8 +867,7 @@ public class BadPacketsG7 extends Check implements PacketHandler {
         }
         StorageEngine ret;
         try {
-            MethodHandle mh = ((CallSite)site.get()).getTarget();
-            ret = (StorageEngine)mh.invokeExact();
+            ret = StorageEngine.getInstance();
         }
         catch (Throwable e2) {
             throw CallSiteLinker.pass(e2);

@@ -727,7 +727,7 @@ public class BadPacketsP extends Check implements PacketHandler
             }
         }
         try {
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(action);
+            return ((EntityUseAction) action).isAttack();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -751,7 +751,7 @@ public class BadPacketsP extends Check implements PacketHandler
             }
         }
         try {
-            return (VPacketPlayInUseEntity.EntityUseAction) ((CallSite) linked.get()).getTarget().invokeExact(packet);
+            return ((VPacketPlayInUseEntity) packet).getAction();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -775,7 +775,7 @@ public class BadPacketsP extends Check implements PacketHandler
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, text);
+            return ((StringBuilder) builder).append(text);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -799,7 +799,7 @@ public class BadPacketsP extends Check implements PacketHandler
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, text);
+            return ((StringBuilder) builder).append(text);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -818,7 +818,7 @@ public class BadPacketsP extends Check implements PacketHandler
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(check, message, amount, value);
+            ((Check) check).handleViolation(message, amount, value);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -842,7 +842,7 @@ public class BadPacketsP extends Check implements PacketHandler
             }
         }
         try {
-            return (String) ((CallSite) linked.get()).getTarget().invokeExact(builder);
+            return ((StringBuilder) builder).toString();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -866,7 +866,7 @@ public class BadPacketsP extends Check implements PacketHandler
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, text);
+            return ((StringBuilder) builder).append(text);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -885,7 +885,7 @@ public class BadPacketsP extends Check implements PacketHandler
             }
         }
         try {
-            return (StringBuilder) ((CallSite) linked.get()).getTarget().invokeExact(builder, text);
+            return ((StringBuilder) builder).append(text);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -904,7 +904,7 @@ public class BadPacketsP extends Check implements PacketHandler
             }
         }
         try {
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(action);
+            return ((EntityUseAction) action).isInteract();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -923,7 +923,7 @@ public class BadPacketsP extends Check implements PacketHandler
             }
         }
         try {
-            return (VPacketPlayInUseEntity.EntityUseAction) ((CallSite) linked.get()).getTarget().invokeExact(packet);
+            return ((VPacketPlayInUseEntity) packet).getAction();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -942,7 +942,7 @@ public class BadPacketsP extends Check implements PacketHandler
             }
         }
         try {
-            return (boolean) ((CallSite) linked.get()).getTarget().invokeExact(action);
+            return ((EntityUseAction) action).isInteractAt();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -961,7 +961,7 @@ public class BadPacketsP extends Check implements PacketHandler
             }
         }
         try {
-            return (VPacketPlayInUseEntity.EntityUseAction) ((CallSite) linked.get()).getTarget().invokeExact(packet);
+            return ((VPacketPlayInUseEntity) packet).getAction();
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }
@@ -980,7 +980,7 @@ public class BadPacketsP extends Check implements PacketHandler
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(check, message, amount, value);
+            ((Check) check).handleViolation(message, amount, value);
         } catch (Throwable thrown) {
             throw Linkage.pass(thrown);
         }

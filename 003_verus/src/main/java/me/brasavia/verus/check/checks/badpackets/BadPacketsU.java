@@ -27,6 +27,7 @@ import me.brasavia.verus.check.version.CheckVersion;
 import me.brasavia.verus.compat.api.PacketHandler;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
 import me.brasavia.verus.compat.packets.VPacketPlayInHeldItemSlot;
+import me.brasavia.verus.data.PlayerData;
 import me.brasavia.verus.data.version.ClientVersion;
 
 @CheckInfo(
@@ -443,7 +444,7 @@ public class BadPacketsU extends Check implements PacketHandler {
             }
         }
         try {
-            return (ClientVersion) ((CallSite) linked.get()).getTarget().invokeExact(playerData);
+            return ((PlayerData) playerData).getVersion();
         } catch (Throwable throwable) {
             throw CallSiteLinker.pass(throwable);
         }
@@ -471,7 +472,7 @@ public class BadPacketsU extends Check implements PacketHandler {
             }
         }
         try {
-            return (long) ((CallSite) linked.get()).getTarget().invokeExact(object);
+            return ((Long) object).longValue();
         } catch (Throwable throwable) {
             throw CallSiteLinker.pass(throwable);
         }
@@ -509,7 +510,7 @@ public class BadPacketsU extends Check implements PacketHandler {
             }
         }
         try {
-            return (long) ((CallSite) linked.get()).getTarget().invokeExact(time);
+            return ((Long) time).longValue();
         } catch (Throwable throwable) {
             throw CallSiteLinker.pass(throwable);
         }
@@ -528,7 +529,7 @@ public class BadPacketsU extends Check implements PacketHandler {
             }
         }
         try {
-            return (Long) ((CallSite) linked.get()).getTarget().invokeExact(time);
+            return Long.valueOf(time);
         } catch (Throwable throwable) {
             throw CallSiteLinker.pass(throwable);
         }
@@ -552,7 +553,7 @@ public class BadPacketsU extends Check implements PacketHandler {
             }
         }
         try {
-            return (long) ((CallSite) linked.get()).getTarget().invokeExact(swapTime);
+            return ((Long) swapTime).longValue();
         } catch (Throwable throwable) {
             throw CallSiteLinker.pass(throwable);
         }
@@ -571,7 +572,7 @@ public class BadPacketsU extends Check implements PacketHandler {
             }
         }
         try {
-            return (Long) ((CallSite) linked.get()).getTarget().invokeExact(lastDelta);
+            return Long.valueOf(lastDelta);
         } catch (Throwable throwable) {
             throw CallSiteLinker.pass(throwable);
         }
@@ -590,7 +591,7 @@ public class BadPacketsU extends Check implements PacketHandler {
             }
         }
         try {
-            return (long) ((CallSite) linked.get()).getTarget().invokeExact(lastFlying);
+            return ((Long) lastFlying).longValue();
         } catch (Throwable throwable) {
             throw CallSiteLinker.pass(throwable);
         }
@@ -609,7 +610,7 @@ public class BadPacketsU extends Check implements PacketHandler {
             }
         }
         try {
-            ((CallSite) linked.get()).getTarget().invokeExact(check, string, i);
+            ((Check) check).handleViolation(string, i);
         } catch (Throwable throwable) {
             throw CallSiteLinker.pass(throwable);
         }
@@ -633,7 +634,7 @@ public class BadPacketsU extends Check implements PacketHandler {
             }
         }
         try {
-            return (String) ((CallSite) linked.get()).getTarget().invokeExact(message, args);
+            return String.format(message, args);
         } catch (Throwable throwable) {
             throw CallSiteLinker.pass(throwable);
         }
@@ -681,7 +682,7 @@ public class BadPacketsU extends Check implements PacketHandler {
             }
         }
         try {
-            return (Long) ((CallSite) linked.get()).getTarget().invokeExact(flyingTime);
+            return Long.valueOf(flyingTime);
         } catch (Throwable throwable) {
             throw CallSiteLinker.pass(throwable);
         }
@@ -1083,7 +1084,7 @@ public class BadPacketsU extends Check implements PacketHandler {
             }
         }
         try {
-            return (Long) ((CallSite) linked.get()).getTarget().invokeExact(time);
+            return Long.valueOf(time);
         } catch (Throwable throwable) {
             throw CallSiteLinker.pass(throwable);
         }

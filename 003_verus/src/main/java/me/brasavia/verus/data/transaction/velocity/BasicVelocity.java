@@ -32,8 +32,12 @@ public class BasicVelocity {
     private final double velocityZ;
 
     static {
-        invokeInit0();
-        invokeInit1();
+        try {
+            invokeInit0();
+            invokeInit1();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     public double getY() {

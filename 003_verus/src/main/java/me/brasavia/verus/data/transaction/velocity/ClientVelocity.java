@@ -34,8 +34,12 @@ public class ClientVelocity extends BasicVelocity {
     private final long timestamp;
 
     static {
-        linkFirst();
-        linkSecond();
+        try {
+            linkFirst();
+            linkSecond();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     /**
