@@ -30,6 +30,7 @@ import me.brasavia.verus.util.location.PlayerLocation;
 import me.brasavia.verus.verus2.data.player.Teleport;
 import me.brasavia.verus.verus2.data.player.TickerMap;
 import me.brasavia.verus.verus2.data.player.TickerType;
+import me.brasavia.verus.verus2.data.player.Velocity;
 import me.brasavia.verus.verus2.data.player.PacketLocation;
 
 import org.bukkit.Bukkit;
@@ -424,6 +425,7 @@ public class PlayerData implements PacketHandler {
         if (packet.getId() == this.player.getEntityId()) {
             this.velocityTick = this.ticks;
             this.velocityY = packet.getMotY() / 8000.0;
+            this.velocityData.add(new Velocity(this.ticks, System.currentTimeMillis(), packet.getMotX() / 8000.0, this.velocityY, packet.getMotZ() / 8000.0).getClient());
         }
     }
 
@@ -454,9 +456,15 @@ public class PlayerData implements PacketHandler {
                 location.getYaw(), location.getPitch(), location.isGround(), location.isTeleport());
     }
 
-    // added for checks of 001 (issue 4): the last attack, and the transactions sent and answered
+    // added for checks of 001 (issue 4): the last attack, the velocities, the transactions sent and answered
     private int lastAttackTick = Integer.MIN_VALUE / 2;
     private Entity lastAttacked;
+    /** The velocities the server sent the player, a queue for each check that asks. */
+    private final VelocityData velocityData = new VelocityData();
+
+    public VelocityData getVelocityData() {
+        return this.velocityData;
+    }
 
     /** The move ticks since the player last attacked. */
     public int getLastAttackTicks() {

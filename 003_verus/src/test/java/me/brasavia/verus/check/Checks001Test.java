@@ -98,4 +98,20 @@ class Checks001Test {
         assertEquals(-3.0, flyB("Herobrine", false).getViolations(), 1E-9, "the level (down to -4 on the moves before) rises by one");
         assertEquals(-4.0, flyB("Notch", true).getViolations(), 1E-9, "a player allowed to fly isn't judged");
     }
+
+    @Test
+    void badPacketsG4FlagsTeleportsAnsweredFasterThanTransactions() throws InterruptedException {
+        StandInPlayer player = server.join("Spoofer");
+        short id = DataManager.getInstance().getPlayer(player).getTransactionId();
+        Thread.sleep(200L);
+        player.getChannel().writeInbound(new PacketPlayInTransaction(0, id, true));
+        for (int i = 0; i < 101; i++) {
+            player.getChannel().writeInbound(new PacketPlayInFlying(true));
+        }
+        for (int i = 0; i < 5; i++) {
+            player.getChannel().writeOutbound(new PacketPlayOutPosition(0.5, 70.0 + i, 0.5, 0.0F, 0.0F, Collections.emptySet()));
+            player.getChannel().writeInbound(new PacketPlayInFlying.PacketPlayInPositionLook(0.5, 70.0 + i, 0.5, 0.0F, 0.0F, false));
+        }
+        assertEquals(1.25, check(player, "BAD_PACKETS.G4").getViolations(), 1E-9, "the fifth answer in a row flags");
+    }
 }
