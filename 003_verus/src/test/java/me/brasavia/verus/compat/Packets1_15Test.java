@@ -13,17 +13,29 @@ import java.util.List;
 
 import me.brasavia.verus.compat.api.PacketHandler;
 import me.brasavia.verus.compat.api.Transactionable;
+import me.brasavia.verus.compat.packets.VPacketPlayInBlockPlace;
+import me.brasavia.verus.compat.packets.VPacketPlayInCustomPayload;
 import me.brasavia.verus.compat.packets.VPacketPlayInEntityAction;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
+import me.brasavia.verus.compat.packets.VPacketPlayInWindowClick;
 import me.brasavia.verus.compat.v1_15_R1.packets.SPacketPlayInFlying;
 import me.brasavia.verus.compat.v1_15_R1.packets.SPacketPlayInPositionLook;
 
 import me.brasavia.verus.data.PlayerData;
 import me.brasavia.verus.data.manager.DataManager;
 
+import io.netty.buffer.Unpooled;
+
+import net.minecraft.server.v1_15_R1.ItemStack;
+import net.minecraft.server.v1_15_R1.MinecraftKey;
+import net.minecraft.server.v1_15_R1.PacketDataSerializer;
+import net.minecraft.server.v1_15_R1.PacketPlayInBlockPlace;
+import net.minecraft.server.v1_15_R1.PacketPlayInCustomPayload;
 import net.minecraft.server.v1_15_R1.PacketPlayInEntityAction;
 import net.minecraft.server.v1_15_R1.PacketPlayInFlying;
 import net.minecraft.server.v1_15_R1.PacketPlayInTransaction;
+import net.minecraft.server.v1_15_R1.PacketPlayInUseEntity;
+import net.minecraft.server.v1_15_R1.PacketPlayOutKeepAlive;
 
 import org.bukkit.craftbukkit.entity.StandInPlayer;
 import org.bukkit.craftbukkit.v1_15_R1.CraftServer;
@@ -91,6 +103,44 @@ class Packets1_15Test {
         server.quit(player);
         assertNull(DataManager.getInstance().getPlayer(player));
         assertNull(player.getChannel().pipeline().get("verus_handler"), "the handler goes on quit");
+    }
+
+    @Test
+    void placesClicksAndPayloadsReachTheChecksAndHiddenFieldsStopAlone() {
+        StandInPlayer player = server.join("Alex");
+        List<Object> seen = new ArrayList<>();
+        DataManager.getInstance().getPlayer(player).getChecks().add(new PacketHandler() {
+            @Override
+            public void handle(VPacketPlayInBlockPlace packet) {
+                seen.add(packet.getTimestamp());
+            }
+
+            @Override
+            public void handle(VPacketPlayInWindowClick packet) {
+                seen.addAll(Arrays.asList(packet.getWindow(), packet.getSlot(), packet.isChest(), packet.isItem()));
+            }
+
+            @Override
+            public void handle(VPacketPlayInCustomPayload packet) {
+                seen.add(packet.getChannel());
+            }
+        });
+        PacketPlayInBlockPlace place = new PacketPlayInBlockPlace();
+        player.getChannel().writeInbound(place);
+        player.getChannel().writeInbound(new net.minecraft.server.v1_15_R1.PacketPlayInWindowClick(2, 5, 0, new ItemStack()));
+        player.getChannel().writeInbound(new PacketPlayInCustomPayload(new MinecraftKey("brand"),
+                new PacketDataSerializer(Unpooled.wrappedBuffer(new byte[] {1}))));
+        assertEquals(List.of(place.timestamp, 2, 5, true, true, "brand"), seen);
+
+        // the attack's target id and the keep-alive's id are read by names the wrappers hide
+        PacketPlayInUseEntity attack = new PacketPlayInUseEntity(PacketPlayInUseEntity.EnumEntityUseAction.ATTACK, null);
+        player.getChannel().writeInbound(attack);
+        ((org.bukkit.craftbukkit.v1_15_R1.entity.CraftPlayer) player).getHandle().playerConnection.sendPacket(new PacketPlayOutKeepAlive());
+        assertTrue(player.getChannel().inboundMessages().contains(attack), "the attack still reaches the server");
+        assertEquals(1, player.getChannel().outboundMessages().size(), "the keep-alive still goes out");
+        player.getChannel().writeInbound(place);
+        assertEquals(7, seen.size(), "later packets still reach the checks");
+        server.quit(player);
     }
 
     @Test

@@ -45,6 +45,13 @@ public abstract class VPacketPlayInCustomPayload extends VPacket {
         return this.channel;
     }
 
+    // added for the 1_15_R1 wrapper (issue 4): the payload's bytes, which a wrapper may read when asked
+    protected byte[] data;
+
+    protected byte[] fetchData() {
+        return this.data;
+    }
+
     private static int resolveCount() {
         // Cell 0 caches the count site, cell 1 the bootstrap handle and cell 2 the dispatch site.
         // Threads may race to fill a cell, and keep makes every caller use the one entry that won.

@@ -59,7 +59,8 @@ public final class SafeReflection {
                 Field field = type.getDeclaredField(name);
                 field.setAccessible(true);
                 return field;
-            } catch (NoSuchFieldException e) {
+            } catch (NoSuchFieldException | NullPointerException e) {
+                // a name the class hides (null where it can't be decoded) names no field
                 continue;
             }
         }

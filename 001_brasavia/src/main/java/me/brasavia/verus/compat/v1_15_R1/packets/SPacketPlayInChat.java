@@ -19,8 +19,12 @@ public class SPacketPlayInChat extends VPacketPlayInChat {
 
 
     static {
-         initConstants();
-         initStrings();
+        try {
+            initConstants();
+            initStrings();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     @Override

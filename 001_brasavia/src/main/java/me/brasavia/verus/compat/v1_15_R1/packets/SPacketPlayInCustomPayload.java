@@ -18,9 +18,9 @@ public class SPacketPlayInCustomPayload extends VPacketPlayInCustomPayload {
     }
 
     public void accept(PacketPlayInCustomPayload packet) {
-        // length is set from the channel name, not from the payload.
+        // size is set from the channel name, not from the payload.
         super.channel = packet.tag.getKey();
-        super.length = channel.length();
+        super.size = channel.length();
         // The payload bytes are not copied here. Only the serializer is kept, and fetchData reads
         // it later.
         super.data = null;
