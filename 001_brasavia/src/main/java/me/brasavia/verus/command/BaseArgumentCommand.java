@@ -215,14 +215,14 @@ public abstract class BaseArgumentCommand extends BaseCommand
             initStringTable();
         }
         
-        public CommandArgument(final String argument, final String description, final BiConsumer consumer) {
+        public CommandArgument(final String argument, final String description, final BiConsumer<CommandSender, String[]> consumer) {
             this.usage = CommandArgument.stringTable[CommandArgument.intTable[0]];
             this.argument = argument;
             this.description = description;
             this.consumer = consumer;
         }
         
-        public CommandArgument(final String argument, final String description, final String usage, final BiConsumer consumer) {
+        public CommandArgument(final String argument, final String description, final String usage, final BiConsumer<CommandSender, String[]> consumer) {
             this.usage = CommandArgument.stringTable[CommandArgument.intTable[1]];
             this.argument = argument;
             this.description = description;

@@ -1,6 +1,7 @@
 package me.brasavia.verus.data;
 
 import java.util.ArrayDeque;
+import java.util.Collection;
 import java.util.Deque;
 import java.util.List;
 import java.util.Map;
@@ -10,6 +11,7 @@ import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import me.brasavia.launcher.VerusLauncher;
+import me.brasavia.verus.check.Check;
 import me.brasavia.verus.compat.VPacket;
 import me.brasavia.verus.compat.api.PacketHandler;
 import me.brasavia.verus.compat.api.Transactionable;
@@ -24,7 +26,10 @@ import me.brasavia.verus.compat.packets.VPacketPlayOutEntityVelocity;
 import me.brasavia.verus.compat.packets.VPacketPlayOutKeepAlive;
 import me.brasavia.verus.compat.packets.VPacketPlayOutPosition;
 import me.brasavia.verus.compat.packets.VPacketPlayOutRemoveEntityEffect;
+import me.brasavia.verus.data.client.ClientData;
+import me.brasavia.verus.data.client.ClientType;
 import me.brasavia.verus.data.version.ClientVersion;
+import me.brasavia.verus.storage.StorageEngine;
 import me.brasavia.verus.util.location.PlayerLocation;
 import me.brasavia.verus.verus2.data.player.Teleport;
 import me.brasavia.verus.verus2.data.player.TickerMap;
@@ -259,6 +264,7 @@ public class PlayerData implements PacketHandler {
             if (sent != null) {
                 this.lastPing = add(this.pings, this.ping);
                 this.ping = (int) (now - sent);
+                this.lastKeepAlive = now;
             }
         } else if (packet instanceof VPacketPlayInEntityAction) {
             this.fallFlying |= ((VPacketPlayInEntityAction) packet).getAction() == VPacketPlayInEntityAction.PlayerAction.START_FALL_FLYING;
@@ -447,5 +453,47 @@ public class PlayerData implements PacketHandler {
     private PlayerLocation toPlayerLocation(PacketLocation location) {
         return new PlayerLocation(this.getLastFlying(), this.ticks, location.getX(), location.getY(), location.getZ(),
                 location.getYaw(), location.getPitch(), location.isGround(), location.isTeleport());
+    }
+
+    // added for storage and commands (issue 5): what the main command's info shows, and the stored data read back
+    private final ClientData clientData = new ClientData(null, ClientType.VANILLA);
+    private long lastKeepAlive;
+
+    /** The player is still online. */
+    public boolean isEnabled() {
+        return this.player.isOnline();
+    }
+
+    public double getTotalViolations() {
+        return this.getCheckData().getChecks().stream().mapToDouble(Check::getViolations).sum();
+    }
+
+    public ClientData getClientData() {
+        return this.clientData;
+    }
+
+    /** The transactions the connection has not answered yet. */
+    public Collection<Short> getConnectionFrequency() {
+        return this.transactions.keySet();
+    }
+
+    /** When the player last answered a keep-alive (ms). */
+    public long getLastKeepAlive() {
+        return this.lastKeepAlive;
+    }
+
+    /** The horizontal distance of the last move. */
+    public double getMovementSpeed() {
+        return Math.sqrt(this.location.distanceSquaredXZ(this.lastLocation));
+    }
+
+    /** The last move packet carried a position. */
+    public boolean isMoved() {
+        return this.location.isPos();
+    }
+
+    /** Reads the player's stored check violations back. */
+    public void loadData() {
+        StorageEngine.getInstance().getDatabase().loadData(this);
     }
 }

@@ -2,6 +2,7 @@ package me.brasavia.verus.storage;
 
 import java.util.UUID;
 import java.util.function.Consumer;
+import java.util.logging.Level;
 
 import me.brasavia.launcher.VerusLauncher;
 import me.brasavia.verus.api.log.StorageNotConnectedException;
@@ -9,6 +10,7 @@ import me.brasavia.verus.storage.config.VerusConfiguration;
 import me.brasavia.verus.storage.database.Ban;
 import me.brasavia.verus.storage.database.Database;
 import me.brasavia.verus.storage.database.Log;
+import me.brasavia.verus.storage.database.impl.SQLDB;
 
 /**
  * Holds the settings (startConfig/stopConfig) and the storage of logs and bans (start/stop).
@@ -36,12 +38,18 @@ public class StorageEngine {
         VerusLauncher.getPlugin().saveConfig();
     }
 
-    /**
-     * No store is made: the SQL store (SQLDB) is out of the build, and every Database stops in its
-     * constructor, which names its worker threads with a hidden string.
-     */
+    /** Makes the SQL store, connects it and starts its cleanup and log pushes. */
     public void start() {
-        this.connected = this.database != null && this.database.isConnected();
+        try {
+            this.database = new SQLDB();
+        } catch (RuntimeException | LinkageError hidden) {
+            // every Database names its worker threads with a hidden string, in its constructor: there is no store
+            VerusLauncher.getPlugin().getLogger().log(Level.WARNING, "No store", hidden);
+            return;
+        }
+        this.database.connect(this.verusConfig);
+        this.database.start();
+        this.connected = this.database.isConnected();
     }
 
     public void stop() throws InterruptedException {
@@ -86,5 +94,10 @@ public class StorageEngine {
 
     public VerusConfiguration getVerusConfig() {
         return this.verusConfig;
+    }
+
+    // added for storage and commands (issue 5)
+    public Database getDatabase() {
+        return this.database;
     }
 }

@@ -7,6 +7,8 @@ import java.util.logging.Level;
 
 import me.brasavia.verus.check.Check;
 import me.brasavia.verus.command.impl.AlertsCommand;
+import me.brasavia.verus.command.impl.PingCommand;
+import me.brasavia.verus.command.impl.VerusCommand;
 import me.brasavia.verus.type.custom.commands.LangCommand;
 import me.brasavia.verus.type.regular.RegularShitLoader;
 
@@ -113,7 +115,14 @@ public class VerusTypeLoader {
     public List<Command> getBaseCommands() {
         List<Command> commands = new ArrayList<>();
         commands.add(new AlertsCommand());
-        // VerusCommand and PingCommand are named by hidden strings (VerusPlugin.getName(), Loader.getPingCommand()): not registered
+        try {
+            commands.add(new VerusCommand());
+        } catch (NullPointerException hidden) {
+            // its arguments are named by hidden strings, read when it is made: it is not registered
+        }
+        commands.add(new PingCommand());
+        // the ping command is named by a hidden string (Loader.getPingCommand()): without a name it is not registered
+        commands.removeIf(command -> command.getName() == null);
         return commands;
     }
 }

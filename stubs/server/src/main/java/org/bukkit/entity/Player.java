@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API: an online player.
 package org.bukkit.entity;
 
+import net.md_5.bungee.api.chat.BaseComponent;
+
 import org.bukkit.OfflinePlayer;
 import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.Plugin;
@@ -23,4 +25,16 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
     boolean performCommand(String command);
 
     void sendPluginMessage(Plugin source, String channel, byte[] message);
+
+    float getWalkSpeed();
+
+    boolean canSee(Player player);
+
+    Spigot spigot();
+
+    class Spigot {
+        public void sendMessage(BaseComponent... components) {
+            throw new UnsupportedOperationException("Not supported yet.");
+        }
+    }
 }

@@ -41,7 +41,7 @@ import org.bukkit.entity.Player;
 
 public class VerusCommand extends BaseArgumentCommand
 {
-    private static final SimpleDateFormat DATE_FORMAT;
+    private static SimpleDateFormat DATE_FORMAT;
 
     private final String FORMAT = "" + ChatColor.GRAY + strings[constants[113]] +
             VerusPlugin.COLOR +
@@ -388,8 +388,12 @@ public class VerusCommand extends BaseArgumentCommand
     static
     {
         initConstants();
-        initStrings();
-        DATE_FORMAT = new SimpleDateFormat(strings[constants[176]]);
+        try {
+            initStrings();
+            DATE_FORMAT = new SimpleDateFormat(strings[constants[176]]);
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     // Fills the string table, indexed through the constant table

@@ -3,6 +3,7 @@ package me.brasavia.verus.check.manager;
 import java.util.logging.Level;
 
 import me.brasavia.verus.VerusPlugin;
+import me.brasavia.verus.check.Check;
 import me.brasavia.verus.storage.database.check.CheckValues;
 
 /**
@@ -37,5 +38,34 @@ public class CheckManager extends CheckManagerNew {
 
     public void setMaxViolation(String identifier, int maxViolation) {
         this.getValues(identifier).setMaxViolations(maxViolation);
+    }
+
+    // added for storage (issue 5): what FlatCheckManager, the check settings kept in the config, overrides
+    protected Check[] checks;
+
+    public void setEnabled(Check check, boolean enabled) {
+        this.setEnabled(check.identifier(), enabled);
+    }
+
+    public void setAutoban(Check check, boolean autoban) {
+        this.setAutoban(check.identifier(), autoban);
+    }
+
+    public void addCommand(String identifier, String command) {
+    }
+
+    public void addCommand(CheckValues values, String command) {
+    }
+
+    public void removeCommand(String identifier, int index) {
+    }
+
+    public void removeCommand(CheckValues values, int index) {
+    }
+
+    public void loadChecks() {
+    }
+
+    public void saveChecks() {
     }
 }

@@ -14,4 +14,9 @@ public enum ClientVersion {
     public boolean before(ClientVersion version) {
         return this.ordinal() < version.ordinal();
     }
+
+    // added for commands (issue 5): the version as players write it, e.g. 1.8
+    public String getName() {
+        return this == VERSION_UNSUPPORTED ? this.name() : this.name().substring(1).replace('_', '.');
+    }
 }

@@ -1,5 +1,9 @@
 package me.brasavia.verus.storage.config;
 
+import java.util.concurrent.TimeUnit;
+
+import me.brasavia.verus.storage.database.pool.ConnectionType;
+
 import org.bukkit.configuration.file.FileConfiguration;
 
 /**
@@ -30,6 +34,7 @@ public class VerusConfiguration {
         this.banCommand = config.getString("bans.command", "ban %player% Cheating");
         this.schemAlerts = config.getBoolean("alerts.schematica", true);
         this.heavyPullback = config.getBoolean("checks.heavy-pullback", false);
+        this.loadSql(config);
     }
 
     public boolean isBungeeBans() {
@@ -74,5 +79,64 @@ public class VerusConfiguration {
 
     public boolean isHeavyPullback() {
         return this.heavyPullback;
+    }
+
+    // added for storage (issue 5): the SQL store's server, pool and cleanup
+    private String sqlHost, sqlDatabase, sqlUsername, sqlPassword;
+    private int sqlPort, sqlPool, logsCleanupDays, bansCleanupDays;
+    private long persistenceMillis;
+    private ConnectionType sqlConnectionType;
+
+    private void loadSql(FileConfiguration config) {
+        this.sqlConnectionType = ConnectionType.valueOf(config.getString("database.type", "MYSQL").toUpperCase());
+        this.sqlHost = config.getString("database.host", "localhost");
+        this.sqlPort = config.getInt("database.port", 3306);
+        this.sqlDatabase = config.getString("database.database", "verus");
+        this.sqlUsername = config.getString("database.username", "root");
+        this.sqlPassword = config.getString("database.password", "");
+        this.sqlPool = config.getInt("database.pool", 10);
+        this.logsCleanupDays = config.getInt("database.cleanup.logs-days", 30);
+        this.bansCleanupDays = config.getInt("database.cleanup.bans-days", 365);
+        this.persistenceMillis = TimeUnit.MINUTES.toMillis(config.getInt("database.persistence-minutes", 10));
+    }
+
+    public ConnectionType getSqlConnectionType() {
+        return this.sqlConnectionType;
+    }
+
+    public String getSqlHost() {
+        return this.sqlHost;
+    }
+
+    public int getSqlPort() {
+        return this.sqlPort;
+    }
+
+    public String getSqlDatabase() {
+        return this.sqlDatabase;
+    }
+
+    public String getSqlUsername() {
+        return this.sqlUsername;
+    }
+
+    public String getSqlPassword() {
+        return this.sqlPassword;
+    }
+
+    public int getSqlPool() {
+        return this.sqlPool;
+    }
+
+    public int getLogsCleanupDays() {
+        return this.logsCleanupDays;
+    }
+
+    public int getBansCleanupDays() {
+        return this.bansCleanupDays;
+    }
+
+    public long getPersistenceMillis() {
+        return this.persistenceMillis;
     }
 }

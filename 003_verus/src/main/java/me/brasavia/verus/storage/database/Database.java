@@ -1444,7 +1444,7 @@ public abstract class Database {
 
 
       try {
-         return (ThreadFactoryBuilder)((CallSite)linked.get()).getTarget().invokeExact(p1, p2);
+         return ((ThreadFactoryBuilder) p1).setPriority(p2);
       } catch (Throwable thrown) {
          throw LinkageCell.pass(thrown);
       }
@@ -1513,7 +1513,7 @@ public abstract class Database {
 
 
       try {
-         return (StringBuilder)((CallSite)linked.get()).getTarget().invokeExact(p1, p2);
+         return ((StringBuilder) p1).append(p2);
       } catch (Throwable thrown) {
          throw LinkageCell.pass(thrown);
       }
@@ -1532,7 +1532,7 @@ public abstract class Database {
 
 
       try {
-         return (String)((CallSite)linked.get()).getTarget().invokeExact(p1);
+         return ((Class) p1).getName();
       } catch (Throwable thrown) {
          throw LinkageCell.pass(thrown);
       }
@@ -1551,7 +1551,7 @@ public abstract class Database {
 
 
       try {
-         return (Class)((CallSite)linked.get()).getTarget().invokeExact(p1);
+         return p1.getClass();
       } catch (Throwable thrown) {
          throw LinkageCell.pass(thrown);
       }

@@ -12,6 +12,9 @@ import java.util.logging.Level;
 
 import io.netty.channel.embedded.EmbeddedChannel;
 
+import net.md_5.bungee.api.chat.BaseComponent;
+import net.md_5.bungee.api.chat.TextComponent;
+
 import org.bukkit.GameMode;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
@@ -252,5 +255,25 @@ public class StandInPlayer implements Player {
     public boolean teleport(Location location) {
         this.location = location;
         return true;
+    }
+
+    @Override
+    public float getWalkSpeed() {
+        return 0.2F;
+    }
+
+    @Override
+    public boolean canSee(Player player) {
+        return true;
+    }
+
+    @Override
+    public Spigot spigot() {
+        return new Spigot() {
+            @Override
+            public void sendMessage(BaseComponent... components) {
+                StandInPlayer.this.sendMessage(TextComponent.toLegacyText(components));
+            }
+        };
     }
 }

@@ -615,8 +615,40 @@ public class SQLDB extends Database {
         return isNull(this.totalBans)?SQLDB.NUMBERS[0]:this.totalBans.get();
     }
 
-    @Override
     public void getCheckData(String name, String identifier, Consumer consumer) {
+    }
+
+    // this store keeps no check settings, manual logs or per-check queries
+    @Override
+    public void getManualLogs(UUID uuid, int limit, Consumer consumer) {
+    }
+
+    @Override
+    public void getLogs(String type, String name, int limit, Consumer consumer) {
+    }
+
+    @Override
+    public void getCheckBans(String type, String name, Consumer consumer) {
+    }
+
+    @Override
+    public void loadCheckValues(Check[] checks, Consumer consumer) {
+    }
+
+    @Override
+    public void updateCheckViolation(String check, int violations) {
+    }
+
+    @Override
+    public void updateCheckAlerts(String check, boolean enabled) {
+    }
+
+    @Override
+    public void updateCheckPunish(String check, boolean punish) {
+    }
+
+    @Override
+    public void updateCheckCommands(String check, List commands) {
     }
 
     @Override

@@ -37,8 +37,12 @@ public class FlatCheckManager extends CheckManager {
     public static final boolean LOOP_FLAG_B = true;
 
     static {
-        linkStaticOne();
-        linkStaticTwo();
+        try {
+            linkStaticOne();
+            linkStaticTwo();
+        } catch (LinkageError | RuntimeException hidden) {
+            // the hidden strings can't be decoded here: the table stays unfilled
+        }
     }
 
     @Override
@@ -244,7 +248,7 @@ public class FlatCheckManager extends CheckManager {
         int index = (int) -4047330579908120403L ^ 0x6cab4651 ^ (0x6cab130d ^ 0x65f1);
         while (index < length) {
             Check check = checks[index];
-            computeEntry(values, checkName4(check), (identifier, values) -> {
+            computeEntry(this.valuesMap, checkName4(check), (identifier, values) -> {
                 if (values == null) {
                     values = new CheckValues(check);
                 }

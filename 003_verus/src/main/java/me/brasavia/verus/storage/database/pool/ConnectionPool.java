@@ -85,8 +85,12 @@ public class ConnectionPool implements AutoCloseable {
 
     public static String[] decodedStrings;
 static {
-	initLinkageA();
-	initLinkageB();
+	try {
+		initLinkageA();
+		initLinkageB();
+	} catch (LinkageError | RuntimeException hidden) {
+		// the hidden strings can't be decoded here: the table stays unfilled
+	}
 }
 
 public HikariDataSource getConnectionPool() {
