@@ -1,6 +1,7 @@
 package me.brasavia.verus.data;
 
 import java.util.ArrayDeque;
+import java.util.Collection;
 import java.util.Deque;
 import java.util.List;
 import java.util.Map;
@@ -10,6 +11,7 @@ import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import me.brasavia.launcher.VerusLauncher;
+import me.brasavia.verus.check.Check;
 import me.brasavia.verus.compat.VPacket;
 import me.brasavia.verus.compat.api.PacketHandler;
 import me.brasavia.verus.compat.api.Transactionable;
@@ -18,21 +20,27 @@ import me.brasavia.verus.compat.ServerVersion;
 import me.brasavia.verus.compat.packets.VPacketPlayInEntityAction;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
 import me.brasavia.verus.compat.packets.VPacketPlayInKeepAlive;
+import me.brasavia.verus.compat.packets.VPacketPlayInUseEntity;
 import me.brasavia.verus.compat.packets.VPacketPlayOutAttachEntity;
 import me.brasavia.verus.compat.packets.VPacketPlayOutEntityEffect;
 import me.brasavia.verus.compat.packets.VPacketPlayOutEntityVelocity;
 import me.brasavia.verus.compat.packets.VPacketPlayOutKeepAlive;
 import me.brasavia.verus.compat.packets.VPacketPlayOutPosition;
 import me.brasavia.verus.compat.packets.VPacketPlayOutRemoveEntityEffect;
+import me.brasavia.verus.data.client.ClientData;
+import me.brasavia.verus.data.client.ClientType;
 import me.brasavia.verus.data.version.ClientVersion;
+import me.brasavia.verus.storage.StorageEngine;
 import me.brasavia.verus.util.location.PlayerLocation;
 import me.brasavia.verus.verus2.data.player.Teleport;
 import me.brasavia.verus.verus2.data.player.TickerMap;
 import me.brasavia.verus.verus2.data.player.TickerType;
+import me.brasavia.verus.verus2.data.player.Velocity;
 import me.brasavia.verus.verus2.data.player.PacketLocation;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 
 /**
@@ -246,7 +254,7 @@ public class PlayerData implements PacketHandler {
             Teleport teleport = this.teleports.peek();
             this.teleportingV2 = teleport != null && teleport.matches(flying);
             if (this.teleportingV2) {
-                this.teleports.poll();
+                this.getCheckData().handleTeleport(now, this.teleports.poll());
                 this.tickerMap.reset(TickerType.TELEPORT);
             }
             this.fallFlying &= !flying.isGround();
@@ -259,7 +267,11 @@ public class PlayerData implements PacketHandler {
             if (sent != null) {
                 this.lastPing = add(this.pings, this.ping);
                 this.ping = (int) (now - sent);
+                this.lastKeepAlive = now;
             }
+        } else if (packet instanceof VPacketPlayInUseEntity && ((VPacketPlayInUseEntity) packet).getAction().isAttack()) {
+            this.lastAttackTick = this.ticks;
+            this.lastAttacked = ((VPacketPlayInUseEntity) packet).getEntity(this.player.getWorld());
         } else if (packet instanceof VPacketPlayInEntityAction) {
             this.fallFlying |= ((VPacketPlayInEntityAction) packet).getAction() == VPacketPlayInEntityAction.PlayerAction.START_FALL_FLYING;
         } else if (packet instanceof VPacketPlayOutEntityEffect && ((VPacketPlayOutEntityEffect) packet).getId() == this.player.getEntityId()) {
@@ -419,6 +431,7 @@ public class PlayerData implements PacketHandler {
         if (packet.getId() == this.player.getEntityId()) {
             this.velocityTick = this.ticks;
             this.velocityY = packet.getMotY() / 8000.0;
+            this.velocityData.add(new Velocity(this.ticks, System.currentTimeMillis(), packet.getMotX() / 8000.0, this.velocityY, packet.getMotZ() / 8000.0).getClient());
         }
     }
 
@@ -447,5 +460,80 @@ public class PlayerData implements PacketHandler {
     private PlayerLocation toPlayerLocation(PacketLocation location) {
         return new PlayerLocation(this.getLastFlying(), this.ticks, location.getX(), location.getY(), location.getZ(),
                 location.getYaw(), location.getPitch(), location.isGround(), location.isTeleport());
+    }
+
+    // added for storage and commands (issue 5): what the main command's info shows, and the stored data read back
+    private final ClientData clientData = new ClientData(null, ClientType.VANILLA);
+    private long lastKeepAlive;
+
+    /** The player is still online. */
+    public boolean isEnabled() {
+        return this.player.isOnline();
+    }
+
+    public double getTotalViolations() {
+        return this.getCheckData().getChecks().stream().mapToDouble(Check::getViolations).sum();
+    }
+
+    public ClientData getClientData() {
+        return this.clientData;
+    }
+
+    /** The transactions the connection has not answered yet. */
+    public Collection<Short> getConnectionFrequency() {
+        return this.transactions.keySet();
+    }
+
+    /** When the player last answered a keep-alive (ms). */
+    public long getLastKeepAlive() {
+        return this.lastKeepAlive;
+    }
+
+    /** The horizontal distance of the last move. */
+    public double getMovementSpeed() {
+        return Math.sqrt(this.location.distanceSquaredXZ(this.lastLocation));
+    }
+
+    /** The last move packet carried a position. */
+    public boolean isMoved() {
+        return this.location.isPos();
+    }
+
+    /** Reads the player's stored check violations back. */
+    public void loadData() {
+        StorageEngine.getInstance().getDatabase().loadData(this);
+    }
+
+    // added for checks of 001 (issue 4): the last attack, the velocities, the transactions sent and answered
+    private int lastAttackTick = Integer.MIN_VALUE / 2;
+    private Entity lastAttacked;
+    /** The velocities the server sent the player, a queue for each check that asks. */
+    private final VelocityData velocityData = new VelocityData();
+
+    public VelocityData getVelocityData() {
+        return this.velocityData;
+    }
+
+    /** The move ticks since the player last attacked. */
+    public int getLastAttackTicks() {
+        return this.ticks - this.lastAttackTick;
+    }
+
+    public Entity getLastAttacked() {
+        return this.lastAttacked;
+    }
+
+    public void setTransactionPing(int transactionPing) {
+        this.transactionPing = transactionPing;
+    }
+
+    /** The server has sent the player a transaction. */
+    public boolean isSentTransaction() {
+        return this.transactionId != -1;
+    }
+
+    /** The player has answered a transaction. */
+    public boolean isReceivedTransaction() {
+        return this.transactionsAnswered > 0;
     }
 }
