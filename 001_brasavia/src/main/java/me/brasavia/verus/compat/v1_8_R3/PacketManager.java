@@ -4,6 +4,8 @@ import io.netty.channel.ChannelHandlerContext;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 
 import me.brasavia.verus.compat.VPacket;
@@ -94,6 +96,7 @@ import net.minecraft.server.v1_8_R3.PacketPlayOutTransaction;
 public class PacketManager {
     private final Map<Class<?>, Supplier<VPacket>> in = new HashMap<>();
     private final Map<Class<?>, Supplier<VPacket>> out = new HashMap<>();
+    private final Set<Class<?>> failed = ConcurrentHashMap.newKeySet();
 
     public PacketManager() {
         this.in.put(PacketPlayInFlying.class, SPacketPlayInFlying::new);
@@ -147,7 +150,15 @@ public class PacketManager {
             return null;
         }
         VPacket vPacket = wrapper.get();
-        vPacket.accept(packet);
+        try {
+            vPacket.accept(packet);
+        } catch (RuntimeException | LinkageError e) {
+            // a wrapper that can't read its packet (e.g. by a hidden field name) is logged once a packet class
+            if (this.failed.add(packet.getClass())) {
+                throw e;
+            }
+            return null;
+        }
         return vPacket;
     }
 }
