@@ -1,14 +1,6 @@
 package me.brasavia.verus.compat.v1_15_R1;
 
-import io.netty.channel.ChannelHandlerContext;
-
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.Supplier;
-
-import me.brasavia.verus.compat.VPacket;
+import me.brasavia.verus.compat.PacketWrappers;
 import me.brasavia.verus.compat.v1_15_R1.packets.SPacketPlayInArmAnimation;
 import me.brasavia.verus.compat.v1_15_R1.packets.SPacketPlayInBlockDig;
 import me.brasavia.verus.compat.v1_15_R1.packets.SPacketPlayInBlockPlace;
@@ -37,7 +29,6 @@ import me.brasavia.verus.compat.v1_15_R1.packets.SPacketPlayOutKeepAlive;
 import me.brasavia.verus.compat.v1_15_R1.packets.SPacketPlayOutNamedEntitySpawn;
 import me.brasavia.verus.compat.v1_15_R1.packets.SPacketPlayOutOpenWindow;
 
-import net.minecraft.server.v1_15_R1.Packet;
 import net.minecraft.server.v1_15_R1.PacketPlayInArmAnimation;
 import net.minecraft.server.v1_15_R1.PacketPlayInBlockDig;
 import net.minecraft.server.v1_15_R1.PacketPlayInBlockPlace;
@@ -63,15 +54,8 @@ import net.minecraft.server.v1_15_R1.PacketPlayOutKeepAlive;
 import net.minecraft.server.v1_15_R1.PacketPlayOutNamedEntitySpawn;
 import net.minecraft.server.v1_15_R1.PacketPlayOutOpenWindow;
 
-/**
- * Wraps the server's packets as the plugin's: each packet class the plugin reads has the wrapper
- * that copies its fields; the others come back as null.
- */
-public class PacketManager {
-    private final Map<Class<?>, Supplier<VPacket>> in = new HashMap<>();
-    private final Map<Class<?>, Supplier<VPacket>> out = new HashMap<>();
-    private final Set<Class<?>> failed = ConcurrentHashMap.newKeySet();
-
+/** The wrappers of this server version's packets. */
+public class PacketManager extends PacketWrappers {
     public PacketManager() {
         this.in.put(PacketPlayInFlying.class, SPacketPlayInFlying::new);
         this.in.put(PacketPlayInFlying.PacketPlayInPosition.class, SPacketPlayInPosition::new);
@@ -100,23 +84,5 @@ public class PacketManager {
         this.out.put(PacketPlayOutKeepAlive.class, SPacketPlayOutKeepAlive::new);
         this.out.put(PacketPlayOutNamedEntitySpawn.class, SPacketPlayOutNamedEntitySpawn::new);
         this.out.put(PacketPlayOutOpenWindow.class, SPacketPlayOutOpenWindow::new);
-    }
-
-    public VPacket transform(boolean incoming, ChannelHandlerContext context, Packet packet) {
-        Supplier<VPacket> wrapper = (incoming ? this.in : this.out).get(packet.getClass());
-        if (wrapper == null) {
-            return null;
-        }
-        VPacket vPacket = wrapper.get();
-        try {
-            vPacket.accept(packet);
-        } catch (RuntimeException | LinkageError e) {
-            // a wrapper that can't read its packet (e.g. by a hidden field name) is logged once a packet class
-            if (this.failed.add(packet.getClass())) {
-                throw e;
-            }
-            return null;
-        }
-        return vPacket;
     }
 }

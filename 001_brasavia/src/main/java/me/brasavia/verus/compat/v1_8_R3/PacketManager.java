@@ -1,14 +1,6 @@
 package me.brasavia.verus.compat.v1_8_R3;
 
-import io.netty.channel.ChannelHandlerContext;
-
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.Supplier;
-
-import me.brasavia.verus.compat.VPacket;
+import me.brasavia.verus.compat.PacketWrappers;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInAbilities;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInArmAnimation;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayInBlockDig;
@@ -50,7 +42,6 @@ import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayOutSetSlot;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayOutSpawnEntityLiving;
 import me.brasavia.verus.compat.v1_8_R3.packets.SPacketPlayOutTransaction;
 
-import net.minecraft.server.v1_8_R3.Packet;
 import net.minecraft.server.v1_8_R3.PacketPlayInAbilities;
 import net.minecraft.server.v1_8_R3.PacketPlayInArmAnimation;
 import net.minecraft.server.v1_8_R3.PacketPlayInBlockDig;
@@ -89,15 +80,8 @@ import net.minecraft.server.v1_8_R3.PacketPlayOutSetSlot;
 import net.minecraft.server.v1_8_R3.PacketPlayOutSpawnEntityLiving;
 import net.minecraft.server.v1_8_R3.PacketPlayOutTransaction;
 
-/**
- * Wraps the server's packets as the plugin's: each packet class the plugin reads has the wrapper
- * that copies its fields; the others come back as null.
- */
-public class PacketManager {
-    private final Map<Class<?>, Supplier<VPacket>> in = new HashMap<>();
-    private final Map<Class<?>, Supplier<VPacket>> out = new HashMap<>();
-    private final Set<Class<?>> failed = ConcurrentHashMap.newKeySet();
-
+/** The wrappers of this server version's packets. */
+public class PacketManager extends PacketWrappers {
     public PacketManager() {
         this.in.put(PacketPlayInFlying.class, SPacketPlayInFlying::new);
         this.in.put(PacketPlayInFlying.PacketPlayInPosition.class, SPacketPlayInPosition::new);
@@ -142,23 +126,5 @@ public class PacketManager {
         this.out.put(PacketPlayOutSetSlot.class, SPacketPlayOutSetSlot::new);
         this.out.put(PacketPlayOutSpawnEntityLiving.class, SPacketPlayOutSpawnEntityLiving::new);
         this.out.put(PacketPlayOutTransaction.class, SPacketPlayOutTransaction::new);
-    }
-
-    public VPacket transform(boolean incoming, ChannelHandlerContext context, Packet packet) {
-        Supplier<VPacket> wrapper = (incoming ? this.in : this.out).get(packet.getClass());
-        if (wrapper == null) {
-            return null;
-        }
-        VPacket vPacket = wrapper.get();
-        try {
-            vPacket.accept(packet);
-        } catch (RuntimeException | LinkageError e) {
-            // a wrapper that can't read its packet (e.g. by a hidden field name) is logged once a packet class
-            if (this.failed.add(packet.getClass())) {
-                throw e;
-            }
-            return null;
-        }
-        return vPacket;
     }
 }
