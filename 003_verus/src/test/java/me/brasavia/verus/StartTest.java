@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 
@@ -60,7 +61,11 @@ class StartTest {
         StandInPlayer player = server.join("Steve");
         assertNotNull(DataManager.getInstance().getPlayer(player));
         assertFalse(DataManager.getInstance().getPlayer(player).getCheckData().getByIdentifier().isEmpty());
-        assertEquals(List.of(), notMade, "every check in the build is made for the player");
+        assertEquals(List.of(), notMade, "every check in the build that runs here is made for the player");
+        Set<String> checks = DataManager.getInstance().getPlayer(player).getCheckData().getByIdentifier().keySet();
+        assertFalse(checks.contains("FLY.Z"), "the elytra check is left out on a 1.8 server");
+        assertFalse(checks.contains("AUTO_CLICKER.Y"), "a check for 1.7 clients is left out for a 1.8 client");
+        assertTrue(checks.contains("FLY.A"));
         server.tick();
         assertTrue(task.getTick() > 0, "the tick task runs every tick");
         assertTrue(player.getChannel().outboundMessages().stream().anyMatch(PacketPlayOutTransaction.class::isInstance),

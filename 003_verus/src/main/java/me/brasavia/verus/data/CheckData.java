@@ -1,5 +1,6 @@
 package me.brasavia.verus.data;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -14,14 +15,18 @@ import me.brasavia.verus.check.Check;
 import me.brasavia.verus.check.MovementCheck;
 import me.brasavia.verus.check.MovementCheck2;
 import me.brasavia.verus.check.PacketCheck;
+import me.brasavia.verus.check.annotation.CheckInfo;
 import me.brasavia.verus.check.checks.badpackets.BadPacketsG4;
 import me.brasavia.verus.check.handler.TeleportCheck;
+import me.brasavia.verus.compat.NMSManager;
+import me.brasavia.verus.compat.ServerVersion;
 import me.brasavia.verus.compat.VPacket;
 import me.brasavia.verus.compat.api.PacketHandler;
 import me.brasavia.verus.compat.packets.VPacketPlayInEntityAction;
 import me.brasavia.verus.compat.packets.VPacketPlayInFlying;
 import me.brasavia.verus.compat.packets.VPacketPlayInUseEntity;
 import me.brasavia.verus.compat.packets.VPacketPlayOutPosition;
+import me.brasavia.verus.data.version.ClientVersion;
 import me.brasavia.verus.util.location.PlayerLocation;
 import me.brasavia.verus.verus2.data.player.PacketLocation;
 import me.brasavia.verus.verus2.data.player.Teleport;
@@ -29,8 +34,8 @@ import me.brasavia.verus.verus2.data.player.Teleport;
 import org.bukkit.Bukkit;
 
 /**
- * The checks of one player: one instance of every check class the type loader hands out, made
- * with the player's data.
+ * The checks of one player: one instance of every check class the type loader hands out that runs
+ * on this server and the player's client, made with the player's data.
  */
 public class CheckData {
     private final List<Check> checks;
@@ -41,10 +46,20 @@ public class CheckData {
     public CheckData(PlayerData playerData) {
         this.playerData = playerData;
         this.checks = VerusPlugin.typeLoader == null ? Collections.emptyList() : VerusPlugin.typeLoader.loadChecks();
+        this.checks.removeIf(check -> unsupported(check, playerData.getVersion()));
         for (Check check : this.checks) {
             check.setPlayerData(playerData);
             this.byIdentifier.put(check.identifier(), check);
         }
+    }
+
+    /** The server version or the client version is one the check's @CheckInfo leaves out. */
+    private static boolean unsupported(Check check, ClientVersion client) {
+        CheckInfo info = check.getClass().getAnnotation(CheckInfo.class);
+        ServerVersion server = NMSManager.getInstance().getServerVersion();
+        return Arrays.asList(check.getUnsupportedVersions()).contains(client) || info != null
+                && (Arrays.asList(info.unsupportedServers()).contains(server) || !server.before(info.unsupportedServerAtleast())
+                || !client.before(info.unsupportedAtleast()));
     }
 
     public List<Check> getChecks() {

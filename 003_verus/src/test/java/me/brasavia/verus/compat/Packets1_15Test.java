@@ -65,6 +65,8 @@ class Packets1_15Test {
         StandInPlayer player = server.join("Steve");
         PlayerData data = DataManager.getInstance().getPlayer(player);
         assertNotNull(player.getChannel().pipeline().get("verus_handler"), "the handler is in the pipeline on join");
+        assertTrue(data.getCheckData().getByIdentifier().containsKey("FLY.Z"), "the elytra check runs on a 1.15 server");
+        assertFalse(data.getCheckData().getByIdentifier().containsKey("KILL_AURA.N"), "a check for clients before 1.9 is left out");
 
         player.getChannel().writeInbound(new PacketPlayInFlying.PacketPlayInPositionLook(10.5, 64.0, -3.25, 90.0F, 10.0F, true));
         player.getChannel().writeInbound(new PacketPlayInFlying.PacketPlayInLook(45.0F, 5.0F, false));
