@@ -43,4 +43,6 @@ public interface Server {
     Inventory createInventory(InventoryHolder owner, int size, String title);
 
     Messenger getMessenger();
+
+    boolean isPrimaryThread();
 }

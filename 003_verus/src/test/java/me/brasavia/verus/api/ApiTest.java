@@ -8,8 +8,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import me.brasavia.verus.api.events.BanEvent;
+import me.brasavia.verus.api.events.PlayerInitEvent;
 import me.brasavia.verus.api.events.ViolationEvent;
 import me.brasavia.verus.check.Check;
 import me.brasavia.verus.check.annotation.CheckInfo;
@@ -20,6 +23,7 @@ import me.brasavia.verus.data.manager.DataManager;
 
 import org.bukkit.craftbukkit.entity.StandInPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
+import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.Plugin;
@@ -79,5 +83,24 @@ class ApiTest {
 
         server.shutdown();
         assertFalse(api.isEnabled(), "the API is disabled at stop");
+    }
+
+    @Test
+    void firesPlayerInitEventOffTheMainThread() throws Exception {
+        CraftServer server = new CraftServer();
+        Plugin plugin = server.loadPlugin(new File("target/classes"), this.plugins);
+        server.getPluginManager().enablePlugin(plugin);
+        CompletableFuture<Player> heard = new CompletableFuture<>();
+        server.getPluginManager().registerEvents(new Listener() {
+            @EventHandler
+            public void onInit(PlayerInitEvent event) {
+                heard.complete(event.getPlayer());
+            }
+        }, plugin);
+
+        StandInPlayer player = server.join("Alex");
+        server.tick();
+        assertSame(player, heard.get(5, TimeUnit.SECONDS), "the listener heard PlayerInitEvent for her");
+        server.shutdown();
     }
 }

@@ -65,6 +65,8 @@ public abstract class StandInServer implements Server {
     };
     private long tick;
     private volatile boolean running = true;
+    // the server's main thread: the one that made the server (and ticks it)
+    private final Thread primaryThread = Thread.currentThread();
 
     protected StandInServer() {
         Bukkit.setServer(this);
@@ -82,7 +84,7 @@ public abstract class StandInServer implements Server {
                 loaded.add(loadPlugin(file, folder));
             }
         }
-        loaded.forEach(this.pluginManager::enablePlugin);
+        this.pluginManager.enablePlugins(loaded);
         return loaded;
     }
 
@@ -149,6 +151,11 @@ public abstract class StandInServer implements Server {
 
     public boolean isRunning() {
         return this.running;
+    }
+
+    @Override
+    public boolean isPrimaryThread() {
+        return Thread.currentThread() == this.primaryThread;
     }
 
     @Override

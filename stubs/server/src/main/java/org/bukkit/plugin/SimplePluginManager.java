@@ -7,8 +7,12 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
 
 import org.bukkit.Server;
@@ -21,6 +25,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class SimplePluginManager implements PluginManager {
     private final Server server;
     private final Map<String, Plugin> plugins = new LinkedHashMap<>();
+    private final List<PluginClassLoader> loaders = new CopyOnWriteArrayList<>();
 
     public SimplePluginManager(Server server) {
         this.server = server;
@@ -28,7 +33,8 @@ public class SimplePluginManager implements PluginManager {
 
     /** Loads a plugin from a jar or a folder that holds its plugin.yml, and runs its onLoad. */
     public Plugin loadPlugin(File file, File pluginsFolder) throws Exception {
-        URLClassLoader loader = new URLClassLoader(new URL[] {file.toURI().toURL()}, getClass().getClassLoader());
+        PluginClassLoader loader = new PluginClassLoader(file.toURI().toURL());
+        this.loaders.add(loader);
         PluginDescriptionFile description;
         try (InputStream in = loader.findResource("plugin.yml").openStream()) {
             description = new PluginDescriptionFile(in);
@@ -62,6 +68,19 @@ public class SimplePluginManager implements PluginManager {
             ((JavaPlugin) plugin).setEnabled(true);
         } catch (Throwable t) {
             this.server.getLogger().log(Level.SEVERE, "Error occurred while enabling " + plugin.getName(), t);
+        }
+    }
+
+    /** Enables the plugins, each after the plugins it depends on. */
+    public void enablePlugins(List<Plugin> plugins) {
+        Set<Plugin> done = new HashSet<>();
+        plugins.forEach(plugin -> enableAfterDepends(plugin, done));
+    }
+
+    private void enableAfterDepends(Plugin plugin, Set<Plugin> done) {
+        if (plugin != null && done.add(plugin)) {
+            plugin.getDescription().getDepend().forEach(name -> enableAfterDepends(getPlugin(name), done));
+            enablePlugin(plugin);
         }
     }
 
@@ -126,6 +145,40 @@ public class SimplePluginManager implements PluginManager {
 
     @Override
     public void callEvent(Event event) {
+        if (event.isAsynchronous() && this.server.isPrimaryThread()) {
+            throw new IllegalStateException(event.getEventName() + " cannot be triggered asynchronously from primary server thread.");
+        }
         event.getHandlers().call(event);
+    }
+
+    /** A plugin's classes; a class it lacks is looked up in the other loaded plugins, as a server does. */
+    private final class PluginClassLoader extends URLClassLoader {
+        PluginClassLoader(URL url) {
+            super(new URL[] {url}, SimplePluginManager.class.getClassLoader());
+        }
+
+        @Override
+        protected Class<?> findClass(String name) throws ClassNotFoundException {
+            try {
+                return super.findClass(name);
+            } catch (ClassNotFoundException e) {
+                for (PluginClassLoader other : SimplePluginManager.this.loaders) {
+                    Class<?> found = other == this ? null : other.findOwn(name);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+                throw e;
+            }
+        }
+
+        private synchronized Class<?> findOwn(String name) {
+            Class<?> found = findLoadedClass(name);
+            try {
+                return found != null ? found : super.findClass(name);
+            } catch (ClassNotFoundException e) {
+                return null;
+            }
+        }
     }
 }

@@ -3,7 +3,9 @@ package me.brasavia.verus.data.manager;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import me.brasavia.launcher.VerusLauncher;
 import me.brasavia.verus.VerusPlugin;
+import me.brasavia.verus.api.events.PlayerInitEvent;
 import me.brasavia.verus.compat.NMSManager;
 import me.brasavia.verus.data.PlayerData;
 
@@ -40,6 +42,9 @@ public class DataManager {
         data.getCheckData();
         this.players.add(data);
         NMSManager.getInstance().inject(data);
+        // an asynchronous event: fired off the server's main thread
+        Bukkit.getScheduler().runTaskAsynchronously(VerusLauncher.getPlugin(),
+                () -> Bukkit.getPluginManager().callEvent(new PlayerInitEvent(player)));
         return data;
     }
 
