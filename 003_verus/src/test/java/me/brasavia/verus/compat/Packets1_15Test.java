@@ -93,6 +93,7 @@ class Packets1_15Test {
         assertEquals(List.of(VPacketPlayInEntityAction.PlayerAction.START_SNEAKING, VPacketPlayInEntityAction.PlayerAction.RIDING_JUMP),
                 actions, "the 1.15 names map to the plugin's actions");
 
+        player.setAnswering(false); // the test answers the transaction itself
         server.tick();
         short id = -1;
         player.getChannel().writeInbound(new PacketPlayInTransaction(0, id, true));

@@ -1,11 +1,15 @@
 package me.brasavia.verus.compat;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
 
 import me.brasavia.verus.data.manager.DataManager;
 
@@ -28,9 +32,26 @@ class Packets1_7Test {
 
         CraftPlayer player = (CraftPlayer) server.join("Steve");
         assertNotNull(DataManager.getInstance().getPlayer(player));
-        // the handler's place in the pipeline is named by hidden strings: the injection stops there
+        // the handler's place in the pipeline is named by hidden strings: the injection stops there,
+        // the failed task is logged and the channel goes on
+        List<Throwable> failed = new ArrayList<>();
+        server.getLogger().addHandler(new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                failed.add(record.getThrown());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
         player.getConnection().runPendingTasks();
-        assertThrows(NullPointerException.class, player.getConnection()::checkException);
+        assertTrue(failed.stream().anyMatch(NullPointerException.class::isInstance));
+        assertDoesNotThrow(player.getConnection()::checkException);
         assertTrue(player.getConnection().pipeline().names().stream().noneMatch(name -> name != null && !name.startsWith("DefaultChannelPipeline")));
 
         server.quit(player);

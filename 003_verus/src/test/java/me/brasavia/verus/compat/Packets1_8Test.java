@@ -117,6 +117,7 @@ class Packets1_8Test {
         assertEquals(List.of(EnumSet.of(VPacketPlayOutPosition.TeleportFlag.X_ROT), 80.0), seen.subList(5, 7), "a teleport and its relative parts");
         assertTrue(data.isGround());
 
+        player.setAnswering(false); // the test answers the transaction itself
         server.tick();
         short id = -1;
         player.getChannel().writeInbound(new PacketPlayInTransaction(0, id, true));

@@ -1,5 +1,5 @@
 // Stand-in for CraftBukkit: the host's start. Loads the plugins of a folder, ticks 20 times a second
-// and reads console lines: a command runs as the console; "join NAME", "quit NAME",
+// and reads console lines, at most one a tick: a command runs as the console; "join NAME", "quit NAME",
 // "cmd NAME LINE" and "move NAME X Y Z GROUND" act for a player; "stop" disables the plugins and exits.
 package org.bukkit.craftbukkit;
 
@@ -50,7 +50,8 @@ public final class Main {
         reader.start();
 
         while (server.isRunning()) {
-            String line = lines.poll(50L, TimeUnit.MILLISECONDS);
+            long start = System.nanoTime();
+            String line = lines.poll();
             if (line != null && !line.isBlank()) {
                 try {
                     runLine(server, line.trim());
@@ -61,6 +62,8 @@ public final class Main {
                 }
             }
             server.tick();
+            // 20 ticks a second, at most one console line a tick
+            Thread.sleep(Math.max(0L, 50L - TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start)));
         }
         server.getLogger().info("Stopped");
         System.exit(0);

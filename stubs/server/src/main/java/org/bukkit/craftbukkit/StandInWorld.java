@@ -1,4 +1,4 @@
-// Stand-in for CraftBukkit: a world, a plain holder of the blocks set in it (air elsewhere).
+// Stand-in for CraftBukkit: a flat world (stone below y = 64, air from 64 up) and the blocks set in it.
 package org.bukkit.craftbukkit;
 
 import java.util.Map;
@@ -27,7 +27,7 @@ public class StandInWorld implements World {
 
     @Override
     public Block getBlockAt(int x, int y, int z) {
-        Material type = this.blocks.getOrDefault(x + "," + y + "," + z, Material.AIR);
+        Material type = this.blocks.getOrDefault(x + "," + y + "," + z, y < 64 ? Material.STONE : Material.AIR);
         return () -> type;
     }
 }

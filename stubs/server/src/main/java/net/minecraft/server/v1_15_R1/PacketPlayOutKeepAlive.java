@@ -2,4 +2,12 @@
 package net.minecraft.server.v1_15_R1;
 
 public class PacketPlayOutKeepAlive implements Packet<PacketListener> {
+    private long a;
+
+    public PacketPlayOutKeepAlive() {
+    }
+
+    public PacketPlayOutKeepAlive(long id) {
+        this.a = id;
+    }
 }

@@ -2,4 +2,12 @@
 package net.minecraft.server.v1_7_R4;
 
 public class PacketPlayOutKeepAlive extends Packet {
+    private int a;
+
+    public PacketPlayOutKeepAlive() {
+    }
+
+    public PacketPlayOutKeepAlive(int id) {
+        this.a = id;
+    }
 }

@@ -2,4 +2,12 @@
 package net.minecraft.server.v1_8_R3;
 
 public class PacketPlayOutKeepAlive implements Packet<PacketListener> {
+    private int a;
+
+    public PacketPlayOutKeepAlive() {
+    }
+
+    public PacketPlayOutKeepAlive(int id) {
+        this.a = id;
+    }
 }

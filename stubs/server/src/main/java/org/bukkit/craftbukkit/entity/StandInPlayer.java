@@ -33,7 +33,26 @@ public class StandInPlayer implements Player {
     private final String name;
     private final UUID uniqueId;
     private final int entityId = ENTITY_IDS.incrementAndGet();
-    private final EmbeddedChannel channel = new EmbeddedChannel();
+    private final EmbeddedChannel channel = new EmbeddedChannel() {
+        @Override
+        protected void handleOutboundMessage(Object msg) {
+            super.handleOutboundMessage(msg);
+            Object answer = answer(msg);
+            if (answer != null) {
+                eventLoop().execute(() -> pipeline().fireChannelRead(answer));
+            }
+        }
+
+        @Override
+        public void runPendingTasks() {
+            super.runPendingTasks();
+            try {
+                checkException();
+            } catch (Throwable t) {
+                taskFailed(t);
+            }
+        }
+    };
     private final List<String> messages = new ArrayList<>();
     private final Set<String> permissions = new HashSet<>();
     private InventoryView openInventory;
@@ -43,6 +62,7 @@ public class StandInPlayer implements Player {
     private GameMode gameMode = GameMode.SURVIVAL;
     private org.bukkit.inventory.ItemStack itemInHand;
     private boolean allowFlight, flying;
+    private boolean answering = true;
 
     public StandInPlayer(Server server, String name, UUID uniqueId) {
         this.server = server;
@@ -53,6 +73,37 @@ public class StandInPlayer implements Player {
     /** The player's connection: what the server writes to it goes out to the client. */
     public EmbeddedChannel getChannel() {
         return this.channel;
+    }
+
+    /** Whether the player answers the transactions and keep-alives sent to it (on by default, as a vanilla client). */
+    public void setAnswering(boolean answering) {
+        this.answering = answering;
+    }
+
+    /** What the client answers, as it arrives, to a packet the server sent it; null for none. */
+    protected Object answer(Object packet) {
+        return this.answering ? answerOf(packet) : null;
+    }
+
+    /** The version's answer to a transaction (the same window and action) or a keep-alive (the same id). */
+    protected Object answerOf(Object packet) {
+        return null;
+    }
+
+    /** A field of a packet the server sent, as the client reads it off the wire. */
+    protected static Object field(Object packet, String name) {
+        try {
+            java.lang.reflect.Field field = packet.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(packet);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A task on the player's channel failed: the server's event loop logs it and goes on. */
+    protected void taskFailed(Throwable t) {
+        this.server.getLogger().log(Level.WARNING, "A task failed on the channel of " + this.name, t);
     }
 
     /** The chat lines this player was sent. */

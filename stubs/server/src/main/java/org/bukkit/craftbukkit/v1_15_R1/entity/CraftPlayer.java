@@ -5,6 +5,10 @@ import java.util.UUID;
 
 import net.minecraft.server.v1_15_R1.EntityPlayer;
 import net.minecraft.server.v1_15_R1.NetworkManager;
+import net.minecraft.server.v1_15_R1.PacketPlayInKeepAlive;
+import net.minecraft.server.v1_15_R1.PacketPlayInTransaction;
+import net.minecraft.server.v1_15_R1.PacketPlayOutKeepAlive;
+import net.minecraft.server.v1_15_R1.PacketPlayOutTransaction;
 import net.minecraft.server.v1_15_R1.PlayerConnection;
 
 import org.bukkit.Server;
@@ -20,5 +24,13 @@ public class CraftPlayer extends StandInPlayer {
 
     public EntityPlayer getHandle() {
         return this.handle;
+    }
+
+    @Override
+    protected Object answerOf(Object packet) {
+        if (packet instanceof PacketPlayOutTransaction) {
+            return new PacketPlayInTransaction((int) field(packet, "a"), (short) field(packet, "b"), true);
+        }
+        return packet instanceof PacketPlayOutKeepAlive ? new PacketPlayInKeepAlive((long) field(packet, "a")) : null;
     }
 }

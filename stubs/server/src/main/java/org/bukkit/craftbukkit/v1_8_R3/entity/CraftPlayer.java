@@ -5,6 +5,10 @@ import java.util.UUID;
 
 import net.minecraft.server.v1_8_R3.EntityPlayer;
 import net.minecraft.server.v1_8_R3.NetworkManager;
+import net.minecraft.server.v1_8_R3.PacketPlayInKeepAlive;
+import net.minecraft.server.v1_8_R3.PacketPlayInTransaction;
+import net.minecraft.server.v1_8_R3.PacketPlayOutKeepAlive;
+import net.minecraft.server.v1_8_R3.PacketPlayOutTransaction;
 import net.minecraft.server.v1_8_R3.PlayerConnection;
 
 import org.bukkit.Server;
@@ -20,5 +24,13 @@ public class CraftPlayer extends StandInPlayer {
 
     public EntityPlayer getHandle() {
         return this.handle;
+    }
+
+    @Override
+    protected Object answerOf(Object packet) {
+        if (packet instanceof PacketPlayOutTransaction) {
+            return new PacketPlayInTransaction((int) field(packet, "a"), (short) field(packet, "b"), true);
+        }
+        return packet instanceof PacketPlayOutKeepAlive ? new PacketPlayInKeepAlive((int) field(packet, "a")) : null;
     }
 }
