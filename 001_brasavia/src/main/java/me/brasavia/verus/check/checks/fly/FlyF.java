@@ -57,9 +57,9 @@ public class FlyF
 			// Flags only when the vertical distance exactly repeats the previous move's and avoids
 			// the listed values.
 			if(deltaY == lastYChange && (deltaY < 0.098 ||
-				deltaY > 0.09800001) && Math.abs(deltaY % 0.5) -
-				0.15523200451660557 > 1E-12 && Math.abs(deltaY % 0.5) -
-				0.23052736891296366 > 1E-12)
+				deltaY > 0.09800001) && Math.abs(Math.abs(deltaY % 0.5) -
+				0.15523200451660557) > 1E-12 && Math.abs(Math.abs(deltaY % 0.5) -
+				0.23052736891296366) > 1E-12)
 			{
 				final World world = this.player.getWorld();
 				final Cuboid cuboid = new Cuboid(from).add(-0.5, 0.5, -0.5, 1.5, -0.5, 0.5);
