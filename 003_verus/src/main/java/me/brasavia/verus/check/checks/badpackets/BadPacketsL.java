@@ -26,7 +26,7 @@ import me.brasavia.verus.data.version.ClientVersion;
 public class BadPacketsL extends Check implements PacketHandler {
     /**
      * Suspicion score. It rises by 1 for each placement made after an attack with no interact, and
-     * falls by 0.05 for any other placement.
+     * falls by 0.05, but never below zero, for any other placement.
      */
     double level;
     /**
@@ -46,7 +46,7 @@ public class BadPacketsL extends Check implements PacketHandler {
         // A null player-data lookup counts the placement as ordinary and decays the score instead
         // of raising it.
         if (!sentAttack || sentInteract || getPlayerData(playerData) == null) {
-            level -= 0.05;
+            level = Math.max(0.0, level - 0.05);
             return;
         }
         // Starting from 0, three qualifying placements in a row give 1, 2 and then 3, and the
