@@ -2,7 +2,6 @@ package me.brasavia.verus.compat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -64,7 +63,9 @@ class Packets1_15Test {
     void movesAndTransactionsReachTheData() {
         StandInPlayer player = server.join("Steve");
         PlayerData data = DataManager.getInstance().getPlayer(player);
-        assertNotNull(player.getChannel().pipeline().get("verus_handler"), "the handler is in the pipeline on join");
+        List<String> names = player.getChannel().pipeline().names();
+        assertTrue(names.contains("verus_handler") && names.indexOf("verus_handler") < names.indexOf("packet_handler"),
+                "the handler is in the pipeline on join, before the server's packet handler");
         assertTrue(data.getCheckData().getByIdentifier().containsKey("FLY.Z"), "the elytra check runs on a 1.15 server");
         assertFalse(data.getCheckData().getByIdentifier().containsKey("KILL_AURA.N"), "a check for clients before 1.9 is left out");
 

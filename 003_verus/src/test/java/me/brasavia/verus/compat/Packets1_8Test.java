@@ -2,7 +2,6 @@ package me.brasavia.verus.compat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -64,7 +63,9 @@ class Packets1_8Test {
     void movesAndTransactionsReachTheData() {
         StandInPlayer player = server.join("Steve");
         PlayerData data = DataManager.getInstance().getPlayer(player);
-        assertNotNull(player.getChannel().pipeline().get("verus_handler"), "the handler is in the pipeline on join");
+        List<String> names = player.getChannel().pipeline().names();
+        assertTrue(names.contains("verus_handler") && names.indexOf("verus_handler") < names.indexOf("packet_handler"),
+                "the handler is in the pipeline on join, before the server's packet handler");
 
         player.getChannel().writeInbound(new PacketPlayInFlying.PacketPlayInPositionLook(10.5, 64.0, -3.25, 90.0F, 10.0F, true));
         player.getChannel().writeInbound(new PacketPlayInFlying.PacketPlayInLook(45.0F, 5.0F, false));
