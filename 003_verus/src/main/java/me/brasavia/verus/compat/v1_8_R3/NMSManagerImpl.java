@@ -37,7 +37,7 @@ public class NMSManagerImpl extends NMSManager<Packet<?>> {
 
     @Override
     public void inject(PlayerData data) {
-        channel(data.getPlayer()).pipeline().addLast(HANDLER, new PacketHandler(data, this.packetManager));
+        channel(data.getPlayer()).pipeline().addBefore("packet_handler", HANDLER, new PacketHandler(data, this.packetManager));
     }
 
     @Override
