@@ -58,9 +58,9 @@ public class SPacketPlayOutEntity extends VPacketPlayOutEntity {
    public PacketPlayOutEntity create() {
       PacketPlayOutEntity entity = new PacketPlayOutEntity();
       writeId(id_field, entity, boxId(this.id));
-      writeX(x_field, entity, boxX(this.x));
-      writeY(y_field, entity, boxY(this.y));
-      writeZ(z_field, entity, boxZ(this.z));
+      writeX(x_field, entity, Byte.valueOf((byte) this.x));
+      writeY(y_field, entity, Byte.valueOf((byte) this.y));
+      writeZ(z_field, entity, Byte.valueOf((byte) this.z));
       writeYaw(yaw_field, entity, boxYaw(this.yaw));
       writePitch(pitch_field, entity, boxPitch(this.pitch));
       writeGround(ground_field, entity, boxGround(this.ground));
