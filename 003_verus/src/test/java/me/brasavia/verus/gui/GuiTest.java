@@ -66,6 +66,8 @@ class GuiTest {
         staff.click(9, ClickType.MIDDLE);
         assertEquals(check.getMaxViolations(), values.getMaxViolations());
         assertTrue(((TypeGUI) open(staff)).getInventory().getItem(9).getItemMeta().getLore().get(0).endsWith("false"));
+        staff.click(45 + 9, ClickType.LEFT);
+        assertFalse(values.isEnabled(), "a click in the player's own inventory changes no setting");
         staff.click(0, ClickType.LEFT);
         assertInstanceOf(CheckGUI.class, open(staff));
 

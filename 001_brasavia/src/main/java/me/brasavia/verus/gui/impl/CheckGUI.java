@@ -43,7 +43,7 @@ public class CheckGUI extends GUI {
 
     @Override
     public void onClick(final InventoryClickEvent event) {
-        final int slot = event.getSlot();
+        final int slot = event.getRawSlot();
         if (isNonNegative(slot) && isLessThan(slot, CheckGUI.constants2[0] ^ CheckGUI.constants2[2])) {
             GUIManager.getInstance().getMainGui().openGui((Player)event.getWhoClicked());
             return;

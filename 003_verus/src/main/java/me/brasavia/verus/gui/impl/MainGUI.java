@@ -35,7 +35,7 @@ public class MainGUI extends GUI {
 
     @Override
     public void onClick(InventoryClickEvent event) {
-        if (event.getSlot() == CHECKS_SLOT) {
+        if (event.getRawSlot() == CHECKS_SLOT) {
             GUIManager.getInstance().getCheckGui().openGui((Player) event.getWhoClicked());
         }
     }

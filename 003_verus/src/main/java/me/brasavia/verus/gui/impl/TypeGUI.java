@@ -52,7 +52,7 @@ public class TypeGUI extends GUI {
 
     @Override
     public void onClick(InventoryClickEvent event) {
-        int slot = event.getSlot();
+        int slot = event.getRawSlot();
         if (slot >= 0 && slot < 9) {
             GUIManager.getInstance().getCheckGui().openGui((Player) event.getWhoClicked());
             return;

@@ -225,9 +225,9 @@ public class StandInPlayer implements Player {
         return this.openInventory;
     }
 
-    /** The client clicks a slot of the inventory it has open: the server fires the click event. */
-    public InventoryClickEvent click(int slot, ClickType click) {
-        InventoryClickEvent event = new InventoryClickEvent(this.openInventory, slot, click);
+    /** The client clicks a slot of the view it has open (the open inventory's, then its own): the server fires the click event. */
+    public InventoryClickEvent click(int rawSlot, ClickType click) {
+        InventoryClickEvent event = new InventoryClickEvent(this.openInventory, rawSlot, click);
         this.server.getPluginManager().callEvent(event);
         return event;
     }

@@ -12,13 +12,14 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent extends Event implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
     private final InventoryView view;
-    private final int slot;
+    private final int rawSlot;
     private final ClickType click;
     private boolean cancelled;
 
-    public InventoryClickEvent(InventoryView view, int slot, ClickType click) {
+    /** rawSlot counts the open inventory's slots first, then the player's own below them. */
+    public InventoryClickEvent(InventoryView view, int rawSlot, ClickType click) {
         this.view = view;
-        this.slot = slot;
+        this.rawSlot = rawSlot;
         this.click = click;
     }
 
@@ -30,12 +31,18 @@ public class InventoryClickEvent extends Event implements Cancellable {
         return this.view.getPlayer();
     }
 
-    public int getSlot() {
-        return this.slot;
+    public int getRawSlot() {
+        return this.rawSlot;
     }
 
+    /** The slot in the inventory that was clicked: the open one, or the player's own below it. */
+    public int getSlot() {
+        return this.rawSlot < getInventory().getSize() ? this.rawSlot : this.rawSlot - getInventory().getSize();
+    }
+
+    /** The item in a slot of the open inventory (the player's own inventory holds none here). */
     public ItemStack getCurrentItem() {
-        return this.slot < 0 ? null : getInventory().getItem(this.slot);
+        return this.rawSlot < 0 || this.rawSlot >= getInventory().getSize() ? null : getInventory().getItem(this.rawSlot);
     }
 
     public ClickType getClick() {
