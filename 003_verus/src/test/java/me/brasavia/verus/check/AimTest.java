@@ -46,6 +46,6 @@ class AimTest {
         look(player, 0.0F, 12.8F);
         assertEquals(3.0, aim.getViolations(), "yaw and pitch each flag");
         look(player, 30.0F, 12.8F);
-        assertEquals(3.0, aim.getViolations(), "a turn of 30 is no float multiple of 0.1");
+        assertEquals(7.0, aim.getViolations(), "a turn of 30 is whole, a multiple of 10 and of 30, and flags");
     }
 }

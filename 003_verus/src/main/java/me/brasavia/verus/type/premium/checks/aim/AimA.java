@@ -91,10 +91,10 @@ public class AimA extends AimCheck {
         // see the adjusted value rather than the plain subtraction.
         float aFloat = toYaw(to) - fromYaw(from);
         aFloat = yawDelta(aFloat);
-        // A delta of at least 1 that is an exact multiple of 0.1 in float arithmetic is treated as
+        // A delta of at least 1 that is a whole number of tenths is treated as
         // suspicious. Most real mouse deltas fail the remainder test, so only rounded rotations
         // reach the inner checks.
-        if (aFloat >= 1.0F && aFloat % 0.1F == 0) {
+        if (aFloat >= 1.0F && (aFloat * 10.0F) % 1.0F == 0) {
             // The three remainder tests stack. A delta that is a multiple of 30 is also a multiple
             // of 10 and of 1, so it adds three violations. A multiple of 10 alone adds two, and a
             // whole number alone adds one.
@@ -116,7 +116,7 @@ public class AimA extends AimCheck {
         // each add up to three violations per call.
         aFloat = toPitch(to) - fromPitch(from);
         aFloat = pitchDelta(aFloat);
-        if (aFloat >= 1.0F && aFloat % 0.1F == 0) {
+        if (aFloat >= 1.0F && (aFloat * 10.0F) % 1.0F == 0) {
             if (aFloat % 1.0F == 0) {
                 this.violations++;
             }
