@@ -259,7 +259,7 @@ public abstract class Check {
         this.player = playerData == null ? null : playerData.getPlayer();
     }
 
-    // added for checks of 001 (issue 4)
+    // for checks of 001
     public void setMaxViolation(int maxViolations) {
         this.maxViolations = maxViolations;
     }

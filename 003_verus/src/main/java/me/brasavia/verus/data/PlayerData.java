@@ -172,7 +172,7 @@ public class PlayerData implements PacketHandler {
         return this.checkData;
     }
 
-    // added for storage (issue 5): the ping and lag a log records (the packet layer measures them)
+    // for storage: the ping and lag a log records (the packet layer measures them)
     /** The milliseconds the player took to answer its last transaction. */
     private int transactionPing;
     private int lag;
@@ -462,7 +462,7 @@ public class PlayerData implements PacketHandler {
                 location.getYaw(), location.getPitch(), location.isGround(), location.isTeleport());
     }
 
-    // added for storage and commands (issue 5): what the main command's info shows, and the stored data read back
+    // for storage and commands: what the main command's info shows, and the stored data read back
     private final ClientData clientData = new ClientData(null, ClientType.VANILLA);
     private long lastKeepAlive;
 
@@ -504,7 +504,7 @@ public class PlayerData implements PacketHandler {
         StorageEngine.getInstance().getDatabase().loadData(this);
     }
 
-    // added for checks of 001 (issue 4): the last attack, the velocities, the transactions sent and answered
+    // for checks of 001: the last attack, the velocities, the transactions sent and answered
     private int lastAttackTick = Integer.MIN_VALUE / 2;
     private Entity lastAttacked;
     /** The velocities the server sent the player, a queue for each check that asks. */

@@ -96,7 +96,7 @@ public class StorageEngine {
         return this.verusConfig;
     }
 
-    // added for storage and commands (issue 5)
+    // for storage and commands
     public Database getDatabase() {
         return this.database;
     }

@@ -27,7 +27,7 @@ public class CheckManager extends CheckManagerNew {
         this.onDisable(this.plugin);
     }
 
-    // added for the check settings (issue 5): the GUIs change a check's settings here, by its identifier
+    // for the check settings: the GUIs change a check's settings here, by its identifier
     public void setEnabled(String identifier, boolean enabled) {
         this.getValues(identifier).setEnabled(enabled);
     }
@@ -40,7 +40,7 @@ public class CheckManager extends CheckManagerNew {
         this.getValues(identifier).setMaxViolations(maxViolation);
     }
 
-    // added for storage (issue 5): what FlatCheckManager, the check settings kept in the config, overrides
+    // for storage: what FlatCheckManager, the check settings kept in the config, overrides
     protected Check[] checks;
 
     public void setEnabled(Check check, boolean enabled) {

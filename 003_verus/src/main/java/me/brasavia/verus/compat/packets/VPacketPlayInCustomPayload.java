@@ -45,7 +45,7 @@ public abstract class VPacketPlayInCustomPayload extends VPacket {
         return this.channel;
     }
 
-    // added for the 1_15_R1 wrapper (issue 4): the payload's bytes, which a wrapper may read when asked
+    // for the 1_15_R1 wrapper: the payload's bytes, which a wrapper may read when asked
     protected byte[] data;
 
     protected byte[] fetchData() {

@@ -53,7 +53,7 @@ public abstract class VPacketPlayInUseEntity extends VPacket {
             return this == INTERACT;
         }
 
-        // added for bad packets 003 (issue 4)
+        // for bad packets 003
         public boolean isInteractAt() {
             return this == INTERACT_AT;
         }

@@ -15,7 +15,7 @@ public enum ClientVersion {
         return this.ordinal() < version.ordinal();
     }
 
-    // added for commands (issue 5): the version as players write it, e.g. 1.8
+    // for commands: the version as players write it, e.g. 1.8
     public String getName() {
         return this == VERSION_UNSUPPORTED ? this.name() : this.name().substring(1).replace('_', '.');
     }

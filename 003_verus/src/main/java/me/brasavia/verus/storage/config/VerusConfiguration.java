@@ -81,7 +81,7 @@ public class VerusConfiguration {
         return this.heavyPullback;
     }
 
-    // added for storage (issue 5): the SQL store's server, pool and cleanup
+    // for storage: the SQL store's server, pool and cleanup
     private String sqlHost, sqlDatabase, sqlUsername, sqlPassword;
     private int sqlPort, sqlPool, logsCleanupDays, bansCleanupDays;
     private long persistenceMillis;

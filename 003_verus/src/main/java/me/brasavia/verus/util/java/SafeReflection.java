@@ -39,7 +39,7 @@ public final class SafeReflection {
         throw new IllegalArgumentException(object.getClass().getName() + " has no field " + name);
     }
 
-    // added for the packet layer (issue 3)
+    // for the packet layer
     /** The value of the field declared by the class itself (static when object is null). */
     public static Object getLocalField(Class<?> type, Object object, String name) {
         try {
@@ -51,7 +51,7 @@ public final class SafeReflection {
         }
     }
 
-    // added for the 1_8_R3 and 1_15_R1 wrappers (issue 4)
+    // for the 1_8_R3 and 1_15_R1 wrappers
     /** The first field that the class itself declares under one of the names, made accessible; null when it has none of them. */
     public static Field access(Class<?> type, String... names) {
         for (String name : names) {

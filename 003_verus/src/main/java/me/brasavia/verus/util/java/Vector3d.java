@@ -7,7 +7,7 @@ import me.brasavia.verus.util.location.IVector3d;
 public class Vector3d implements IVector3d {
     private final double x, y, z;
 
-    // added for checks of 001 (issue 4): the intersection's distance
+    // for checks of 001: the intersection's distance
     public double length() {
         return Math.sqrt(this.x * this.x + this.y * this.y + this.z * this.z);
     }
