@@ -1,6 +1,6 @@
 package me.brasavia.verus.check.checks.payload;
 
-import dev.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableMap;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.invoke.CallSite;
