@@ -89,44 +89,44 @@ public class AimA extends AimCheck {
     public void handle(final PlayerLocation to, final PlayerLocation from, final long timeNano) {
         // The raw difference is passed through yawDelta before testing, so the remainder checks
         // see the adjusted value rather than the plain subtraction.
-        float aFloat = toYaw(to) - fromYaw(from);
-        aFloat = yawDelta(aFloat);
+        float delta = toYaw(to) - fromYaw(from);
+        delta = yawDelta(delta);
         // A delta of at least 1 that is a whole number of tenths is treated as
         // suspicious. Most real mouse deltas fail the remainder test, so only rounded rotations
         // reach the inner checks.
-        if (aFloat >= 1.0F && (aFloat * 10.0F) % 1.0F == 0) {
+        if (delta >= 1.0F && (delta * 10.0F) % 1.0F == 0) {
             // The three remainder tests stack. A delta that is a multiple of 30 is also a multiple
             // of 10 and of 1, so it adds three violations. A multiple of 10 alone adds two, and a
             // whole number alone adds one.
-            if (aFloat % 1.0F == 0) {
+            if (delta % 1.0F == 0) {
                 this.violations++;
             }
-            if (aFloat % 10 == 0) {
+            if (delta % 10 == 0) {
                 this.violations++;
             }
-            if (aFloat % 30 == 0) {
+            if (delta % 30 == 0) {
                 this.violations++;
             }
             // The alert is sent whenever the outer test passes, even when none of the inner tests
             // added a violation.
-            sendAlert(this, messages == null ? null : formatMessage(messages[0x35fc ^ (int) -9212200985831655938L], new Object[]{boxYawDelta(aFloat)}));
+            sendAlert(this, messages == null ? null : formatMessage(messages[0x35fc ^ (int) -9212200985831655938L], new Object[]{boxYawDelta(delta)}));
         }
 
         // The pitch check reuses the same variable and repeats the yaw rules, so yaw and pitch can
         // each add up to three violations per call.
-        aFloat = toPitch(to) - fromPitch(from);
-        aFloat = pitchDelta(aFloat);
-        if (aFloat >= 1.0F && (aFloat * 10.0F) % 1.0F == 0) {
-            if (aFloat % 1.0F == 0) {
+        delta = toPitch(to) - fromPitch(from);
+        delta = pitchDelta(delta);
+        if (delta >= 1.0F && (delta * 10.0F) % 1.0F == 0) {
+            if (delta % 1.0F == 0) {
                 this.violations++;
             }
-            if (aFloat % 10 == 0) {
+            if (delta % 10 == 0) {
                 this.violations++;
             }
-            if (aFloat % 30 == 0) {
+            if (delta % 30 == 0) {
                 this.violations++;
             }
-            sendAlertB(this, messages == null ? null : formatMessageB(messages[(int) 4146888445815426069L ^ 0xc16], new Object[]{boxPitchDelta(aFloat)}));
+            sendAlertB(this, messages == null ? null : formatMessageB(messages[(int) 4146888445815426069L ^ 0xc16], new Object[]{boxPitchDelta(delta)}));
         }
     }
 
