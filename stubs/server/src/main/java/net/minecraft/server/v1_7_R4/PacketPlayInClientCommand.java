@@ -7,8 +7,8 @@ public class PacketPlayInClientCommand extends Packet {
     public PacketPlayInClientCommand() {
     }
 
-    public PacketPlayInClientCommand(EnumClientCommand a) {
-        this.a = a;
+    public PacketPlayInClientCommand(EnumClientCommand command) {
+        this.a = command;
     }
 
     public EnumClientCommand c() {

@@ -7,7 +7,7 @@ public class PacketPlayInCloseWindow extends Packet {
     public PacketPlayInCloseWindow() {
     }
 
-    public PacketPlayInCloseWindow(int a) {
-        this.a = a;
+    public PacketPlayInCloseWindow(int windowId) {
+        this.a = windowId;
     }
 }

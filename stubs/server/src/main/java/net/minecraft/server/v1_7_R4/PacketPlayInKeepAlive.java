@@ -7,8 +7,8 @@ public class PacketPlayInKeepAlive extends Packet {
     public PacketPlayInKeepAlive() {
     }
 
-    public PacketPlayInKeepAlive(int a) {
-        this.a = a;
+    public PacketPlayInKeepAlive(int id) {
+        this.a = id;
     }
 
     public int c() {

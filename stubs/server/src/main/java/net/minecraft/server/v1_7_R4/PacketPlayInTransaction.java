@@ -9,10 +9,10 @@ public class PacketPlayInTransaction extends Packet {
     public PacketPlayInTransaction() {
     }
 
-    public PacketPlayInTransaction(int a, short b, boolean c) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public PacketPlayInTransaction(int windowId, short action, boolean accepted) {
+        this.a = windowId;
+        this.b = action;
+        this.c = accepted;
     }
 
     public int c() {
