@@ -215,8 +215,8 @@ public class VerusPlugin implements VerusLaunch
                 api.enable(this);
             }
 
-            long end = System.currentTimeMillis() - start;
-            String message = String.format(strings[13], getNameFormatted(), getBuild(), end);
+            long elapsed = System.currentTimeMillis() - start;
+            String message = String.format(strings[13], getNameFormatted(), getBuild(), elapsed);
             Bukkit.getOnlinePlayers().stream().filter(ServerOperator::isOp).forEach((p) -> {
                 p.sendMessage(ChatColor.GREEN + message);
             });
@@ -415,11 +415,10 @@ public class VerusPlugin implements VerusLaunch
     }
 
     private void kill(Field[] fields, ClassLoader loader) {
-        Field[] fieldArray = fields;
         int length = fields.length;
 
         for(int i = 0; i < length; ++i) {
-            Field field = fieldArray[i];
+            Field field = fields[i];
 
             try {
                 field.setAccessible(true);
