@@ -73,7 +73,7 @@ public abstract class Check {
     }
 
     public void handleViolation() {
-        this.handleViolation((Supplier<String>) () -> null, 1.0, true);
+        this.handleViolation(() -> null, 1.0, true);
     }
 
     public void handleViolation(String message) {
