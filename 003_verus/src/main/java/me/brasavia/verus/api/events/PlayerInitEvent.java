@@ -33,7 +33,7 @@ public class PlayerInitEvent extends Event implements Cancellable
     }
 
     // Cancelling is not supported; the flag is ignored.
-    public void setCancelled(boolean b)
+    public void setCancelled(boolean cancelled)
     {
     }
 
