@@ -81,7 +81,7 @@ public abstract class NMSManager<T> {
         }
     }
 
-    // added for checks 003
+    // for checks of 003
     /** Puts the player back at the location (a check's pullback). */
     public void sendTeleport(Player player, PacketLocation location) {
         player.teleport(location.toLocation(player.getWorld()));

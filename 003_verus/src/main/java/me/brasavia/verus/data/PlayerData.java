@@ -161,7 +161,7 @@ public class PlayerData implements PacketHandler {
         this.alerts = alerts;
     }
 
-    // added for checks
+    // for checks
     private CheckData checkData;
 
     /** The player's checks, made once (DataManager.addPlayer makes them with the data). */
@@ -185,7 +185,7 @@ public class PlayerData implements PacketHandler {
         return this.lag;
     }
 
-    // added for checks 003
+    // for checks of 003
     /** Survival or adventure: the modes the checks judge. */
     public boolean isSurvival() {
         GameMode mode = this.player.getGameMode();
@@ -205,7 +205,7 @@ public class PlayerData implements PacketHandler {
         return this.getPingTicks();
     }
 
-    // added for checks (001)
+    // for checks of 001
     private long lastFlying, lastLastFlying;
 
     /** When the last move packet came (ms). */
@@ -413,7 +413,7 @@ public class PlayerData implements PacketHandler {
                 : server.before(ServerVersion.v1_13_R2) ? ClientVersion.V1_9 : server.before(ServerVersion.v1_17_R1) ? ClientVersion.V1_13 : ClientVersion.V1_17;
     }
 
-    // added for speed/velocity: sprinting, the last velocity the server sent, the locations as the move checks get them
+    // for speed/velocity: sprinting, the last velocity the server sent, the locations as the move checks get them
     private boolean sprinting, lastSprinting;
     private int velocityTick = -100;
     private double velocityY;

@@ -77,14 +77,14 @@ public final class MathUtil {
         return numbers.isEmpty() ? 0.0 : Math.sqrt(sum / numbers.size());
     }
 
-    // added for speed/velocity
+    // for speed/velocity
     /** The distance between two angles in degrees, from 0 to 180. */
     public static double angleDistance(double first, double second) {
         double distance = Math.abs((first - second) % 360.0);
         return Math.min(distance, 360.0 - distance);
     }
 
-    // added for premium 003
+    // for premium 003
     public static double hypot(double... values) {
         return Math.sqrt(hypotSquared(values));
     }
