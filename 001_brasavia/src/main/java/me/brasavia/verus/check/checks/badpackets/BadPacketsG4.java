@@ -28,8 +28,8 @@ public class BadPacketsG4 extends Check {
       this.threshold = initialKey ^ constants[0];
    }
 
-   public void accept(long now, Teleport t) {
-      long dif = now - t.getTime();
+   public void accept(long now, Teleport teleport) {
+      long dif = now - teleport.getTime();
       final int transactionPing = this.playerData.getTransactionPing();
       if (isNegative(compareLongs(dif * (0x7b18547348036306L ^ 0x7b1854734803630cL)
             + (0x4c66f04a1c9959dcL ^ 0x4c66f04a1c9959b8L), transactionPing))) {
@@ -59,7 +59,7 @@ public class BadPacketsG4 extends Check {
                   int thirdDecoy = constants[24];
                   args[thirdKey ^ constants[25]] = dif;
                   return String.format(format, args);
-               }, (double)this.threshold / 4.0D);
+               }, this.threshold / 4.0D);
                this.playerData.setTransactionPing((int)dif);
                if (isNotEqual(assertionsDisabled ? 1 : 0, constants[11])) {
                   throw null;
