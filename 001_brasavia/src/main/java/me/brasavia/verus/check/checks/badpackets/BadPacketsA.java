@@ -111,15 +111,15 @@ public class BadPacketsA extends PacketCheck {
       constants[17] = "  ".length();
    }
 
-   private static boolean isGreater(int i, int i1) {
-      return i > i1;
+   private static boolean isGreater(int a, int b) {
+      return a > b;
    }
 
-   private static boolean isNonZero(int i) {
-      return i != 0;
+   private static boolean isNonZero(int value) {
+      return value != 0;
    }
 
-   private static boolean isNotEqual(int i, int i1) {
-      return i != i1;
+   private static boolean isNotEqual(int a, int b) {
+      return a != b;
    }
 }

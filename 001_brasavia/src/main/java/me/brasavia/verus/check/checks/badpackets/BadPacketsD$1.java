@@ -97,7 +97,7 @@ class BadPacketsD$1 {
       constants[12] = ~0x2a00 & 0x49256efb;
    }
 
-   private static boolean notEqual(int var0, int var1) {
-      return var0 != var1;
+   private static boolean notEqual(int a, int b) {
+      return a != b;
    }
 }

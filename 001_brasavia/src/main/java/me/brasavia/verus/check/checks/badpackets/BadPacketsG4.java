@@ -134,23 +134,23 @@ public class BadPacketsG4 extends Check {
       constants[25] = -(~0x3458 & 0x3f7b) & (~0x1090 & 0x5c37fff7);
    }
 
-   private static boolean isLessThan(int var0, int var1) {
-      return var0 < var1;
+   private static boolean isLessThan(int a, int b) {
+      return a < b;
    }
 
-   private static boolean isGreaterThan(int var0, int var1) {
-      return var0 > var1;
+   private static boolean isGreaterThan(int a, int b) {
+      return a > b;
    }
 
-   private static boolean isNegative(int var0) {
-      return var0 < 0;
+   private static boolean isNegative(int value) {
+      return value < 0;
    }
 
-   private static boolean isNotEqual(int var0, int var1) {
-      return var0 != var1;
+   private static boolean isNotEqual(int a, int b) {
+      return a != b;
    }
 
-   private static int compareLongs(long var0, long var2) {
-      return var0 < var2 ? -1 : (var0 == var2 ? 0 : 1);
+   private static int compareLongs(long a, long b) {
+      return a < b ? -1 : (a == b ? 0 : 1);
    }
 }

@@ -86,19 +86,19 @@ public class BadPacketsG5 extends PacketCheck {
       constants[10] = "  ".length();
    }
 
-   private static boolean isGreaterThan(int var0, int var1) {
-      return var0 > var1;
+   private static boolean isGreaterThan(int a, int b) {
+      return a > b;
    }
 
-   private static boolean isNonZero(int var0) {
-      return var0 != 0;
+   private static boolean isNonZero(int value) {
+      return value != 0;
    }
 
-   private static boolean isPositive(int var0) {
-      return var0 > 0;
+   private static boolean isPositive(int value) {
+      return value > 0;
    }
 
-   private static int compareLongs(long var0, long var2) {
-      return var0 < var2 ? -1 : (var0 == var2 ? 0 : 1);
+   private static int compareLongs(long a, long b) {
+      return a < b ? -1 : (a == b ? 0 : 1);
    }
 }

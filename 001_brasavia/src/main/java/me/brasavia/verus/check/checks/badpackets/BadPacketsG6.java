@@ -77,23 +77,23 @@ public class BadPacketsG6 extends PacketCheck {
       constants[6] = "  ".length();
    }
 
-   private static boolean isGreaterThan(int var0, int var1) {
-      return var0 > var1;
+   private static boolean isGreaterThan(int a, int b) {
+      return a > b;
    }
 
-   private static boolean isNotNull(Object var0) {
-      return var0 != null;
+   private static boolean isNotNull(Object value) {
+      return value != null;
    }
 
-   private static boolean isNonZero(int var0) {
-      return var0 != 0;
+   private static boolean isNonZero(int value) {
+      return value != 0;
    }
 
-   private static boolean isZero(int var0) {
-      return var0 == 0;
+   private static boolean isZero(int value) {
+      return value == 0;
    }
 
-   private static boolean isNotEqual(int var0, int var1) {
-      return var0 != var1;
+   private static boolean isNotEqual(int a, int b) {
+      return a != b;
    }
 }
