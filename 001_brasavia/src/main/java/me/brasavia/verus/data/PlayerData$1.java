@@ -81,8 +81,8 @@ class PlayerData$1 {
 		PlayerData$1.constants[12] = -((-(~0x3198 & 0x379B)) & (~0x1005 & 0x573077FF));
 	}
 
-	private static boolean notEqual(final int n, final int n2) {
-		return n != n2;
+	private static boolean notEqual(final int a, final int b) {
+		return a != b;
 	}
 
 }

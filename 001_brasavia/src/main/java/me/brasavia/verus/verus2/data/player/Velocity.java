@@ -153,31 +153,31 @@ public class Velocity {
       constants[29] = -(~0x1378 & 0x337d) & (~0x80 & 0x24123fff);
    }
 
-   private static boolean isNull(Object T) {
-      return T == null;
+   private static boolean isNull(Object value) {
+      return value == null;
    }
 
-   private static boolean isNonZero(int n) {
-      return n != 0;
+   private static boolean isNonZero(int value) {
+      return value != 0;
    }
 
-   private static boolean isNonPositive(int n) {
-      return n <= 0;
+   private static boolean isNonPositive(int value) {
+      return value <= 0;
    }
 
-   private static boolean isPositive(int n) {
-      return n > 0;
+   private static boolean isPositive(int value) {
+      return value > 0;
    }
 
-   private static boolean notEqual(int n, int n2) {
-      return n != n2;
+   private static boolean notEqual(int a, int b) {
+      return a != b;
    }
 
-   private static int compareDoubles(double n, double n2) {
-      return n > n2 ? 1 : (n == n2 ? 0 : -1);
+   private static int compareDoubles(double a, double b) {
+      return a > b ? 1 : (a == b ? 0 : -1);
    }
 
-   private static int compareDoublesReversed(double n, double n2) {
-      return n < n2 ? -1 : (n == n2 ? 0 : 1);
+   private static int compareDoublesReversed(double a, double b) {
+      return a < b ? -1 : (a == b ? 0 : 1);
    }
 }
