@@ -36,20 +36,20 @@ public class FlyF
 	}
 
 	@Override
-	public void handle(final PlayerLocation to, final PlayerLocation from, final long now)
+	public void handle(final PlayerLocation from, final PlayerLocation to, final long now)
 	{
 		// Flying, non-survival and any move that starts or ends on ground are out of scope for
 		// this check.
-		if(this.playerData.canFly() || !this.playerData.isSurvival() || from.getGround() || to.getGround()) {
+		if(this.playerData.canFly() || !this.playerData.isSurvival() || to.getGround() || from.getGround()) {
 			return;
 		}
 		// Skipped for 10 ticks after a recorded bypass and while teleporting, riding, levitating
 		// or gliding.
 		if(playerData.getTotalTicks() - 10 > lastBypassTick && !playerData.isTeleporting(3) && playerData.getTickerMap().get(TickerType.TELEPORT) > 2 && !playerData.isVehicle() && playerData.isSpawned() && !playerData.isLevitating() && !playerData.isFallFlying() && !playerData.isGliding()) {
-			final double deltaY = Math.abs(to.getY() - from.getY());
+			final double deltaY = Math.abs(from.getY() - to.getY());
 			// These cases only store the baseline, so the next move compares against a real
 			// previous delta.
-			if(lastYChange == null || !(deltaY > 0) || !(to.getY() > 0) || !(from.getY() > 0) || playerData.hasFast()) {
+			if(lastYChange == null || !(deltaY > 0) || !(from.getY() > 0) || !(to.getY() > 0) || playerData.hasFast()) {
 				lastYChange = deltaY;
 				return;
 			}
@@ -62,8 +62,8 @@ public class FlyF
 				0.23052736891296366) > 1E-12)
 			{
 				final World world = this.player.getWorld();
-				final Cuboid cuboid = new Cuboid(from).add(-0.5, 0.5, -0.5, 1.5, -0.5, 0.5);
-				final Cuboid cuboid2 = Cuboid.withLimit(to, from, 16).move(0, 2, 0).expand(0.29999, 0.5, 0.29999);
+				final Cuboid cuboid = new Cuboid(to).add(-0.5, 0.5, -0.5, 1.5, -0.5, 0.5);
+				final Cuboid cuboid2 = Cuboid.withLimit(from, to, 16).move(0, 2, 0).expand(0.29999, 0.5, 0.29999);
 				final int tick = this.playerData.getTotalTicks();
 				// This exact delta records a bypass, muting the check for the next 10 ticks.
 				if(deltaY == 1.0999999999999943)
