@@ -4,7 +4,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.function.Predicate;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -18,7 +17,6 @@ import me.brasavia.verus.util.location.PlayerLocation;
 import me.brasavia.verus.util.item.MaterialList;
 import me.brasavia.verus.verus2.data.player.TickerType;
 
-import org.bukkit.Material;
 import org.bukkit.World;
 
 @CheckInfo(type = CheckType.FLY, subType = "F", friendlyName = "Fly", version = CheckVersion.RELEASE, minViolations = -5, maxViolations = 50, logData = true)
@@ -63,7 +61,7 @@ public class FlyF
 			{
 				final World world = this.player.getWorld();
 				final Cuboid cuboid = new Cuboid(to).add(-0.5, 0.5, -0.5, 1.5, -0.5, 0.5);
-				final Cuboid cuboid2 = Cuboid.withLimit(from, to, 16).move(0, 2, 0).expand(0.29999, 0.5, 0.29999);
+				final Cuboid aboveCuboid = Cuboid.withLimit(from, to, 16).move(0, 2, 0).expand(0.29999, 0.5, 0.29999);
 				final int tick = this.playerData.getTotalTicks();
 				// This exact delta records a bypass, muting the check for the next 10 ticks.
 				if(deltaY == 1.0999999999999943)
@@ -73,7 +71,7 @@ public class FlyF
 				}
 				run(() -> {
 
-					if(cuboid.checkBlocks(this.player, world, (Predicate<Material>) type -> !MaterialList.BAD_VELOCITY.contains(type)) && cuboid2.checkBlocks(this.player, world, (Predicate<Material>) type -> type == MaterialList.AIR))
+					if(cuboid.checkBlocks(this.player, world, type -> !MaterialList.BAD_VELOCITY.contains(type)) && aboveCuboid.checkBlocks(this.player, world, type -> type == MaterialList.AIR))
 					{
 						// Multiples of 0.01 add 2 per move, so two such moves give threshold 4 and
 						// violation weight 2.0.
