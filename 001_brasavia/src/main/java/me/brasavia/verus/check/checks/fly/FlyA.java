@@ -45,27 +45,27 @@ public class FlyA extends PacketCheck {
 	@Override
 	public void handle(VPacket packet, long now) {
 		if (isNonZero(packet instanceof VPacketPlayInFlying ? 1 : 0)) {
-			VPacketPlayInFlying f = (VPacketPlayInFlying) packet;
-			PacketLocation currentLocation2 = playerData.getLocation();
-			if (isNonZero(ground ? 1 : 0) && isNonZero(currentLocation2.isGround() ? 1 : 0) && isNonZero(playerData.isSurvival() ? 1 : 0)) {
+			VPacketPlayInFlying flying = (VPacketPlayInFlying) packet;
+			PacketLocation location = playerData.getLocation();
+			if (isNonZero(ground ? 1 : 0) && isNonZero(location.isGround() ? 1 : 0) && isNonZero(playerData.isSurvival() ? 1 : 0)) {
 				World world = this.player.getWorld();
-				boolean isPos = f.isPos();
+				boolean isPos = flying.isPos();
 				// Rebuild the cuboid when there is none, or once the delay has passed and a position update left it
-				if (isNull(this.cuboid) || delay++ > 9 && isNonZero(isPos ? 1 : 0) && isZero(this.cuboid.containsBlock(world, currentLocation2) ? 1 : 0)) {
-					PacketLocation location = playerData.getLastLocation();
-					PacketLocation location1 = playerData.getLocation();
-					this.cuboid = location.to(location1, 16).move(0, -0.5, 0).expand(0.4, 0.5, 0.4);
+				if (isNull(this.cuboid) || delay++ > 9 && isNonZero(isPos ? 1 : 0) && isZero(this.cuboid.containsBlock(world, location) ? 1 : 0)) {
+					PacketLocation lastLocation = playerData.getLastLocation();
+					PacketLocation toLocation = playerData.getLocation();
+					this.cuboid = lastLocation.to(toLocation, 16).move(0, -0.5, 0).expand(0.4, 0.5, 0.4);
 					this.run(() -> {
 						if (isNull(this.cuboid)) {
-							this.cuboid = location.to(location1, 16).move(0, -0.5, 0).expand(0.4, 0.5, 0.4);
+							this.cuboid = lastLocation.to(toLocation, 16).move(0, -0.5, 0).expand(0.4, 0.5, 0.4);
 						}
 
 						if (isZero(this.playerData.isTeleporting(5) ? 1 : 0) && isNonZero(this.cuboid.checkBlocks(this.player, world, FlyA::isFullyPassable) ? 1 : 0)) {
 							this.cuboid = null;
 							if (isGreater(this.threshold++, this.playerData.getMaxPingTicks())) {
 								String message = String.format("", this.threshold, this.playerData.getMaxPingTicks(), this.playerData.hasLag(), isPos);
-								double set = isZero(isPos ? 1 : 0) && !isZero(this.playerData.hasLag() ? 1 : 0) ? 0.1 : 1.0;
-								this.handleViolation(message, set);
+								double weight = isZero(isPos ? 1 : 0) && !isZero(this.playerData.hasLag() ? 1 : 0) ? 0.1 : 1.0;
+								this.handleViolation(message, weight);
 							}
 
 							this.delay = 10;
@@ -82,7 +82,7 @@ public class FlyA extends PacketCheck {
 				this.delay = 10;
 			}
 
-			this.ground = currentLocation2.isGround();
+			this.ground = location.isGround();
 		}
 
 	}
