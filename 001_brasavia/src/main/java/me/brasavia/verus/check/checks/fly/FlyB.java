@@ -54,7 +54,7 @@ public class FlyB extends MovementCheck
     private int threshold;
 
     @Override
-    public void handle(PlayerLocation from, PlayerLocation to, long delta)
+    public void handle(PlayerLocation from, PlayerLocation to, long timestamp)
     {
         // Only moves where both ends claim ground, Y changed, and neither Y passes
         // MathUtil.onGround are checked. It also skips the first 200 ticks and the 10 ticks after
