@@ -61,12 +61,12 @@ public class BadPacketsG3 extends PacketCheck {
     public void handle(VPacket packet, long timestamp) {
         if ( packet instanceof VPacketPlayInFlying) {
             if (receivedKeepAlive) {
-                double avgPingDiff = MathUtil.highest(playerData.getLastTransactionPing(), playerData.getTransactionPing(), playerData.getAverageTransactionPing());
-                double pingDiff = MathUtil.lowest(playerData.getLastPing(), playerData.getPing(), playerData.getAveragePing());
+                double highestTransactionPing = MathUtil.highest(playerData.getLastTransactionPing(), playerData.getTransactionPing(), playerData.getAverageTransactionPing());
+                double lowestPing = MathUtil.lowest(playerData.getLastPing(), playerData.getPing(), playerData.getAveragePing());
 
-                if ((pingDiff - avgPingDiff) > (50 + avgPingDiff / 4)) {
+                if ((lowestPing - highestTransactionPing) > (50 + highestTransactionPing / 4)) {
                     VPacketPlayInFlying flying = (VPacketPlayInFlying) packet;
-                    handleViolation(() -> String.format(strings[ints[ 28]], pingDiff, avgPingDiff, flying.isPos()));
+                    handleViolation(() -> String.format(strings[ints[ 28]], lowestPing, highestTransactionPing, flying.isPos()));
                     if (!handleGuard) throw null;
                 } else decreaseVL(0.10D);
 
