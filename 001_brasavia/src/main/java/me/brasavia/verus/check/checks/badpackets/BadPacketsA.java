@@ -39,10 +39,10 @@ public class BadPacketsA extends PacketCheck {
                   args[constants[6] ^ constants[8]] = maxPingTicks;
                   return String.format(format, args);
                };
-            int vlAdd = constants[12];
+            int limitKey = constants[12];
 
             double weight;
-            if (isGreater(packets, vlAdd ^ constants[14])) {
+            if (isGreater(packets, limitKey ^ constants[14])) {
                weight = 2.0;
                // Never taken: disabled is always true.
                if (isNotEqual(disabled ? 1 : 0, constants[15])) {
