@@ -5,7 +5,6 @@ import com.google.common.collect.Maps;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.function.Function;
 
 import me.brasavia.verus.check.Check;
 import me.brasavia.verus.data.transaction.velocity.ClientVelocity;
@@ -19,7 +18,7 @@ public class VelocityData {
     private final Map checkData = Maps.newConcurrentMap();
 
     public Queue getVelocities(Check check) {
-        return (Queue) checkData.computeIfAbsent(check, (Function<Check, Queue>) check1 -> new ConcurrentLinkedQueue<>());
+        return (Queue) checkData.computeIfAbsent(check, check1 -> new ConcurrentLinkedQueue<>());
     }
 
     /**
