@@ -28,8 +28,8 @@ public class BadPacketsG4 extends Check {
       this.threshold = initialKey ^ constants[0];
    }
 
-   public void accept(long now, Teleport t) {
-      long dif = now - t.getTime();
+   public void accept(long now, Teleport teleport) {
+      long dif = now - teleport.getTime();
       final int transactionPing = this.playerData.getTransactionPing();
       if (isNegative(compareLongs(dif * (0x7b18547348036306L ^ 0x7b1854734803630cL)
             + (0x4c66f04a1c9959dcL ^ 0x4c66f04a1c9959b8L), transactionPing))) {
@@ -59,7 +59,7 @@ public class BadPacketsG4 extends Check {
                   int thirdDecoy = constants[24];
                   args[thirdKey ^ constants[25]] = dif;
                   return String.format(format, args);
-               }, (double)this.threshold / 4.0D);
+               }, this.threshold / 4.0D);
                this.playerData.setTransactionPing((int)dif);
                if (isNotEqual(assertionsDisabled ? 1 : 0, constants[11])) {
                   throw null;
@@ -134,23 +134,23 @@ public class BadPacketsG4 extends Check {
       constants[25] = -(~0x3458 & 0x3f7b) & (~0x1090 & 0x5c37fff7);
    }
 
-   private static boolean isLessThan(int var0, int var1) {
-      return var0 < var1;
+   private static boolean isLessThan(int a, int b) {
+      return a < b;
    }
 
-   private static boolean isGreaterThan(int var0, int var1) {
-      return var0 > var1;
+   private static boolean isGreaterThan(int a, int b) {
+      return a > b;
    }
 
-   private static boolean isNegative(int var0) {
-      return var0 < 0;
+   private static boolean isNegative(int value) {
+      return value < 0;
    }
 
-   private static boolean isNotEqual(int var0, int var1) {
-      return var0 != var1;
+   private static boolean isNotEqual(int a, int b) {
+      return a != b;
    }
 
-   private static int compareLongs(long var0, long var2) {
-      return var0 < var2 ? -1 : (var0 == var2 ? 0 : 1);
+   private static int compareLongs(long a, long b) {
+      return a < b ? -1 : (a == b ? 0 : 1);
    }
 }
