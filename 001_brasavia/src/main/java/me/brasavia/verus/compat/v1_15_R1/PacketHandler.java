@@ -20,13 +20,13 @@ public class PacketHandler extends ChannelDuplexHandler
     private final PlayerData playerData;
 
     @Override
-    public void channelRead(ChannelHandlerContext channelHandlerContext, Object object) throws Exception
+    public void channelRead(ChannelHandlerContext channelHandlerContext, Object packet) throws Exception
     {
-        super.channelRead(channelHandlerContext, object);
+        super.channelRead(channelHandlerContext, packet);
 
         try
         {
-            this.handle(channelHandlerContext, object, true);
+            this.handle(channelHandlerContext, packet, true);
         } catch (Throwable t)
         {
             VerusLauncher.getPlugin().getLogger().log(Level.SEVERE, logMessages[constants[1]], t);
@@ -34,25 +34,25 @@ public class PacketHandler extends ChannelDuplexHandler
     }
 
 
-    public void handle(ChannelHandlerContext channelHandlerContext, Object object, boolean out)
+    public void handle(ChannelHandlerContext channelHandlerContext, Object minecraftPacket, boolean incoming)
     {
-        VPacket packet = this.packetManager.transform(out, channelHandlerContext, (Packet<?>) object);
+        VPacket packet = this.packetManager.transform(incoming, channelHandlerContext, (Packet<?>) minecraftPacket);
 
         if (isNotNull(packet))
         {
-            this.playerData.postProcess(packet, out);
+            this.playerData.postProcess(packet, incoming);
             packet.release();
         }
     }
 
     @Override
-    public void write(ChannelHandlerContext channelHandlerContext, Object o, ChannelPromise channelPromise) throws Exception
+    public void write(ChannelHandlerContext channelHandlerContext, Object packet, ChannelPromise channelPromise) throws Exception
     {
-        super.write(channelHandlerContext, o, channelPromise);
+        super.write(channelHandlerContext, packet, channelPromise);
 
         try
         {
-            this.handle(channelHandlerContext, o, false);
+            this.handle(channelHandlerContext, packet, false);
         } catch (Throwable t)
         {
             VerusLauncher.getPlugin().getLogger().log(Level.SEVERE, logMessages[constants[0]], t);
