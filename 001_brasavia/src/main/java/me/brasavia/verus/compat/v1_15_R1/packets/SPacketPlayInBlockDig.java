@@ -13,10 +13,10 @@ public class SPacketPlayInBlockDig extends VPacketPlayInBlockDig {
      * the same order as the server enums. Reordering either enum maps silently to the wrong value,
      * or throws ArrayIndexOutOfBoundsException if the compat enum is shorter.
      */
-    public void accept(PacketPlayInBlockDig def) {
-        super.blockPosition = new BlockPosition(def.b().getX(), def.b().getY(), def.b().getZ());
-        super.face = Direction.values()[def.c().ordinal()];
-        super.type = PlayerDigType.values()[def.d().ordinal()];
+    public void accept(PacketPlayInBlockDig packet) {
+        super.blockPosition = new BlockPosition(packet.b().getX(), packet.b().getY(), packet.b().getZ());
+        super.face = Direction.values()[packet.c().ordinal()];
+        super.type = PlayerDigType.values()[packet.d().ordinal()];
     }
 
     @Override

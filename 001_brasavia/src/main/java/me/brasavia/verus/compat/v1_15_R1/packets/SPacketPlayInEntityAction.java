@@ -6,9 +6,9 @@ import net.minecraft.server.v1_15_R1.PacketPlayInEntityAction;
 
 public class SPacketPlayInEntityAction extends VPacketPlayInEntityAction {
 
-    public void accept(PacketPlayInEntityAction def) {
+    public void accept(PacketPlayInEntityAction packet) {
         // A constant not listed here leaves action at its previous value.
-        switch(def.c()) {
+        switch(packet.c()) {
             case OPEN_INVENTORY: {
                 super.action = PlayerAction.OPEN_INVENTORY;
                 break;
@@ -46,7 +46,7 @@ public class SPacketPlayInEntityAction extends VPacketPlayInEntityAction {
             }
         }
         // value is copied for every action, including those that leave action unchanged.
-        super.value = def.d();
+        super.value = packet.d();
     }
 
     @Override

@@ -20,8 +20,8 @@ public class SPacketPlayInAbilities extends VPacketPlayInAbilities {
     private static Field walkSpeedField;
     private static Field flySpeedField;
 
-    public void accept(PacketPlayInAbilities obj) {
-        this.abilities = new PlayerAbilities(obj.a(), obj.isFlying(), obj.c(), obj.d(), (float)SafeReflection.fetch(SPacketPlayInAbilities.flySpeedField, obj), (float)SafeReflection.fetch(SPacketPlayInAbilities.walkSpeedField, obj));
+    public void accept(PacketPlayInAbilities packet) {
+        this.abilities = new PlayerAbilities(packet.a(), packet.isFlying(), packet.c(), packet.d(), (float)SafeReflection.fetch(SPacketPlayInAbilities.flySpeedField, packet), (float)SafeReflection.fetch(SPacketPlayInAbilities.walkSpeedField, packet));
     }
 
     @Override

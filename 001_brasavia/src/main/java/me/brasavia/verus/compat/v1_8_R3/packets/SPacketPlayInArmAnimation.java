@@ -10,6 +10,6 @@ public class SPacketPlayInArmAnimation extends VPacketPlayInArmAnimation {
         this.accept((PacketPlayInArmAnimation)obj);
     }
 
-    public void accept(PacketPlayInArmAnimation obj) {
+    public void accept(PacketPlayInArmAnimation packet) {
     }
 }

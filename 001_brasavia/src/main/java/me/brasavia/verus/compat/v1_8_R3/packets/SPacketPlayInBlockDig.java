@@ -12,9 +12,9 @@ public class SPacketPlayInBlockDig extends VPacketPlayInBlockDig {
         this.accept((PacketPlayInBlockDig)obj);
     }
 
-    public void accept(PacketPlayInBlockDig obj) {
-        this.blockPosition = new BlockPosition(obj.a().getX(), obj.a().getY(), obj.a().getZ());
-        this.face = Direction.values()[obj.b().ordinal()];
-        this.type = VPacketPlayInBlockDig.PlayerDigType.values()[obj.c().ordinal()];
+    public void accept(PacketPlayInBlockDig packet) {
+        this.blockPosition = new BlockPosition(packet.a().getX(), packet.a().getY(), packet.a().getZ());
+        this.face = Direction.values()[packet.b().ordinal()];
+        this.type = VPacketPlayInBlockDig.PlayerDigType.values()[packet.c().ordinal()];
     }
 }

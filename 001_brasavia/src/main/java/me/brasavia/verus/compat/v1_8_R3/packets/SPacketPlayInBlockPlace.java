@@ -8,14 +8,14 @@ import net.minecraft.server.v1_8_R3.PacketPlayInBlockPlace;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftItemStack;
 
 public class SPacketPlayInBlockPlace extends VPacketPlayInBlockPlace {
-    public void accept(PacketPlayInBlockPlace obj) {
-        this.position = new BlockPosition(obj.a().getX(), obj.a().getY(), obj.a().getZ());
-        this.face = obj.getFace();
-        this.itemStack = CraftItemStack.asBukkitCopy(obj.getItemStack());
-        this.blockX = obj.d();
-        this.blockY = obj.e();
-        this.blockZ = obj.f();
-        this.timestamp = obj.timestamp;
+    public void accept(PacketPlayInBlockPlace packet) {
+        this.position = new BlockPosition(packet.a().getX(), packet.a().getY(), packet.a().getZ());
+        this.face = packet.getFace();
+        this.itemStack = CraftItemStack.asBukkitCopy(packet.getItemStack());
+        this.blockX = packet.d();
+        this.blockY = packet.e();
+        this.blockZ = packet.f();
+        this.timestamp = packet.timestamp;
     }
 
     @Override

@@ -16,8 +16,8 @@ public class SPacketPlayInChat extends VPacketPlayInChat {
         this.accept((PacketPlayInChat)obj);
     }
 
-    public void accept(PacketPlayInChat obj) {
-        this.message = obj.a();
+    public void accept(PacketPlayInChat packet) {
+        this.message = packet.a();
         this.command = this.message.startsWith(SPacketPlayInChat.STRINGS[SPacketPlayInChat.INTS[0]]);
     }
 

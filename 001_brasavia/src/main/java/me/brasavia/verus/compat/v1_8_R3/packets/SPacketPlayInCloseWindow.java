@@ -14,8 +14,8 @@ public class SPacketPlayInCloseWindow extends VPacketPlayInCloseWindow {
     private static int[] INTS;
     private static final Field windowField;
 
-    public void accept(PacketPlayInCloseWindow obj) {
-        this.window = (Integer)SafeReflection.fetch(SPacketPlayInCloseWindow.windowField, obj);
+    public void accept(PacketPlayInCloseWindow packet) {
+        this.window = (Integer)SafeReflection.fetch(SPacketPlayInCloseWindow.windowField, packet);
     }
 
     @Override

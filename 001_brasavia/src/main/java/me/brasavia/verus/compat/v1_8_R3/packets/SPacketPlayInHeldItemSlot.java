@@ -5,8 +5,8 @@ import me.brasavia.verus.compat.packets.VPacketPlayInHeldItemSlot;
 import net.minecraft.server.v1_8_R3.PacketPlayInHeldItemSlot;
 
 public class SPacketPlayInHeldItemSlot extends VPacketPlayInHeldItemSlot {
-    public void accept(PacketPlayInHeldItemSlot obj) {
-        this.slot = obj.a();
+    public void accept(PacketPlayInHeldItemSlot packet) {
+        this.slot = packet.a();
     }
 
     @Override

@@ -11,14 +11,14 @@ public class SPacketPlayInPosition extends VPacketPlayInPosition {
 		this.accept((PacketPlayInFlying.PacketPlayInPosition) obj);
 	}
 
-	public void accept(PacketPlayInFlying.PacketPlayInPosition obj) {
-		this.x = obj.a();
-		this.y = obj.b();
-		this.z = obj.c();
-		this.yaw = obj.d();
-		this.pitch = obj.e();
-		this.ground = obj.f();
-		this.pos = obj.g();
-		this.look = obj.h();
+	public void accept(PacketPlayInFlying.PacketPlayInPosition packet) {
+		this.x = packet.a();
+		this.y = packet.b();
+		this.z = packet.c();
+		this.yaw = packet.d();
+		this.pitch = packet.e();
+		this.ground = packet.f();
+		this.pos = packet.g();
+		this.look = packet.h();
 	}
 }

@@ -6,15 +6,15 @@ import net.minecraft.server.v1_8_R3.PacketPlayInFlying;
 
 public class SPacketPlayInPositionLook extends VPacketPlayInPositionLook {
 
-	public void accept(PacketPlayInFlying.PacketPlayInPositionLook obj) {
-		this.x = obj.a();
-		this.y = obj.b();
-		this.z = obj.c();
-		this.yaw = obj.d();
-		this.pitch = obj.e();
-		this.ground = obj.f();
-		this.pos = obj.g();
-		this.look = obj.h();
+	public void accept(PacketPlayInFlying.PacketPlayInPositionLook packet) {
+		this.x = packet.a();
+		this.y = packet.b();
+		this.z = packet.c();
+		this.yaw = packet.d();
+		this.pitch = packet.e();
+		this.ground = packet.f();
+		this.pos = packet.g();
+		this.look = packet.h();
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import me.brasavia.verus.compat.packets.VPacketPlayInSetCreativeSlot;
 import net.minecraft.server.v1_8_R3.PacketPlayInSetCreativeSlot;
 
 public class SPacketPlayInSetCreativeSlot extends VPacketPlayInSetCreativeSlot {
-    public void accept(PacketPlayInSetCreativeSlot obj) {
+    public void accept(PacketPlayInSetCreativeSlot packet) {
     }
 
     @Override

@@ -10,6 +10,6 @@ public class SPacketPlayInSteerVehicle extends VPacketPlayInSteerVehicle {
         this.accept((PacketPlayInSteerVehicle)obj);
     }
 
-    public void accept(PacketPlayInSteerVehicle obj) {
+    public void accept(PacketPlayInSteerVehicle packet) {
     }
 }

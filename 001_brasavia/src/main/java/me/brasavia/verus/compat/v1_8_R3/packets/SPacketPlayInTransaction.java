@@ -5,8 +5,8 @@ import me.brasavia.verus.compat.packets.VPacketPlayInTransaction;
 import net.minecraft.server.v1_8_R3.PacketPlayInTransaction;
 
 public class SPacketPlayInTransaction extends VPacketPlayInTransaction {
-    public void accept(PacketPlayInTransaction obj) {
-        this.id = obj.b();
+    public void accept(PacketPlayInTransaction packet) {
+        this.id = packet.b();
     }
 
     @Override
