@@ -31,13 +31,13 @@ public abstract class BaseArgumentCommand extends BaseCommand
         assertionsOff = BaseArgumentCommand.intTable[1] != 0;
     }
     
-    public BaseArgumentCommand(final String s) {
-        super(s);
+    public BaseArgumentCommand(final String name) {
+        super(name);
         this.arguments = new ConcurrentHashMap();
     }
     
-    public BaseArgumentCommand(final String s, final String s2, final String s3, final List list) {
-        super(s, s2, s3, list);
+    public BaseArgumentCommand(final String name, final String description, final String usageMessage, final List aliases) {
+        super(name, description, usageMessage, aliases);
         this.arguments = new ConcurrentHashMap();
     }
     
@@ -47,51 +47,51 @@ public abstract class BaseArgumentCommand extends BaseCommand
     }
     
     protected void sendHelp(final CommandSender commandSender) {
-        String string = new StringBuilder().append(VerusPlugin.COLOR).append(BaseArgumentCommand.stringTable[BaseArgumentCommand.intTable[0]]).append(this.getName()).append(BaseArgumentCommand.stringTable[BaseArgumentCommand.intTable[1]]).append(BaseArgumentCommand.stringTable[BaseArgumentCommand.intTable[2]]).toString();
+        String help = new StringBuilder().append(VerusPlugin.COLOR).append(BaseArgumentCommand.stringTable[BaseArgumentCommand.intTable[0]]).append(this.getName()).append(BaseArgumentCommand.stringTable[BaseArgumentCommand.intTable[1]]).append(BaseArgumentCommand.stringTable[BaseArgumentCommand.intTable[2]]).toString();
         final Iterator iterator = this.arguments.values().iterator();
         while (isNonZero(iterator.hasNext() ? 1 : 0)) {
             final CommandArgument commandArgument = (CommandArgument) iterator.next();
-            final StringBuilder sb = new StringBuilder().append(string);
+            final StringBuilder sb = new StringBuilder().append(help);
             final String format = new StringBuilder().append(ChatColor.GRAY).append(BaseArgumentCommand.stringTable[BaseArgumentCommand.intTable[3]]).append(VerusPlugin.COLOR).append(BaseArgumentCommand.stringTable[BaseArgumentCommand.intTable[4]]).append(BaseArgumentCommand.stringTable[BaseArgumentCommand.intTable[5]]).toString();
             // array size and slot indices are XORs of two table entries
             int sizeKey = BaseArgumentCommand.intTable[6];
             int unusedSizeKey = BaseArgumentCommand.intTable[7];
-            final Object[] array = new Object[sizeKey ^ BaseArgumentCommand.intTable[8]];
+            final Object[] formatArgs = new Object[sizeKey ^ BaseArgumentCommand.intTable[8]];
             int nameSlotKey = BaseArgumentCommand.intTable[9];
             int unusedNameSlotKey = BaseArgumentCommand.intTable[10];
-            array[nameSlotKey ^ BaseArgumentCommand.intTable[9]] = this.getName();
+            formatArgs[nameSlotKey ^ BaseArgumentCommand.intTable[9]] = this.getName();
             int argumentSlotKey = BaseArgumentCommand.intTable[11];
             int unusedArgumentSlotKey = BaseArgumentCommand.intTable[12];
-            array[argumentSlotKey ^ BaseArgumentCommand.intTable[13]] = commandArgument.argument;
+            formatArgs[argumentSlotKey ^ BaseArgumentCommand.intTable[13]] = commandArgument.argument;
             int usageSlotKey = BaseArgumentCommand.intTable[14];
             int unusedUsageSlotKey = BaseArgumentCommand.intTable[15];
-            array[usageSlotKey ^ BaseArgumentCommand.intTable[16]] = commandArgument.usage;
+            formatArgs[usageSlotKey ^ BaseArgumentCommand.intTable[16]] = commandArgument.usage;
             int descriptionSlotKey = BaseArgumentCommand.intTable[17];
             int unusedDescriptionSlotKey = BaseArgumentCommand.intTable[18];
-            array[descriptionSlotKey ^ BaseArgumentCommand.intTable[19]] = new StringBuilder().append(ChatColor.WHITE).append(commandArgument.description).toString();
-            string = sb.append(String.format(format, array)).toString();
+            formatArgs[descriptionSlotKey ^ BaseArgumentCommand.intTable[19]] = new StringBuilder().append(ChatColor.WHITE).append(commandArgument.description).toString();
+            help = sb.append(String.format(format, formatArgs)).toString();
             if (notEqual(BaseArgumentCommand.assertionsOff ? 1 : 0, BaseArgumentCommand.intTable[1])) {
                 throw null;
             }
         }
-        commandSender.sendMessage(string);
+        commandSender.sendMessage(help);
     }
     
     @Override
-    public void execute(final CommandSender commandSender, final String[] array) {
-        if (isZero(array.length)) {
+    public void execute(final CommandSender commandSender, final String[] args) {
+        if (isZero(args.length)) {
             this.sendHelp(commandSender);
             return;
         }
         final Map arguments = this.arguments;
         int indexKey = BaseArgumentCommand.intTable[20];
         int unusedIndexKey = BaseArgumentCommand.intTable[21];
-        final CommandArgument commandArgument = (CommandArgument) arguments.get(array[indexKey ^ BaseArgumentCommand.intTable[20]]);
+        final CommandArgument commandArgument = (CommandArgument) arguments.get(args[indexKey ^ BaseArgumentCommand.intTable[20]]);
         if (isNull(commandArgument)) {
             this.sendHelp(commandSender);
             return;
         }
-        commandArgument.run(commandSender, array);
+        commandArgument.run(commandSender, args);
     }
     
     private static void initIntTable() {
@@ -230,9 +230,9 @@ public abstract class BaseArgumentCommand extends BaseCommand
             this.consumer = consumer;
         }
         
-        public void run(final CommandSender commandSender, final String[] array) {
+        public void run(final CommandSender commandSender, final String[] args) {
             if (isNotNull(this.consumer)) {
-                this.consumer.accept(commandSender, array);
+                this.consumer.accept(commandSender, args);
             }
         }
         

@@ -23,15 +23,15 @@ public abstract class BaseCommand extends Command
     private static String[] stringTable;
     private static int[] intTable;
     
-    public BaseCommand(final String s) {
-        super(s);
+    public BaseCommand(final String name) {
+        super(name);
     }
     
-    public BaseCommand(final String s, final String s2, final String s3, final List list) {
-        super(s, s2, s3, list);
+    public BaseCommand(final String name, final String description, final String usageMessage, final List aliases) {
+        super(name, description, usageMessage, aliases);
     }
     
-    public abstract void execute(final CommandSender p0, final String[] p1);
+    public abstract void execute(final CommandSender sender, final String[] args);
     
     public void setUsageMessage(final String usageMessage) {
         this.usageMessage = usageMessage;
@@ -46,7 +46,7 @@ public abstract class BaseCommand extends Command
     }
     
     @Override
-    public boolean execute(final CommandSender commandSender, final String s, final String[] array) {
+    public boolean execute(final CommandSender commandSender, final String label, final String[] args) {
         if (isNotNull(this.getPermission()) && isZero(BukkitUtil.hasPermission(commandSender, this.getPermission()) ? 1 : 0)) {
             commandSender.sendMessage(new StringBuilder().append(ChatColor.RED).append(this.getPermissionMessage()).toString());
             int resultKey = BaseCommand.intTable[0];
@@ -59,7 +59,7 @@ public abstract class BaseCommand extends Command
             int unusedResultKey = BaseCommand.intTable[4];
             return ((resultKey ^ BaseCommand.intTable[3]) & 1) != 0;
         }
-        this.execute(commandSender, array);
+        this.execute(commandSender, args);
         int resultKey = BaseCommand.intTable[5];
         int unusedResultKey = BaseCommand.intTable[6];
         return ((resultKey ^ BaseCommand.intTable[5]) & 1) != 0;
