@@ -24,7 +24,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class CheckGUI extends GUI {
 
-    private Map checksById = new ConcurrentHashMap();
+    private Map checksBySlot = new ConcurrentHashMap();
     public static final boolean assertionsDisabled;
     private static String[] strings;
     private static int[] constants2;
@@ -38,7 +38,7 @@ public class CheckGUI extends GUI {
     @Override
     public void clear() {
         super.clear();
-        this.checksById = null;
+        this.checksBySlot = null;
     }
 
     @Override
@@ -49,9 +49,9 @@ public class CheckGUI extends GUI {
             return;
         }
         final ItemStack currentItem = event.getCurrentItem();
-        if (isNotNull4(currentItem) && isNotNull4(currentItem.getItemMeta())) {
-            final CheckType checkType = (CheckType)this.checksById.get(slot);
-            if (isNotNull4(checkType) && isNonZero(ChatColor.stripColor(currentItem.getItemMeta().getDisplayName().replace(CheckGUI.strings[CheckGUI.constants2[3]], CheckGUI.strings[CheckGUI.constants2[4]])).equalsIgnoreCase(checkType.getName()) ? 1 : 0)) {
+        if (isNotNull(currentItem) && isNotNull(currentItem.getItemMeta())) {
+            final CheckType checkType = (CheckType)this.checksBySlot.get(slot);
+            if (isNotNull(checkType) && isNonZero(ChatColor.stripColor(currentItem.getItemMeta().getDisplayName().replace(CheckGUI.strings[CheckGUI.constants2[3]], CheckGUI.strings[CheckGUI.constants2[4]])).equalsIgnoreCase(checkType.getName()) ? 1 : 0)) {
                 GUIManager.getInstance().getTypeGui(checkType).openGui((Player)event.getWhoClicked());
             }
         }
@@ -59,23 +59,23 @@ public class CheckGUI extends GUI {
 
     public CheckGUI() {
         super(String.valueOf(new StringBuilder().append(VerusPlugin.COLOR).append(VerusPlugin.getNameFormatted()).append(CheckGUI.strings[CheckGUI.constants2[5]])), CheckGUI.constants2[6] ^ CheckGUI.constants2[8]);
-        int j = CheckGUI.constants2[9] ^ CheckGUI.constants2[9];
-        while (isLessThan(j, CheckGUI.constants2[11] ^ CheckGUI.constants2[13])) {
+        int paneSlot = CheckGUI.constants2[9] ^ CheckGUI.constants2[9];
+        while (isLessThan(paneSlot, CheckGUI.constants2[11] ^ CheckGUI.constants2[13])) {
             final ItemBuilder builder = new ItemBuilder().setType(MaterialList.STAINED_GLASS_PANE).setName(String.valueOf(new StringBuilder().append(ChatColor.RED).append(CheckGUI.strings[CheckGUI.constants2[14]]))).setAmount(CheckGUI.constants2[15] ^ CheckGUI.constants2[17]);
             final String[] lore = new String[CheckGUI.constants2[18] ^ CheckGUI.constants2[20]];
             lore[CheckGUI.constants2[21] ^ CheckGUI.constants2[21]] = String.valueOf(new StringBuilder().append(ChatColor.GRAY).append(CheckGUI.strings[CheckGUI.constants2[23]]));
-            this.inventory.setItem(j, builder.setLore(Arrays.asList(lore)).build());
-            ++j;
+            this.inventory.setItem(paneSlot, builder.setLore(Arrays.asList(lore)).build());
+            ++paneSlot;
             if (isNotEqual(assertionsDisabled ? 1 : 0, CheckGUI.constants2[4])) {
                 throw null;
             }
         }
-        int k = CheckGUI.constants2[24] ^ CheckGUI.constants2[26];
+        int checkSlot = CheckGUI.constants2[24] ^ CheckGUI.constants2[26];
         CheckType[] values;
         int count = (values = CheckType.values()).length;
-        int n = CheckGUI.constants2[27] ^ CheckGUI.constants2[27];
-        while (isLessThan(n, count)) {
-            final CheckType type = values[n];
+        int index = CheckGUI.constants2[27] ^ CheckGUI.constants2[27];
+        while (isLessThan(index, count)) {
+            final CheckType type = values[index];
             if (isSame(type, CheckType.MANUAL)) {
                 if (isNotEqual(assertionsDisabled ? 1 : 0, CheckGUI.constants2[4])) {
                     throw null;
@@ -85,12 +85,12 @@ public class CheckGUI extends GUI {
                 final ItemBuilder builder = new ItemBuilder().setType(MaterialList.DIAMOND_SWORD).setName(String.valueOf(new StringBuilder().append(VerusPlugin.COLOR).append(type.getName()).append(CheckGUI.strings[CheckGUI.constants2[29]])));
                 final String[] lore = new String[CheckGUI.constants2[30] ^ CheckGUI.constants2[32]];
                 lore[CheckGUI.constants2[33] ^ CheckGUI.constants2[33]] = String.valueOf(new StringBuilder().append(VerusPlugin.COLOR).append(CheckGUI.strings[CheckGUI.constants2[35]]).append(ChatColor.WHITE).append(type.getSuffix()));
-                this.inventory.setItem(k, builder.setLore(Arrays.asList(lore)).setAmount(CheckGUI.constants2[36] ^ CheckGUI.constants2[38]).build());
-                this.checksById.put(k, type);
+                this.inventory.setItem(checkSlot, builder.setLore(Arrays.asList(lore)).setAmount(CheckGUI.constants2[36] ^ CheckGUI.constants2[38]).build());
+                this.checksBySlot.put(checkSlot, type);
                 "".length();
-                ++k;
+                ++checkSlot;
             }
-            ++n;
+            ++index;
             if (isNotEqual(assertionsDisabled ? 1 : 0, CheckGUI.constants2[4])) {
                 throw null;
             }
@@ -201,7 +201,7 @@ public class CheckGUI extends GUI {
         return n < n2;
     }
 
-    private static boolean isNotNull4(final Object o) {
+    private static boolean isNotNull(final Object o) {
         return o != null;
     }
 
