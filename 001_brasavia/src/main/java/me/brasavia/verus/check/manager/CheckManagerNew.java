@@ -49,47 +49,47 @@ public class CheckManagerNew
         final File valuesFile = new File(plugin.getPlugin().getDataFolder(), CheckManagerNew.stringTable[CheckManagerNew.intConstants[" ".length()]]);
         write: {
             try {
-                final FileWriter fw = new FileWriter(valuesFile);
-                Throwable t = null;
+                final FileWriter writer = new FileWriter(valuesFile);
+                Throwable primary = null;
                 try {
                     try {
-                        fw.write(CheckManagerNew.gson.toJson(this.valuesMap));
+                        writer.write(CheckManagerNew.gson.toJson(this.valuesMap));
                     }
-                    catch (Throwable t3) {
-                        t = t3;
-                        throw t3;
+                    catch (Throwable thrown) {
+                        primary = thrown;
+                        throw thrown;
                     }
                 }
-                catch (Throwable t3) {
-                    if(isNotNull(fw)) {
-                        if (isNotNull(t)) {
+                catch (Throwable thrown) {
+                    if(isNotNull(writer)) {
+                        if (isNotNull(primary)) {
                             try {
-                                fw.close();
+                                writer.close();
                             }
-                            catch (Throwable exception3) {
-                                t.addSuppressed(exception3);
+                            catch (Throwable closeFailure) {
+                                primary.addSuppressed(closeFailure);
                                 if(isNotEqual(CheckManagerNew.assertionsDisabledAlt ? 1 : 0, CheckManagerNew.intConstants["".length()])) {
                                     throw null;
                                 }
-                                throw t3;
+                                throw thrown;
                             }
                             if(isNotEqual(CheckManagerNew.assertionsDisabledAlt ? 1 : 0, CheckManagerNew.intConstants["".length()])) {
                                 throw null;
                             }
                         }
                         else {
-                            fw.close();
+                            writer.close();
                         }
                     }
-                    throw t3;
+                    throw thrown;
                 }
-                if(isNotNull(fw)) {
-                    if (isNotNull(t)) {
+                if(isNotNull(writer)) {
+                    if (isNotNull(primary)) {
                         try {
-                            fw.close();
+                            writer.close();
                         }
-                        catch (Throwable exception3) {
-                            t.addSuppressed(exception3);
+                        catch (Throwable closeFailure) {
+                            primary.addSuppressed(closeFailure);
                             if(isNotEqual(CheckManagerNew.assertionsDisabledAlt ? 1 : 0, CheckManagerNew.intConstants["".length()])) {
                                 throw null;
                             }
@@ -100,7 +100,7 @@ public class CheckManagerNew
                         }
                     }
                     else {
-                        fw.close();
+                        writer.close();
                         if(isNotEqual(CheckManagerNew.assertionsDisabledAlt ? 1 : 0, CheckManagerNew.intConstants["".length()])) {
                             throw null;
                         }
@@ -126,47 +126,47 @@ public class CheckManagerNew
         }
         read: {
             try {
-                final FileReader frc = new FileReader(valuesFile);
-                Throwable t = null;
+                final FileReader reader = new FileReader(valuesFile);
+                Throwable primary = null;
                 try {
                     try {
-                        this.valuesMap = (Map)CheckManagerNew.gson.fromJson(frc, Map.class);
+                        this.valuesMap = (Map)CheckManagerNew.gson.fromJson(reader, Map.class);
                     }
-                    catch (Throwable t3) {
-                        t = t3;
-                        throw t3;
+                    catch (Throwable thrown) {
+                        primary = thrown;
+                        throw thrown;
                     }
                 }
-                catch (Throwable t3) {
-                    if(isNotNull(frc)) {
-                        if (isNotNull(t)) {
+                catch (Throwable thrown) {
+                    if(isNotNull(reader)) {
+                        if (isNotNull(primary)) {
                             try {
-                                frc.close();
+                                reader.close();
                             }
-                            catch (Throwable exception2) {
-                                t.addSuppressed(exception2);
+                            catch (Throwable closeFailure) {
+                                primary.addSuppressed(closeFailure);
                                 if(isNotEqual(CheckManagerNew.assertionsOff ? 1 : 0, CheckManagerNew.intConstants["".length()])) {
                                     throw null;
                                 }
-                                throw t3;
+                                throw thrown;
                             }
                             if(isNotEqual(CheckManagerNew.assertionsOff ? 1 : 0, CheckManagerNew.intConstants["".length()])) {
                                 throw null;
                             }
                         }
                         else {
-                            frc.close();
+                            reader.close();
                         }
                     }
-                    throw t3;
+                    throw thrown;
                 }
-                if(isNotNull(frc)) {
-                    if (isNotNull(t)) {
+                if(isNotNull(reader)) {
+                    if (isNotNull(primary)) {
                         try {
-                            frc.close();
+                            reader.close();
                         }
-                        catch (Throwable exception2) {
-                            t.addSuppressed(exception2);
+                        catch (Throwable closeFailure) {
+                            primary.addSuppressed(closeFailure);
                             if(isNotEqual(CheckManagerNew.assertionsOff ? 1 : 0, CheckManagerNew.intConstants["".length()])) {
                                 throw null;
                             }
@@ -177,7 +177,7 @@ public class CheckManagerNew
                         }
                     }
                     else {
-                        frc.close();
+                        reader.close();
                         if(isNotEqual(CheckManagerNew.assertionsOff ? 1 : 0, CheckManagerNew.intConstants["".length()])) {
                             throw null;
                         }
