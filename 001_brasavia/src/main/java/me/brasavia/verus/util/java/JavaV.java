@@ -15,8 +15,8 @@ public class JavaV {
       return isNotNull(first) ? first : second;
    }
 
-   public static Stream stream(Object... cvs) {
-      return Arrays.stream(cvs);
+   public static Stream stream(Object... values) {
+      return Arrays.stream(values);
    }
 
    /**
