@@ -56,9 +56,9 @@ public class VerusCommand extends BaseArgumentCommand
         super(VerusPlugin.getName());
         setPermission(strings[constants[117]]);
         this.addArgument(new CommandArgument(strings[constants[118]],
-                EnumMessage.COMMANDS_DESCRIPTION.get(), (commandSender, s) -> this.sendCommands(commandSender)));
+                EnumMessage.COMMANDS_DESCRIPTION.get(), (commandSender, args) -> this.sendCommands(commandSender)));
         this.addArgument(new CommandArgument(strings[constants[119]], EnumMessage.RESTART_DESCRIPTION.get(),
-                (commandSender, s) ->
+                (commandSender, args) ->
                 {
                     if (BukkitUtil.hasPermission(commandSender, strings[constants[177]]))
                     {
@@ -328,12 +328,12 @@ public class VerusCommand extends BaseArgumentCommand
                 strings[constants[144]];
     }
 
-    private void sendCommands(CommandSender s)
+    private void sendCommands(CommandSender sender)
     {
-        s.sendMessage(VerusPlugin.COLOR +
+        sender.sendMessage(VerusPlugin.COLOR +
                 VerusPlugin.getNameFormatted() +
                 strings[constants[82]]);
-        s.sendMessage(ChatColor.GRAY +
+        sender.sendMessage(ChatColor.GRAY +
                 strings[constants[83]] +
                 VerusPlugin.COLOR +
                 strings[constants[84]] +
@@ -341,7 +341,7 @@ public class VerusCommand extends BaseArgumentCommand
                 strings[constants[85]] +
                 ChatColor.WHITE +
                 strings[constants[86]]);
-        s.sendMessage(ChatColor.GRAY +
+        sender.sendMessage(ChatColor.GRAY +
                 strings[constants[87]] +
                 VerusPlugin.COLOR +
                 strings[constants[88]] +
@@ -349,7 +349,7 @@ public class VerusCommand extends BaseArgumentCommand
                 strings[constants[89]] +
                 ChatColor.WHITE +
                 strings[constants[90]]);
-        s.sendMessage(ChatColor.GRAY +
+        sender.sendMessage(ChatColor.GRAY +
                 strings[constants[91]] +
                 VerusPlugin.COLOR +
                 strings[constants[92]] +
@@ -357,9 +357,9 @@ public class VerusCommand extends BaseArgumentCommand
                 strings[constants[93]] +
                 ChatColor.WHITE +
                 strings[constants[94]]);
-        if (BukkitUtil.hasPermission(s, strings[constants[95]]))
+        if (BukkitUtil.hasPermission(sender, strings[constants[95]]))
         {
-            s.sendMessage(ChatColor.GRAY +
+            sender.sendMessage(ChatColor.GRAY +
                     strings[constants[96]] +
                     VerusPlugin.COLOR +
                     strings[constants[97]] +
@@ -371,7 +371,7 @@ public class VerusCommand extends BaseArgumentCommand
         }
         if (StorageEngine.getInstance().getVerusConfig().isPingCommand())
         {
-            s.sendMessage(ChatColor.GRAY +
+            sender.sendMessage(ChatColor.GRAY +
                     strings[constants[100]] +
                     VerusPlugin.COLOR +
                     strings[constants[101]] +
