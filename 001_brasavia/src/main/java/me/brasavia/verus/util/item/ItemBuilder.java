@@ -39,8 +39,8 @@ public class ItemBuilder {
    /**
     * The value is narrowed to short, so 65537 becomes 1.
     */
-   public ItemBuilder setDamage(int i) {
-      this.damage = (short)i;
+   public ItemBuilder setDamage(int damage) {
+      this.damage = (short)damage;
       return this;
    }
 
