@@ -24,12 +24,12 @@ public class SPacketPlayInWindowClick extends VPacketPlayInWindowClick {
       return ((isNonZero(this.isChest() ? 1 : 0) && isEqual(this.mode, indices[0]) && isLessThan(this.button, indices[2]) ? indices[0] : indices[1]) & 1) != 0;
    }
 
-   public void accept(PacketPlayInWindowClick in) {
-      this.slot = in.b();
-      this.window = in.a();
-      this.button = in.c();
-      this.mode = in.f();
-      this.itemStack = CraftItemStack.asBukkitCopy(in.e());
+   public void accept(PacketPlayInWindowClick packet) {
+      this.slot = packet.b();
+      this.window = packet.a();
+      this.button = packet.c();
+      this.mode = packet.f();
+      this.itemStack = CraftItemStack.asBukkitCopy(packet.e());
    }
 
    @Override

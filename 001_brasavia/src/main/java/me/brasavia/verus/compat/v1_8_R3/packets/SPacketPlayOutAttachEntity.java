@@ -25,10 +25,10 @@ public class SPacketPlayOutAttachEntity extends VPacketPlayOutAttachEntity {
       this.accept((PacketPlayOutAttachEntity)instance);
    }
 
-   public void accept(PacketPlayOutAttachEntity in) {
-      this.leash = (byte)((Integer)SafeReflection.fetch(leashField, in)).intValue();
-      this.entityId = (Integer)SafeReflection.fetch(entityIdField, in);
-      this.attachId = (Integer)SafeReflection.fetch(attachIdField, in);
+   public void accept(PacketPlayOutAttachEntity packet) {
+      this.leash = (byte)((Integer)SafeReflection.fetch(leashField, packet)).intValue();
+      this.entityId = (Integer)SafeReflection.fetch(entityIdField, packet);
+      this.attachId = (Integer)SafeReflection.fetch(attachIdField, packet);
    }
 
    static {
