@@ -75,7 +75,7 @@ public class Ban
     }
 
     public static Ban fromBson(final Document document) {
-        return new Ban((UUID) document.get(keys[5], UUID.class), document.getString(keys[6]), document.getLong(keys[7]), document.getString(keys[8]), document.getString(keys[9]));
+        return new Ban(document.get(keys[5], UUID.class), document.getString(keys[6]), document.getLong(keys[7]), document.getString(keys[8]), document.getString(keys[9]));
     }
 
     public Document toBson() {

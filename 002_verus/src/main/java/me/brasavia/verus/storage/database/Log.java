@@ -97,7 +97,7 @@ public class Log {
    }
 
    public static Log fromBson(Document document) {
-      return new Log((UUID)document.get(strings[constants[9]], UUID.class), document.getString(strings[constants[10]]), document.getLong(strings[constants[11]]), document.getString(strings[constants[12]]), document.getString(strings[constants[13]]), document.getInteger(strings[constants[14]]), document.getInteger(strings[constants[15]]), document.getInteger(strings[constants[16]]), document.getString(strings[constants[17]]));
+      return new Log(document.get(strings[constants[9]], UUID.class), document.getString(strings[constants[10]]), document.getLong(strings[constants[11]]), document.getString(strings[constants[12]]), document.getString(strings[constants[13]]), document.getInteger(strings[constants[14]]), document.getInteger(strings[constants[15]]), document.getInteger(strings[constants[16]]), document.getString(strings[constants[17]]));
    }
 
    public UUID getUuid() {
