@@ -28,12 +28,12 @@ public class TickerMap {
         return this.timers[type.ordinal()].incrementAndGet();
     }
 
-    public int add(TickerType type, int add) {
-        return this.timers[type.ordinal()].addAndGet(add);
+    public int add(TickerType type, int amount) {
+        return this.timers[type.ordinal()].addAndGet(amount);
     }
 
-    public void set(TickerType type, int set) {
-        this.timers[type.ordinal()].set(set);
+    public void set(TickerType type, int value) {
+        this.timers[type.ordinal()].set(value);
     }
 
     public int get(TickerType type) {
