@@ -74,7 +74,7 @@ public class SPacketPlayInUseEntity extends VPacketPlayInUseEntity {
         if (isNull(entity)) {
             result = null;
         } else {
-            result = (Entity) entity.get();
+            result = entity.get();
         }
         return result;
     }

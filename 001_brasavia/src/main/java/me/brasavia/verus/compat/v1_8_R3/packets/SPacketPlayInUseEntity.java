@@ -30,7 +30,7 @@ public class SPacketPlayInUseEntity extends VPacketPlayInUseEntity {
       if (isZero(this.fetchedEntity ? 1 : 0)) {
          net.minecraft.server.v1_8_R3.Entity ent = ((CraftWorld)world).getHandle().a(this.id);
          if (isNull(ent)) {
-            this.entity = new WeakReference((Object)null);
+            this.entity = new WeakReference(null);
          } else {
             this.entity = new WeakReference(ent.getBukkitEntity());
          }
@@ -42,7 +42,7 @@ public class SPacketPlayInUseEntity extends VPacketPlayInUseEntity {
       if (isNull(this.entity)) {
          result = null;
       } else {
-         result = (Entity)this.entity.get();
+         result = this.entity.get();
       }
 
       return result;
