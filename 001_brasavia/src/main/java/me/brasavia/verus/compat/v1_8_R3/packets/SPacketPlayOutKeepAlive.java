@@ -22,7 +22,7 @@ public class SPacketPlayOutKeepAlive extends VPacketPlayOutKeepAlive {
    }
 
    public void accept(PacketPlayOutKeepAlive alive) {
-      this.id = BigInteger.valueOf((long)((Integer)SafeReflection.fetch(id_field, alive)));
+      this.id = BigInteger.valueOf((Integer)SafeReflection.fetch(id_field, alive));
    }
 
    @Override
