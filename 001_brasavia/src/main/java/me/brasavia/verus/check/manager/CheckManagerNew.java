@@ -2,6 +2,7 @@ package me.brasavia.verus.check.manager;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.FileReader;
@@ -130,7 +131,7 @@ public class CheckManagerNew
                 Throwable primary = null;
                 try {
                     try {
-                        this.valuesMap = (Map)CheckManagerNew.gson.fromJson(reader, Map.class);
+                        this.valuesMap = CheckManagerNew.gson.fromJson(reader, TypeToken.getParameterized(Map.class, String.class, CheckValues.class).getType());
                     }
                     catch (Throwable thrown) {
                         primary = thrown;
