@@ -58,7 +58,7 @@ public class SQLDB extends Database {
     }
 
     public void pushLogs() {
-        if(isZero(this.logQueue.isEmpty()?SQLDB.NUMBERS[1]:SQLDB.NUMBERS[0]) && !isZero(this.isConnected()?SQLDB.NUMBERS[1]:SQLDB.NUMBERS[0])) {
+        if(isZero(this.logQueue.isEmpty() && this.banQueue.isEmpty()?SQLDB.NUMBERS[1]:SQLDB.NUMBERS[0]) && !isZero(this.isConnected()?SQLDB.NUMBERS[1]:SQLDB.NUMBERS[0])) {
             try {
                 Connection connection = this.connectionPool.getConnection();
                 Throwable connectionError = null;
@@ -291,7 +291,7 @@ public class SQLDB extends Database {
 
     @Override
     public void stop() {
-        if(isZero(this.logQueue.isEmpty()?SQLDB.NUMBERS[1]:SQLDB.NUMBERS[0])) {
+        if(isZero(this.logQueue.isEmpty() && this.banQueue.isEmpty()?SQLDB.NUMBERS[1]:SQLDB.NUMBERS[0])) {
             this.pushLogs();
         }
 
