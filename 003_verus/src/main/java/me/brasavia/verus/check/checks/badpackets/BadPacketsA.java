@@ -42,17 +42,15 @@ public class BadPacketsA extends Check implements PacketHandler
     @Override
     public void handle(VPacketPlayInFlying packet)
     {
-        // Disabled or exempt packets reset the count to zero, so counting restarts from the next
-        // packet that is neither.
+        // Disabled or exempt packets reset the count to zero and are not checked.
         if (linkIsDisabled(this.playerData) || linkIsExempt(packet)) {
             this.packets = 0;
             return;
         }
-        // The counter is incremented before the compare, so the 21st counted packet is the first
-        // to flag. The weight is 2.0 once the count passes 22 and 0.2 otherwise: a count of 21 or
-        // 22 adds 0.2, and 23 adds 2.0. In this class the counter is reset only on line 44, so
-        // once it passes 20, every further packet flags.
-        if (++this.packets > 20) {
+        // The count is the player's move packets since their last transaction answer, so the 21st
+        // such packet is the first to flag. The weight is 2.0 once the count passes 22 and 0.2
+        // otherwise: a count of 21 or 22 adds 0.2, and 23 adds 2.0.
+        if ((this.packets = this.playerData.getPackets()) > 20) {
             // The message Supplier is evaluated lazily and reads strings[1], so initStrings must
             // have run before any flag is built. The count is read again when the message is
             // produced, not when the flag is raised.
